@@ -1,0 +1,128 @@
+package com.gs8.ad;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.lib.ch.ChargingVersionService;
+import com.liblauncher.prefs.PrefsUtil;
+
+/**
+ * Lazily created singleton that keeps one pro-popup ad loaded and reloads it after a set interval.
+ * It is not thread-safe.
+ */
+public class ProPopupAdManager {
+
+	public static final String TAG = ProPopupAdManager.class.getName();
+
+	private static ProPopupAdManager instance;
+
+	private static String pid;
+	private static int adRequestNum = 2;
+
+	private boolean enabled = true;
+	int state = ProPopupAdState.IDLE;
+	private ProPopupAdHandler handler;
+	private final int reloadMessage = 1001;
+	private com.facebook.ads.ae ad;
+
+	public static ProPopupAdManager getInstance(Context context) {
+		// Only the application context is kept, so no activity is held by the singleton.
+		context = context.getApplicationContext();
+		if (instance == null) {
+			instance = new ProPopupAdManager(context);
+		}
+
+		return instance;
+	}
+
+	private ProPopupAdManager(Context context) {
+		handler = new ProPopupAdHandler(this);
+
+		String tempPid = ChargingVersionService.getFBProPopupPid(context);
+		// A remote ID of "-1" or "0" means no placement, and an empty ID stops every request.
+		if (!TextUtils.equals(tempPid, "-1") && !TextUtils.equals(tempPid, "0")) {
+			pid = tempPid;
+		} else {
+			pid = "";
+		}
+		adRequestNum = ChargingVersionService.getFBAdReqNum(context);
+
+		requestAd(context);
+	}
+
+	static void saveLoadSuccessTime(Context context) {
+		PrefsUtil.getInstance(context).putLong("charging_version_name", "pref_fb_ad_pro_popup_suc_time", System.currentTimeMillis());
+	}
+
+	/**
+	 * No request is made while one is loading or an ad is held, so no two loads overlap.
+	 */
+	private void requestAd(final Context context) {
+		if (!ChargingVersionService.isMatchServicePkg(context)) {
+			return;
+		}
+		if (state == ProPopupAdState.LOADED) {
+			return;
+		}
+		if (state == ProPopupAdState.LOADING) {
+			return;
+		}
+		if (TextUtils.isEmpty(pid)) {
+			return;
+		}
+		ProPopupAdListener listener = new ProPopupAdListener(this, context);
+		ad = new com.facebook.ads.ae(context, pid, adRequestNum);
+		ad.a(listener);
+		// The state is set before the load is started, so a callback that fires at once is not
+		// overwritten by LOADING.
+		state = ProPopupAdState.LOADING;
+		ad.a(com.facebook.ads.ad.e);
+
+		if (handler != null) {
+			Message msg = handler.obtainMessage();
+			msg.what = reloadMessage;
+			// 请求后5分钟超时
+			handler.sendMessageDelayed(msg, 1000 * 60 * 5);
+		}
+	}
+
+	public final com.facebook.ads.ae getAd(Context context) {
+		context = context.getApplicationContext();
+		// A loaded ad is still returned even when it has gone stale. The reload only replaces it
+		// for later callers.
+		if (state == ProPopupAdState.LOADED) {
+			com.facebook.ads.ae ad = this.ad;
+			SharedPreferences prefs = context
+					.getSharedPreferences("charging_version_name", Context.MODE_MULTI_PROCESS);
+			boolean intermitTimesExceed = true;
+			long lastSuccessTime = prefs.getLong("pref_fb_ad_pro_popup_suc_time", -1);
+			int intermittime = ChargingVersionService.getFBAdIntermit(context);
+			if (lastSuccessTime >= 0) {
+				// lastSuccessTime >= 0 说明已经历史成功过一次
+				if (System.currentTimeMillis() - lastSuccessTime <= intermittime * 60 * 1000) {
+					// 没有超过间隔
+					intermitTimesExceed = false;
+				}
+			}
+			if (intermitTimesExceed) {
+				state = ProPopupAdState.IDLE;
+				requestAd(context);
+			}
+			return ad;
+		} else if (state == ProPopupAdState.IDLE || state == ProPopupAdState.FAILED) {
+			requestAd(context);
+			return null;
+		}
+		return null;
+	}
+
+	/**
+	 * Starts a load early. It always returns null.
+	 */
+	public final com.facebook.ads.ae preloadAd(Context context) {
+		requestAd(context);
+		return null;
+	}
+}

@@ -1,0 +1,8 @@
+package com.gs8.launcher;
+
+/**
+ * Receives the adapter position of the tapped template, which indexes the activity's mDatas.
+ */
+interface OnItemClickListener {
+    void onItemClick(int position);
+}

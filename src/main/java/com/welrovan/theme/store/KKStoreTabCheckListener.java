@@ -1,0 +1,42 @@
+package com.welrovan.theme.store;
+
+import android.widget.RadioGroup;
+
+import com.welrovan.theme.R;
+
+/**
+ * Keeps the tab host and toolbar title in step with the checked radio button. It reaches the
+ * activity through the init task.
+ */
+final class KKStoreTabCheckListener
+    implements android.widget.RadioGroup.OnCheckedChangeListener
+{
+
+    final KKStoreTabInitTask task;
+
+    KKStoreTabCheckListener(KKStoreTabInitTask kkstoretabinittask)
+    {
+        task = kkstoretabinittask;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radiogroup, int i)
+    {
+        if (i == R.id.W)
+        {
+            task.activity.toolbar.b(R.string.o);
+            task.activity.tabHost.setCurrentTabByTag("THEME");
+        } else
+        if (i == R.id.ak)
+        {
+            task.activity.toolbar.b(R.string.t);
+            task.activity.tabHost.setCurrentTabByTag("WALLPAPER");
+        } else
+        if (i == R.id.z)
+        {
+            // Selecting Mine does not change the toolbar title. An unknown id is ignored.
+            task.activity.tabHost.setCurrentTabByTag("MINE");
+            return;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.welrovan.theme.store;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welrovan.theme.R;
+import com.welrovan.theme.store.util.DensityUtil;
+
+/**
+ * Handles a choice in the options dialog for one icon pack. Options are matched by the clicked
+ * view's tag against string resources, ignoring case.
+ */
+final class MineIconPackItemClickListener implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final OptionsDialog dialog;
+    final int position;
+    final String pkg;
+    final MineIconPackView view;
+
+    MineIconPackItemClickListener(MineIconPackView mineiconpackview, int i, String s, OptionsDialog optionsdialog)
+    {
+        view = mineiconpackview;
+        position = i;
+        pkg = s;
+        dialog = optionsdialog;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view1, int i, long l)
+    {
+        String s = view1.getTag().toString();
+        if (s.equalsIgnoreCase(view.context.getString(R.string.x)))
+        {
+            view.applyPack(position);
+        }
+        if (s.equalsIgnoreCase(view.context.getString(R.string.E)))
+        {
+            // If the pack being deleted is the current one, position 0 is applied first, so the
+            // current pack is never one that has been removed.
+            if (TextUtils.equals(view.currentPackage, pkg))
+            {
+                view.applyPack(0);
+            }
+            DensityUtil.deletePackage(view.context, pkg);
+        }
+        // The dialog is dismissed for any choice, including one that matches no option.
+        dialog.dismiss();
+    }
+}
