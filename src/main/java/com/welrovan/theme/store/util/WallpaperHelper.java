@@ -346,7 +346,7 @@ public class WallpaperHelper {
                 wallpaperManager.suggestDesiredDimensions((int) (dimensions.x), (int) (dimensions.y));
             }else{
                WallpaperSetter wallpaperSetter = WallpaperSetter.getInstance(context);
-                wallpaperSetter.setStream(inStream, null, true,kind);
+                wallpaperSetter.set(inStream, null, true,kind);
                 wallpaperManager.suggestDesiredDimensions((int) (dimensions.x), (int) (dimensions.y));
             }
         } catch (IOException e) {

@@ -1,0 +1,322 @@
+package com.gs8.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.UserHandle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.gs8.launcher.allapps.AllAppsContainerView;
+import com.gs8.launcher.util.ItemInfoMatcher;
+import com.gs8.launcher.util.ViewOnDrawExecutor;
+import com.welrovan.s8.galaxys.launcher.R;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * The home screen: the desktop pages, the all-apps view and the overview panel, bound from the
+ * model.
+ */
+public class Launcher extends FragmentActivity implements View.OnClickListener, View.OnLongClickListener {
+    static final int NEW_APPS_ANIMATION_DELAY = 500;
+    private static final int NEW_APPS_PAGE_MOVE_DELAY = 500;
+
+    private enum State { WORKSPACE, APPS, OVERVIEW }
+
+    final Handler mHandler = new Handler();
+    View mLauncherView;
+    Workspace mWorkspace;
+    AllAppsContainerView mAppsView;
+    View mOverviewPanel;
+    ArrayList<AppInfo> mTmpAppsList;
+    final Runnable mBuildLayersRunnable = () -> {
+        if (mWorkspace != null && mWorkspace.isAttachedToWindow()) {
+            mWorkspace.buildLayer();
+        }
+    };
+
+    private LauncherModel mModel;
+    private State mState = State.WORKSPACE;
+    private boolean mPaused = true;
+    private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
+    private final Runnable mBindAllApplicationsRunnable = new Launcher$40(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mModel = LauncherAppState.getInstance(this).setLauncher(this);
+
+        mLauncherView = getLayoutInflater().inflate(R.layout.launcher, null);
+        mWorkspace = (Workspace) mLauncherView.findViewById(R.id.workspace);
+        mAppsView = (AllAppsContainerView) mLauncherView.findViewById(R.id.apps_view);
+        mOverviewPanel = mLauncherView.findViewById(R.id.overview_panel);
+        mLauncherView.findViewById(R.id.all_apps_button).setOnClickListener(this);
+        ViewGroup overviewButtons = (ViewGroup) mOverviewPanel;
+        for (int i = 0; i < overviewButtons.getChildCount(); i++) {
+            overviewButtons.getChildAt(i).setOnTouchListener(new Launcher$27(this));
+        }
+        setContentView(mLauncherView);
+
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+        mModel.startLoader();
+        new Handler(LauncherModel.getWorkerLooper()).post(new Launcher$2(this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPaused = false;
+        ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
+        mBindOnResumeCallbacks.clear();
+        for (Runnable r : callbacks) {
+            r.run();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mPaused = true;
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
+            boolean alreadyOnHome = hasWindowFocus()
+                    && (intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) == 0;
+            boolean wasOnWorkspace = mState == State.WORKSPACE;
+            showWorkspace(alreadyOnHome);
+            if (alreadyOnHome && wasOnWorkspace) {
+                mWorkspace.post(new Launcher$22(this));
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        showWorkspace(true);
+    }
+
+    /** Keeps a model callback for onResume while the launcher is paused. */
+    private boolean waitUntilResume(Runnable run) {
+        if (mPaused) {
+            mBindOnResumeCallbacks.remove(run);
+            mBindOnResumeCallbacks.add(run);
+            return true;
+        }
+        return false;
+    }
+
+    boolean showWorkspace(boolean animated) {
+        boolean changed = mState != State.WORKSPACE;
+        mAppsView.setVisibility(View.GONE);
+        mOverviewPanel.setVisibility(View.GONE);
+        mState = State.WORKSPACE;
+        return changed;
+    }
+
+    void showAppsView() {
+        mAppsView.setVisibility(View.VISIBLE);
+        mOverviewPanel.setVisibility(View.GONE);
+        mState = State.APPS;
+    }
+
+    void showOverviewMode() {
+        mOverviewPanel.setVisibility(View.VISIBLE);
+        mState = State.OVERVIEW;
+        mOverviewPanel.post(new Launcher$28(this));
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.all_apps_button) {
+            showAppsView();
+            return;
+        }
+        Object tag = v.getTag();
+        Intent intent = tag instanceof ShortcutInfo ? ((ShortcutInfo) tag).intent
+                : tag instanceof AppInfo ? ((AppInfo) tag).getIntent() : null;
+        if (intent == null) {
+            return;
+        }
+        String packageName = intent.getComponent() == null ? intent.getPackage() : intent.getComponent().getPackageName();
+        if (tag instanceof ShortcutInfo && !isPackageInstalled(packageName)) {
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.abandoned_promises_title)
+                    .setMessage(R.string.abandoned_promise_explanation)
+                    .setPositiveButton(R.string.abandoned_clean_this, new Launcher$25(this, packageName))
+                    .setNeutralButton(R.string.abandoned_search, new Launcher$26(this, v, packageName))
+                    .create().show();
+            return;
+        }
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private boolean isPackageInstalled(String packageName) {
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (v instanceof CellLayout && mState == State.WORKSPACE) {
+            showOverviewMode();
+            return true;
+        }
+        return false;
+    }
+
+    void startMarketIntentForPackage(View v, String packageName) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    ModelWriter getModelWriter() {
+        return mModel.getWriter();
+    }
+
+    // Model callbacks, on the main thread.
+
+    void startBinding() {
+        mBindOnResumeCallbacks.clear();
+        mWorkspace.removeAllViews();
+        mWorkspace.getScreen(0);
+        mWorkspace.setAlpha(0f);
+    }
+
+    void bindItems(ArrayList<ItemInfo> items, int start, int end, boolean forceAnimateIcons) {
+        if (waitUntilResume(new Launcher$32(this, items, start, end, forceAnimateIcons))) {
+            return;
+        }
+        ArrayList<Animator> bounceAnims = new ArrayList<>();
+        int newItemsScreen = -1;
+        for (int i = start; i < end; i++) {
+            ShortcutInfo item = (ShortcutInfo) items.get(i);
+            BubbleTextView icon = new BubbleTextView(this);
+            icon.applyFromShortcutInfo(item);
+            icon.setOnClickListener(this);
+            mWorkspace.addInScreen(icon, item);
+            if (forceAnimateIcons) {
+                icon.setScaleX(0f);
+                icon.setScaleY(0f);
+                bounceAnims.add(ObjectAnimator.ofPropertyValuesHolder(icon,
+                        PropertyValuesHolder.ofFloat(View.SCALE_X, 1f), PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f)));
+                newItemsScreen = item.screenId;
+            }
+        }
+        if (!bounceAnims.isEmpty()) {
+            Runnable startBounceAnimRunnable = new Launcher$33(this, new AnimatorSet(), bounceAnims);
+            if (newItemsScreen != mWorkspace.getCurrentPage()) {
+                mWorkspace.postDelayed(new Launcher$34(this, newItemsScreen, startBounceAnimRunnable), NEW_APPS_PAGE_MOVE_DELAY);
+            } else {
+                mWorkspace.postDelayed(startBounceAnimRunnable, NEW_APPS_ANIMATION_DELAY);
+            }
+        }
+        mWorkspace.requestLayout();
+    }
+
+    void bindAppsAdded(ArrayList<Integer> newScreens, ArrayList<ItemInfo> addNotAnimated,
+            ArrayList<ItemInfo> addAnimated, ArrayList<AppInfo> addedApps) {
+        if (waitUntilResume(new Launcher$31(this, newScreens, addNotAnimated, addAnimated, addedApps))) {
+            return;
+        }
+        for (int screenId : newScreens) {
+            mWorkspace.getScreen(screenId);
+        }
+        bindItems(addNotAnimated, 0, addNotAnimated.size(), false);
+        bindItems(addAnimated, 0, addAnimated.size(), true);
+        mAppsView.addApps(addedApps);
+    }
+
+    void finishFirstPageBind(ViewOnDrawExecutor executor) {
+        if (waitUntilResume(new Launcher$36(this, executor))) {
+            return;
+        }
+        mWorkspace.animate().alpha(1f).setDuration(150).withEndAction(new Launcher$37(this, executor)).start();
+    }
+
+    void finishBindingItems() {
+        if (waitUntilResume(new Launcher$38(this))) {
+            return;
+        }
+        mHandler.post(new Launcher$14(this));
+        mWorkspace.getViewTreeObserver().addOnDrawListener(new Launcher$21(this));
+        mHandler.postDelayed(new Launcher$48(this), NEW_APPS_ANIMATION_DELAY);
+    }
+
+    void bindAllApplications(ArrayList<AppInfo> apps) {
+        if (waitUntilResume(mBindAllApplicationsRunnable)) {
+            mTmpAppsList = apps;
+            return;
+        }
+        mAppsView.setApps(apps);
+    }
+
+    void bindAppsUpdated(ArrayList<AppInfo> apps) {
+        if (waitUntilResume(new Launcher$41(this, apps))) {
+            return;
+        }
+        mAppsView.updateApps(apps);
+    }
+
+    void bindShortcutsChanged(ArrayList<ShortcutInfo> updated, final ArrayList<ShortcutInfo> removed, UserHandle user) {
+        if (waitUntilResume(new Launcher$43(this, updated, removed, user))) {
+            return;
+        }
+        mWorkspace.updateShortcuts(updated);
+        mWorkspace.removeItemsByMatcher(new ItemInfoMatcher() {
+            @Override
+            public boolean matches(ItemInfo info, ComponentName cn) {
+                return removed.contains(info);
+            }
+        });
+    }
+
+    void bindRestoreItemsChange(HashSet<ItemInfo> updates) {
+        if (waitUntilResume(new Launcher$44(this, updates))) {
+            return;
+        }
+        mWorkspace.updateShortcuts(updates);
+    }
+
+    void bindWorkspaceComponentsRemoved(HashSet<String> packageNames, HashSet<ComponentName> components, UserHandle user) {
+        if (waitUntilResume(new Launcher$45(this, packageNames, components, user))) {
+            return;
+        }
+        mWorkspace.removeItemsByMatcher(ItemInfoMatcher.ofPackages(packageNames, user));
+    }
+
+    void bindAppInfosRemoved(ArrayList<AppInfo> appInfos) {
+        if (waitUntilResume(new Launcher$46(this, appInfos))) {
+            return;
+        }
+        mAppsView.removeApps(appInfos);
+    }
+}

@@ -1,0 +1,77 @@
+package com.gs8.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Installs apps in the shadow package manager and reads what the launcher shows. */
+final class LauncherTestUtil {
+    private LauncherTestUtil() {
+    }
+
+    static ComponentName installApp(String packageName, String label) {
+        ComponentName cn = new ComponentName(packageName, packageName + ".Main");
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.addActivityIfNotPresent(cn).nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packageManager.addIntentFilterForActivity(cn, filter);
+        return cn;
+    }
+
+    static void sendPackageBroadcast(String action, String packageName) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + packageName)));
+        waitForModel();
+    }
+
+    /** Lets the model's worker and the main thread run until both are idle. */
+    static void waitForModel() {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(LauncherModel.getWorkerLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    static List<String> desktopTitles(Launcher launcher) {
+        List<String> titles = new ArrayList<>();
+        for (ShortcutAndWidgetContainer container : launcher.mWorkspace.getAllShortcutAndWidgetContainers()) {
+            for (int i = 0; i < container.getChildCount(); i++) {
+                titles.add(((BubbleTextView) container.getChildAt(i)).getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    static BubbleTextView desktopIcon(Launcher launcher, String title) {
+        for (ShortcutAndWidgetContainer container : launcher.mWorkspace.getAllShortcutAndWidgetContainers()) {
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View child = container.getChildAt(i);
+                if (((BubbleTextView) child).getText().toString().equals(title)) {
+                    return (BubbleTextView) child;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> allAppsTitles(Launcher launcher) {
+        List<String> titles = new ArrayList<>();
+        for (AppInfo app : launcher.mAppsView.getApps()) {
+            titles.add(app.title.toString());
+        }
+        return titles;
+    }
+}
