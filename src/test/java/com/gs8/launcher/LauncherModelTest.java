@@ -1,0 +1,153 @@
+package com.gs8.launcher;
+
+import static com.gs8.launcher.LauncherTestUtil.allAppsTitles;
+import static com.gs8.launcher.LauncherTestUtil.desktopIcon;
+import static com.gs8.launcher.LauncherTestUtil.desktopTitles;
+import static com.gs8.launcher.LauncherTestUtil.installApp;
+import static com.gs8.launcher.LauncherTestUtil.sendPackageBroadcast;
+import static com.gs8.launcher.LauncherTestUtil.waitForModel;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+
+import com.gs8.launcher.LauncherSettings.Favorites;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherModelTest {
+    private static int storedItemsOf(String packageName) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Favorites.CONTENT_URI,
+                null, "intent LIKE ?", new String[] {"%" + packageName + "%"}, null)) {
+            return c.getCount();
+        }
+    }
+
+    @Test
+    public void installedAppAppearsAndUninstalledAppGoes() {
+        installApp("com.example.mail", "Mail");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+
+        installApp("com.example.notes", "Notes");
+        sendPackageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.notes");
+        assertTrue(desktopTitles(launcher).contains("Notes"));
+        assertTrue(allAppsTitles(launcher).contains("Notes"));
+        assertEquals(1, storedItemsOf("com.example.notes"));
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.notes");
+        sendPackageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.notes");
+        assertFalse(desktopTitles(launcher).contains("Notes"));
+        assertFalse(allAppsTitles(launcher).contains("Notes"));
+        assertEquals(0, storedItemsOf("com.example.notes"));
+        assertTrue(desktopTitles(launcher).contains("Mail"));
+    }
+
+    @Test
+    public void callbacksWhilePausedRunOnResume() {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        waitForModel();
+        controller.pause();
+
+        installApp("com.example.notes", "Notes");
+        sendPackageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.notes");
+        assertFalse(allAppsTitles(controller.get()).contains("Notes"));
+
+        controller.resume();
+        assertTrue(desktopTitles(controller.get()).contains("Notes"));
+        assertTrue(allAppsTitles(controller.get()).contains("Notes"));
+    }
+
+    @Test
+    public void reinstalledAppRestoresItsMissingShortcut() {
+        ContentValues values = new ContentValues();
+        values.put("itemType", Favorites.ITEM_TYPE_APPLICATION);
+        values.put("container", Favorites.CONTAINER_DESKTOP);
+        values.put("screen", 0);
+        values.put("cellX", 2);
+        values.put("cellY", 3);
+        values.put("title", "Old game");
+        values.put("intent", new Intent(Intent.ACTION_MAIN).setClassName("com.example.game", "com.example.game.Main").toUri(0));
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Favorites.CONTENT_URI, values);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+        assertNull(desktopIcon(launcher, "Old game").getCompoundDrawables()[1]);
+
+        installApp("com.example.game", "Game");
+        sendPackageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.game");
+
+        assertEquals("Game", ((BubbleTextView) desktopIcon(launcher, "Game")).getText().toString());
+        assertEquals(1, storedItemsOf("com.example.game"));
+    }
+
+    @Test
+    public void tapOnAShortcutWhoseAppIsGoneOffersRemoveAndSearch() {
+        ContentValues values = new ContentValues();
+        values.put("itemType", Favorites.ITEM_TYPE_APPLICATION);
+        values.put("container", Favorites.CONTAINER_DESKTOP);
+        values.put("screen", 0);
+        values.put("title", "Gone");
+        values.put("intent", new Intent(Intent.ACTION_MAIN).setClassName("com.example.gone", "com.example.gone.Main").toUri(0));
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Favorites.CONTENT_URI, values);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+
+        desktopIcon(launcher, "Gone").performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        waitForModel();
+        assertEquals("market://details?id=com.example.gone",
+                shadowOf(launcher).getNextStartedActivity().getData().toString());
+
+        desktopIcon(launcher, "Gone").performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForModel();
+        assertNull(desktopIcon(launcher, "Gone"));
+        assertEquals(0, storedItemsOf("com.example.gone"));
+    }
+
+    @Test
+    public void longPressShowsOverviewAndBackOrHomeReturnsToDesktop() {
+        ContentValues values = new ContentValues();
+        values.put("itemType", Favorites.ITEM_TYPE_APPLICATION);
+        values.put("screen", 1);
+        values.put("title", "Far");
+        values.put("intent", new Intent(Intent.ACTION_MAIN).setClassName("com.example.far", "com.example.far.Main").toUri(0));
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Favorites.CONTENT_URI, values);
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        controller.windowFocusChanged(true);
+        waitForModel();
+        Launcher launcher = controller.get();
+
+        launcher.mWorkspace.getChildAt(0).performLongClick();
+        waitForModel();
+        assertEquals(View.VISIBLE, launcher.mOverviewPanel.getVisibility());
+        launcher.onBackPressed();
+        assertEquals(View.GONE, launcher.mOverviewPanel.getVisibility());
+
+        launcher.findViewById(com.welrovan.s8.galaxys.launcher.R.id.all_apps_button).performClick();
+        assertEquals(View.VISIBLE, launcher.mAppsView.getVisibility());
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        controller.newIntent(home);
+        assertEquals(View.GONE, launcher.mAppsView.getVisibility());
+
+        launcher.mWorkspace.snapToPage(1);
+        controller.newIntent(home);
+        waitForModel();
+        assertEquals(0, launcher.mWorkspace.getCurrentPage());
+    }
+}
