@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.gs8.launcher.allapps.AllAppsContainerView;
+import com.gs8.launcher.setting.data.SettingData;
 import com.gs8.launcher.util.ItemInfoMatcher;
 import com.gs8.launcher.util.ViewOnDrawExecutor;
 import com.welrovan.s8.galaxys.launcher.R;
@@ -81,6 +82,9 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     protected void onResume() {
         super.onResume();
         mPaused = false;
+        if (SettingData.getDesktopHideNotificationBar(this)) {
+            mHandler.post(new Launcher$3(this));
+        }
         ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
         mBindOnResumeCallbacks.clear();
         for (Runnable r : callbacks) {
@@ -121,6 +125,18 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             return true;
         }
         return false;
+    }
+
+    void hideNotificationBar() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+    }
+
+    void setFullScreen(boolean enable) {
+        if (enable) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
     }
 
     boolean showWorkspace(boolean animated) {

@@ -18,6 +18,7 @@ import com.gs8.launcher.util.ViewOnDrawExecutor;
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
@@ -48,6 +49,29 @@ public class LauncherModel extends BroadcastReceiver {
 
     public static Looper getWorkerLooper() {
         return sWorkerThread.getLooper();
+    }
+
+    /** Takes the hidden apps (pieces "pkg/cls" or "pkg", separated by ';') off the desktop. */
+    public static void removeShortcutByHideSystemWide(Context context, String hiddenApps) {
+        final HashSet<String> hidden = new HashSet<>(Arrays.asList(hiddenApps.split(";")));
+        final ItemInfoMatcher matcher = new ItemInfoMatcher() {
+            @Override
+            public boolean matches(ItemInfo info, ComponentName cn) {
+                return hidden.contains(cn.flattenToString()) || hidden.contains(cn.getPackageName());
+            }
+        };
+        final LauncherModel model = LauncherAppState.getInstance(context).getModel();
+        model.mWriter.deleteItemsFromDatabase(matcher);
+        model.mMainHandler.post(() -> {
+            Launcher launcher = model.mCallbacks.get();
+            if (launcher != null) {
+                launcher.mWorkspace.removeItemsByMatcher(matcher);
+            }
+        });
+    }
+
+    /** The desktop holds no folders, so hiding apps or saving the private folder leaves none to remove. */
+    public static void removeFoldersByHideOrPfolderSave() {
     }
 
     void initialize(Launcher launcher) {

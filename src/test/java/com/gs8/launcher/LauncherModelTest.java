@@ -16,6 +16,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.gs8.launcher.LauncherSettings.Favorites;
@@ -118,6 +119,16 @@ public class LauncherModelTest {
         waitForModel();
         assertNull(desktopIcon(launcher, "Gone"));
         assertEquals(0, storedItemsOf("com.example.gone"));
+    }
+
+    @Test
+    public void hideNotificationBarSettingHidesItOnResume() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_desktop_hide_notification_bar", true).commit();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+        assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN,
+                launcher.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     @Test
