@@ -15,6 +15,8 @@ import com.charging.stats.EventLogger;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.gs8.ad.AdEventData;
+import com.gs8.ad.AdStatistics;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
@@ -95,15 +97,15 @@ public final class RewardOverlay implements RewardedVideoAdListener {
 
         bonusView.setOnClickListener(new PlayClickListener(this));
 
-        AdEvent ve = new AdEvent();
-        ve.network = "admob";
-        ve.format = "video";
-        ve.placement = placement;
-        ve.source = source;
-        ve.action = "show";
+        AdEventData ve = new AdEventData();
+        ve.adSource = "admob";
+        ve.adType = "video";
+        ve.placeName = placement;
+        ve.adFlavor = source;
+        ve.eventAction = "show";
         // A "show" event is reported once, when the singleton is built, not on each call to
         // show().
-        AdEventReporter.report(contentGroup.getContext(), ve);
+        AdStatistics.sendOfferStatistics(contentGroup.getContext(), ve);
         EventLogger.log(appContext, "admob_incent_show_position_para", "theme");
     }
 
@@ -175,13 +177,13 @@ public final class RewardOverlay implements RewardedVideoAdListener {
         toggleVisibility();
         if (rewardedAd.isLoaded()) {
             rewardedAd.show();
-            AdEvent ve = new AdEvent();
-            ve.network = "admob";
-            ve.format = "video";
-            ve.placement = placement;
-            ve.source = source;
-            ve.action = "click";
-            AdEventReporter.report(contentGroup.getContext(), ve);
+            AdEventData ve = new AdEventData();
+            ve.adSource = "admob";
+            ve.adType = "video";
+            ve.placeName = placement;
+            ve.adFlavor = source;
+            ve.eventAction = "click";
+            AdStatistics.sendOfferStatistics(contentGroup.getContext(), ve);
             EventLogger.log(appContext, "admob_incent_begin_play_video_position_para", "theme");
         }
     }

@@ -20,6 +20,11 @@ import java.util.Random;
  * sample, as the remote setting decides.
  */
 public final class AdStatistics {
+	/** The statistics server: a setting, by default the code's own address. */
+	static String host(Context context) {
+		return context.getSharedPreferences("pref_astatis", Context.MODE_PRIVATE).getString("stat_host", "http://203.0.113.10:8010");
+	}
+
 
 	public static void sendUserRetentionStats(Context context) {
 		// 判断 是否 开关
@@ -28,10 +33,10 @@ public final class AdStatistics {
 		}
 		// 判断是 全局量还是 采样
 		String method = ChargingVersionService.getOurStatisticsFullOrSample(context);
-		String uploadUrl = "http://203.0.113.10:8010/user_retention_rates_statistics/get_user_retention_rates_data.php";
+		String uploadUrl = host(context) + "/user_retention_rates_statistics/get_user_retention_rates_data.php";
 		boolean exeSampling = TextUtils.equals(method, "sample");
 		if (exeSampling) {
-			uploadUrl = "http://203.0.113.10:8010/user_retention_rates_statistics/get_sampling_user_retention_rates_data.php";
+			uploadUrl = host(context) + "/user_retention_rates_statistics/get_sampling_user_retention_rates_data.php";
 			SharedPreferences preferences = context.getSharedPreferences("pref_astatis", Context.MODE_PRIVATE);
 			if (preferences.contains("sample_send_user")) {
 				boolean sampleSendUser = preferences.getBoolean("sample_send_user", true);
@@ -82,10 +87,10 @@ public final class AdStatistics {
 		}
 		// 判断是 全局量还是 采样
 		String method = ChargingVersionService.getOurStatisticsFullOrSample(context);
-		String uploadUrl = "http://203.0.113.10:8010/offer_statistical/get_offer_statistical_data.php";
+		String uploadUrl = host(context) + "/offer_statistical/get_offer_statistical_data.php";
 		boolean sampling = TextUtils.equals(method, "sample");
 		if (sampling) {
-			uploadUrl = "http://203.0.113.10:8010/offer_statistical/get_sampling_offer_statistical_data.php";
+			uploadUrl = host(context) + "/offer_statistical/get_sampling_offer_statistical_data.php";
 			SharedPreferences preferences = context.getSharedPreferences("pref_astatis", Context.MODE_PRIVATE);
 			boolean exist = preferences.contains("sample_send_user");
 			if (exist) {
@@ -98,10 +103,10 @@ public final class AdStatistics {
 				int nextInt = new Random().nextInt(20);
 				if (nextInt != 0) {
 					// 不采集
-					PrefsUtil.getInstance(context).putBoolean(PrefsUtil.getDefaultPrefsName(context), "sample_send_user", false);
+					PrefsUtil.getInstance(context).putBoolean("pref_astatis", "sample_send_user", false);
 					return;
 				}else {
-					PrefsUtil.getInstance(context).putBoolean(PrefsUtil.getDefaultPrefsName(context), "sample_send_user", true);
+					PrefsUtil.getInstance(context).putBoolean("pref_astatis", "sample_send_user", true);
 				}
 			}
 		}
@@ -110,20 +115,20 @@ public final class AdStatistics {
 		bundle.putString("country_mobile", Utilities.getCountryString(context));
 		bundle.putString("product_version", "5.2");
 		// Null fields are left out rather than sent as empty values.
-		if (adEventData.productName != null) {
-			bundle.putString("product_name", adEventData.productName);
+		if (adEventData.adFlavor != null) {
+			bundle.putString("product_name", adEventData.adFlavor);
 		}
 		if (adEventData.adSource != null) {
 			bundle.putString("ad_source", adEventData.adSource);
 		}
-		if (adEventData.adPlacement != null) {
-			bundle.putString("ad_placement", adEventData.adPlacement);
+		if (adEventData.placeName != null) {
+			bundle.putString("ad_placement", adEventData.placeName);
 		}
 		if (adEventData.adType != null) {
 			bundle.putString("ad_type", adEventData.adType);
 		}
-		if (adEventData.adAction != null) {
-			bundle.putString("ad_action", adEventData.adAction);
+		if (adEventData.eventAction != null) {
+			bundle.putString("ad_action", adEventData.eventAction);
 		}
 		new StringBuilder("广告统计:").append(bundle.toString());
 		com.example.search.utils.ThreadPoolUtil.execute(new StatisticsRequestTask(uploadUrl, bundle));
@@ -140,10 +145,10 @@ public final class AdStatistics {
 		// 在采样模式下的时候
 		// 判断现在是否需要采样
 		String method = ChargingVersionService.getOurStatisticsFullOrSample(context);
-		String uploadUrl = "http://203.0.113.10:8010/user_retention_rates_statistics/get_user_retention_rates_data.php";
+		String uploadUrl = host(context) + "/user_retention_rates_statistics/get_user_retention_rates_data.php";
 		boolean needSampling = TextUtils.equals(method, "sample");
 		if (needSampling) {
-			uploadUrl = "http://203.0.113.10:8010/user_retention_rates_statistics/get_sampling_user_retention_rates_data.php";
+			uploadUrl = host(context) + "/user_retention_rates_statistics/get_sampling_user_retention_rates_data.php";
 			SharedPreferences statisticsPrefs = context.getSharedPreferences("pref_astatis", Context.MODE_PRIVATE);
 			boolean exist = statisticsPrefs.contains("sample_send_user");
 			if (exist) {
@@ -218,7 +223,7 @@ public final class AdStatistics {
 			}
 
 			new StringBuilder("广告统计:").append(bundle.toString());
-			com.example.search.utils.ThreadPoolUtil.execute(new LauncherRunUploadTask(uploadUrl, bundle, context, millis));
+			com.example.search.utils.ThreadPoolUtil.execute(new StatUploadTask(uploadUrl, bundle, context, millis));
 		}
 	}
 }

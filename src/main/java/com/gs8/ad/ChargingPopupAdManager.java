@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
 import com.lib.ch.ChargingVersionService;
-import com.liblauncher.prefs.PrefsHelper;
+import com.liblauncher.prefs.PrefsUtil;
 
 public class ChargingPopupAdManager {
     public static final String TAG = ChargingPopupAdManager.class.getName();
@@ -42,7 +42,7 @@ public class ChargingPopupAdManager {
     }
 
     static void saveAdSuccessTime(Context context) {
-        PrefsHelper.get(context)
+        PrefsUtil.getInstance(context)
                 .putLong("charging_version_name", "pref_fb_ad_charigng_popup_suc_time", System.currentTimeMillis());
     }
 

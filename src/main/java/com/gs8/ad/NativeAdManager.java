@@ -10,7 +10,7 @@ import com.gs8.launcher.AppInfo;
 import com.gs8.launcher.SuggestAppInfo;
 import com.image.loader.ImageLoader;
 import com.lib.ch.ChargingVersionService;
-import com.liblauncher.prefs.PrefsHelper;
+import com.liblauncher.prefs.PrefsUtil;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class NativeAdManager {
     }
 
     private NativeAdManager(Context context) {
-        this.state = RecentAdState.IDLE;
+        this.state = PopupAdState.IDLE;
         this.timeoutWhat = 1001;
         Context applicationContext = context.getApplicationContext();
         this.timeoutHandler = new RecentAdHandler(this);
@@ -84,16 +84,16 @@ public class NativeAdManager {
     }
 
     static void saveAdSuccessTime(Context context) {
-        PrefsHelper.get(context)
+        PrefsUtil.getInstance(context)
                 .putLong("charging_version_name", "pref_fb_ad_recent_suc_time", System.currentTimeMillis());
     }
 
     private NativeAdsManager refreshAd(Context context) {
-        if (this.state != RecentAdState.IDLE && this.state != RecentAdState.FAILED) {
-            if (this.state == RecentAdState.LOADED) {
+        if (this.state != PopupAdState.IDLE && this.state != PopupAdState.FAILED) {
+            if (this.state == PopupAdState.LOADED) {
                 NativeAdsManager nativeAdObject = this.nativeAd;
                 if (isRefreshDue(context)) {
-                    this.state = RecentAdState.IDLE;
+                    this.state = PopupAdState.IDLE;
                     requestAd(context);
                 }
                 return nativeAdObject;
@@ -105,11 +105,11 @@ public class NativeAdManager {
     }
 
     private void requestAd(Context context) {
-        if (ChargingVersionService.isMatchServicePkg(context) && this.state != RecentAdState.LOADED && this.state != RecentAdState.LOADING && !TextUtils.isEmpty(placementId)) {
+        if (ChargingVersionService.isMatchServicePkg(context) && this.state != PopupAdState.LOADED && this.state != PopupAdState.LOADING && !TextUtils.isEmpty(placementId)) {
             RecentAdListener adListener = new RecentAdListener(this, context);
             this.nativeAd = new NativeAdsManager(context, placementId, reqNum);
             this.nativeAd.setListener(adListener);
-            this.state = RecentAdState.LOADING;
+            this.state = PopupAdState.LOADING;
             this.nativeAd.loadAds(NativeAd.MediaCacheFlag.ALL);
             if (this.timeoutHandler != null) {
                 Message message = this.timeoutHandler.obtainMessage();
@@ -126,11 +126,11 @@ public class NativeAdManager {
     }
 
     public final NativeAdsManager getAdIfReady(Context context) {
-        if (this.state != RecentAdState.IDLE && this.state != RecentAdState.FAILED) {
-            if (this.state == RecentAdState.LOADED) {
+        if (this.state != PopupAdState.IDLE && this.state != PopupAdState.FAILED) {
+            if (this.state == PopupAdState.LOADED) {
                 NativeAdsManager nativeAdObject = this.nativeAd;
                 if (isRefreshDue(context)) {
-                    this.state = RecentAdState.IDLE;
+                    this.state = PopupAdState.IDLE;
                     requestAd(context);
                 }
                 return nativeAdObject;

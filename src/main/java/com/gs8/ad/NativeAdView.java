@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.charging.model.AdOffer;
 import com.charging.views.FBImageView;
 import com.charging.views.FBTextView;
 import com.gs8.launcher.Utilities;
@@ -113,6 +114,33 @@ public class NativeAdView extends FrameLayout {
         clickListener = listener;
     }
 
+    public final void bindAd(com.facebook.ads.z nativeAd, Context context) {
+        bindAd(nativeAd);
+    }
+
+    /** Shows one of the app's own offers: its title, icon and picture. */
+    public final void bindOffer(AdOffer offer) {
+        titleText.setText(offer.title);
+        ImageLoader.with(getContext()).load(offer.iconUrl).placeholder(R.mipmap.ic_launcher_application).into(iconImage);
+        ImageLoader.with(getContext()).load(offer.imageUrl).into(coverImage);
+    }
+
+    /** An own offer carries no sponsored label. */
+    public final void showOfferStyle() {
+        sponsoredText.setVisibility(GONE);
+    }
+
+    public final void showAdStyle() {
+        sponsoredText.setVisibility(VISIBLE);
+    }
+
+    public final void setContentMargins(int left, int right) {
+        MarginLayoutParams params = (MarginLayoutParams) recommendContainer.getLayoutParams();
+        params.leftMargin = left;
+        params.rightMargin = right;
+        recommendContainer.setLayoutParams(params);
+    }
+
     public final void bindAd(com.facebook.ads.z nativeAd) {
         fbNativeAd = nativeAd;
 
@@ -182,7 +210,7 @@ public class NativeAdView extends FrameLayout {
         params.gravity = Gravity.LEFT;
         params.leftMargin = Utilities.pxFromDp(3, getContext().getResources().getDisplayMetrics());
         // The AdChoices view goes into the same parent as the sponsored label.
-        viewGroup.addView(adChoices);
+        viewGroup.addView(adChoices, params);
 
         clickViews.add(titleText);
         clickViews.add(callSmallButton);

@@ -20,8 +20,8 @@ final class ProPopupAdHandler extends Handler {
 		switch (msg.what) {
 		case 1001 :
 			// 加载超时
-			if (manager.state == ProPopupAdState.LOADING) {
-				manager.state = ProPopupAdState.IDLE;
+			if (manager.state == PopupAdState.LOADING) {
+				manager.state = PopupAdState.IDLE;
 			}
 			break;
 		default:

@@ -23,7 +23,7 @@ final class ProPopupAdListener implements com.facebook.ads.ah {
 	@Override
 	public final void a() {
 
-		manager.state = ProPopupAdState.LOADED;
+		manager.state = PopupAdState.LOADED;
 
 		ProPopupAdManager.saveLoadSuccessTime(context);
 
@@ -35,7 +35,7 @@ final class ProPopupAdListener implements com.facebook.ads.ah {
 
 		Log.e(ProPopupAdManager.TAG, "onAdError Pro_popup " + error.b());
 
-		manager.state = ProPopupAdState.FAILED;
+		manager.state = PopupAdState.FAILED;
 
 		// The error code is logged as a string so failures can be grouped by cause.
 		EventUtil.onEvent(context, "new_pop_fb_req_settingpid_respone_code_para", "" + error.a());

@@ -22,7 +22,7 @@ public class ProPopupAdManager {
 	private static int adRequestNum = 2;
 
 	private boolean enabled = true;
-	int state = ProPopupAdState.IDLE;
+	int state = PopupAdState.IDLE;
 	private ProPopupAdHandler handler;
 	private final int reloadMessage = 1001;
 	private com.facebook.ads.ae ad;
@@ -63,10 +63,10 @@ public class ProPopupAdManager {
 		if (!ChargingVersionService.isMatchServicePkg(context)) {
 			return;
 		}
-		if (state == ProPopupAdState.LOADED) {
+		if (state == PopupAdState.LOADED) {
 			return;
 		}
-		if (state == ProPopupAdState.LOADING) {
+		if (state == PopupAdState.LOADING) {
 			return;
 		}
 		if (TextUtils.isEmpty(pid)) {
@@ -77,7 +77,7 @@ public class ProPopupAdManager {
 		ad.a(listener);
 		// The state is set before the load is started, so a callback that fires at once is not
 		// overwritten by LOADING.
-		state = ProPopupAdState.LOADING;
+		state = PopupAdState.LOADING;
 		ad.a(com.facebook.ads.ad.e);
 
 		if (handler != null) {
@@ -92,7 +92,7 @@ public class ProPopupAdManager {
 		context = context.getApplicationContext();
 		// A loaded ad is still returned even when it has gone stale. The reload only replaces it
 		// for later callers.
-		if (state == ProPopupAdState.LOADED) {
+		if (state == PopupAdState.LOADED) {
 			com.facebook.ads.ae ad = this.ad;
 			SharedPreferences prefs = context
 					.getSharedPreferences("charging_version_name", Context.MODE_MULTI_PROCESS);
@@ -107,11 +107,11 @@ public class ProPopupAdManager {
 				}
 			}
 			if (intermitTimesExceed) {
-				state = ProPopupAdState.IDLE;
+				state = PopupAdState.IDLE;
 				requestAd(context);
 			}
 			return ad;
-		} else if (state == ProPopupAdState.IDLE || state == ProPopupAdState.FAILED) {
+		} else if (state == PopupAdState.IDLE || state == PopupAdState.FAILED) {
 			requestAd(context);
 			return null;
 		}

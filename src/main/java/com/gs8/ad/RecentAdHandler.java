@@ -20,8 +20,8 @@ final class RecentAdHandler extends Handler {
 		switch (msg.what) {
 		case 1001 :
 			// 加载超时
-			if (manager.state == NativeAdState.LOADING) {
-				manager.state = NativeAdState.IDLE;
+			if (manager.state == PopupAdState.LOADING) {
+				manager.state = PopupAdState.IDLE;
 			}
 			
 			break;

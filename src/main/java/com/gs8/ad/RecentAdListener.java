@@ -19,13 +19,13 @@ final class RecentAdListener implements com.facebook.ads.ah {
 	@Override
 	public final void a() {
 		// The success time is saved so the refresh interval can be measured from it.
-		owner.state = NativeAdState.LOADED;
-		NativeAdManager.saveLoadSuccessTime(context);
+		owner.state = PopupAdState.LOADED;
+		NativeAdManager.saveAdSuccessTime(context);
 	}
 
 	@Override
 	public final void a(com.facebook.ads.g error) {
 		Log.e(NativeAdManager.TAG, "onAdError Recent " + error.b());
-		owner.state = NativeAdState.FAILED;
+		owner.state = PopupAdState.FAILED;
 	}
 }

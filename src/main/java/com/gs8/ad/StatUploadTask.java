@@ -7,7 +7,7 @@ import com.charging.util.ChargingStats;
 import com.gs8.launcher.LauncherApplication;
 import com.gs8.launcher.util.UrlUtil;
 import com.welrovan.theme.store.util.IoUtils;
-import com.liblauncher.prefs.PrefsStore;
+import com.liblauncher.prefs.PrefsUtil;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -51,7 +51,7 @@ final class StatUploadTask implements Runnable {
                     ChargingStats.onEvent(LauncherApplication.getContext(), "ad_our_static_connect_server_resp_code_para", "fail");
                 } else {
                     // The stored upload time only advances on a 200 response.
-                    PrefsStore.getInstance(this.context).putLong("pref_astatis", "last_upload_times", this.uploadTime);
+                    PrefsUtil.getInstance(this.context).putLong("pref_astatis", "last_upload_times", this.uploadTime);
                     ChargingStats.onEvent(LauncherApplication.getContext(), "ad_our_static_connect_server_resp_code_para", "succ");
                 }
             } finally {

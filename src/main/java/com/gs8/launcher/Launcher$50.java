@@ -111,7 +111,7 @@ final class Launcher$50 extends BroadcastReceiver
           ProPopupAdManager.getInstance(this.launcher.getApplicationContext()).getAd(paramContext);
           NativeAdManager.getInstance(this.launcher.getApplicationContext()).getAdIfReady(paramContext);
           DrawerAdManager.getInstance().loadAd(localContext);
-          AdMobHelper.getInstance().loadAd(localContext);
+          AdMobHelper.getInstance().refresh(localContext);
         }
       }
       else

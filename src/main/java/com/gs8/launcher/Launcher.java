@@ -34,6 +34,8 @@ import java.util.HashSet;
  * model.
  */
 public class Launcher extends FragmentActivity implements View.OnClickListener, View.OnLongClickListener {
+    /** Whether the interstitial now showing came up when the launcher got focus; its close clears it. */
+    public static boolean sShowFocusCP;
     static final int NEW_APPS_ANIMATION_DELAY = 500;
     private static final int NEW_APPS_PAGE_MOVE_DELAY = 500;
 
@@ -76,6 +78,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         mModel.startLoader();
         new Handler(LauncherModel.getWorkerLooper()).post(new Launcher$2(this));
+        mHandler.post(new Launcher$39(this));
     }
 
     @Override

@@ -129,7 +129,7 @@ public class UnlockPatternActivity extends AppCompatActivity {
                     UnlockPatternActivity.this);
             if (!TextUtils.isEmpty(bannerPid) && !TextUtils.equals(bannerPid, "0")) {
                 AdMobHelper helper = AdMobHelper.getInstance();
-                AdView adView = helper.getBannerAdView(UnlockPatternActivity.this, "app_lock");
+                AdView adView = helper.getBannerView(UnlockPatternActivity.this, "app_lock");
                 // A null view is counted as no content. Only a non-null view is attached and its
                 // helper kept, so onDestroy releases only a banner that was actually shown.
                 if (adView == null) {//为空，则判为无内容。
@@ -141,11 +141,11 @@ public class UnlockPatternActivity extends AppCompatActivity {
 
                     AdEventData data = new AdEventData();
                     data.adSource = "admob";
-                    data.action = "show";
-                    data.placement = "app_lock";
+                    data.eventAction = "show";
+                    data.placeName = "app_lock";
                     data.adType = "banner";
-                    data.product = "oreo_s8";
-                    AdStatistics.logAdEvent(getApplicationContext(), data);
+                    data.adFlavor = "oreo_s8";
+                    AdStatistics.sendOfferStatistics(getApplicationContext(), data);
 
                     MobclickAgentEvent.onEvent(getApplicationContext(), "new_admob_show_para", "has_content");
                     MobclickAgentEvent.onEvent(getApplicationContext(), "applock_show_admob_ad_or_no_para", "yes");
@@ -361,7 +361,7 @@ public class UnlockPatternActivity extends AppCompatActivity {
         mLockPatternView = null;
 
         if (mAdMobHelper != null) {
-            mAdMobHelper.destroyAdView(this);
+            mAdMobHelper.release(this);
         }
     }
 

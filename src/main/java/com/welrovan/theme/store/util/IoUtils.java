@@ -7,6 +7,12 @@ import java.io.IOException;
  * Closes streams.
  */
 public class IoUtils {
+    public static void close(Closeable closeable) throws IOException {
+        if (closeable != null) {
+            closeable.close();
+        }
+    }
+
     public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {

@@ -1,0 +1,34 @@
+package com.gs8.launcher;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+import java.util.Locale;
+
+/**
+ * Small helpers shared by the launcher's parts.
+ */
+public final class Utilities {
+    public static int pxFromDp(float size, DisplayMetrics metrics) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics));
+    }
+
+    /** The user's country: the SIM's, else the one of the locale, upper case. */
+    public static String getCountryString(Context context) {
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String country = telephony == null ? null : telephony.getSimCountryIso();
+        if (TextUtils.isEmpty(country)) {
+            country = context.getResources().getConfiguration().locale.getCountry();
+        }
+        return country.toUpperCase(Locale.US);
+    }
+
+    /** A screen of 18:9 or longer, as on phones without a chin. */
+    public static boolean isAllScreenDevice(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return Math.max(dm.widthPixels, dm.heightPixels) >= 1.86f * Math.min(dm.widthPixels, dm.heightPixels);
+    }
+}

@@ -1,0 +1,11 @@
+package com.charging.util;
+
+import android.content.Context;
+import android.util.Log;
+
+/** Stand-in for the maker's event logging: writes the event to the log. */
+public class EventUtil {
+    public static void onEvent(Context context, String event, String value) {
+        Log.d("EventUtil", event + " " + value);
+    }
+}
