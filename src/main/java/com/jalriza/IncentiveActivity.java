@@ -31,6 +31,8 @@ public class IncentiveActivity extends Activity {
         extraView = findViewById(R.id.reward_extra);
         findViewById(R.id.reward_close).setOnClickListener(new FinishClickListener(this));
         rewardedAdHelper = RewardedAdHelper.getInstance(this);
+        // No listener of its own: the helper still hears its ad, so it knows when one is ready.
+        rewardedAdHelper.setListener(null);
         rewardedAdHelper.loadAd(this);
         EventLogger.log(getApplicationContext(), "admob_incent_show_para",
                 getIntent().getStringExtra("extra_ad_place") + " " + getIntent().getStringExtra("extra_ad_produce"));
