@@ -131,6 +131,24 @@ public class AdsTest {
     }
 
     @Test
+    public void proPopupShowsThePlainNativeAdAndCountsItsClick() throws Exception {
+        config("isMatchServicePkg", true);
+        config("getFBProPopupPid", "fb-unit");
+        config("getFBAdReqNum", 1);
+        config("getPopupAdCtr", "fb_our");
+        ProPopupAdManager.getInstance(app);
+        idle();
+
+        ClearAdDialogActivity.launch(app, "sidebar");
+        ClearAdDialogActivity dialog = Robolectric.buildActivity(ClearAdDialogActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        NativeAdView card = (NativeAdView) ((ViewGroup) dialog.findViewById(R.id.container)).getChildAt(0);
+        assertEquals("Ad", ((android.widget.TextView) card.findViewById(R.id.fb_ad_title)).getText().toString());
+        card.findViewById(R.id.fb_ad_action_call).performClick();
+        assertTrue(app.getSharedPreferences(ChargingVersionService.PREFS, Context.MODE_PRIVATE).contains("last_popup_ad_click"));
+    }
+
+    @Test
     public void interstitialLoadsFirstAndShowsOnALaterCall() throws Exception {
         InterstitialAdManager manager = InterstitialAdManager.getInstance(app);
         assertFalse(manager.showAd(app, "drawer"));

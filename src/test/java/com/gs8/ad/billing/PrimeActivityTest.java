@@ -42,6 +42,10 @@ public class PrimeActivityTest {
         assertEquals(activity.getString(R.string.prime_purchase_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(SubscriptionStatus.isSubscribed(activity));
         assertFalse(AppUtil.isPrimeUser(activity));
+
+        activity.sendBroadcast(new android.content.Intent("receiver_finish"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
