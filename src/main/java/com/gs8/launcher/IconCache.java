@@ -35,6 +35,10 @@ public class IconCache {
         info.iconBitmap = mIcons.get(cn);
     }
 
+    public Drawable getFullResDefaultActivityIcon() {
+        return mPackageManager.getDefaultActivityIcon();
+    }
+
     public synchronized Bitmap getThemeIconFromIconCache(ComponentName cn) {
         return mIcons.get(cn);
     }

@@ -6,8 +6,10 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -21,8 +23,10 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.gs8.launcher.allapps.AllAppsContainerView;
+import com.gs8.launcher.locker.UnlockPatternActivity;
 import com.gs8.launcher.setting.data.SettingData;
 import com.gs8.launcher.util.ItemInfoMatcher;
+import com.gs8.launcher.util.PendingRequestArgs;
 import com.gs8.launcher.util.ViewOnDrawExecutor;
 import com.welrovan.s8.galaxys.launcher.R;
 
@@ -43,6 +47,10 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
 
     final Handler mHandler = new Handler();
     View mLauncherView;
+    DragLayer mDragLayer;
+    View mWidgetsView;
+    PendingRequestArgs mPendingRequestArgs;
+    final boolean[] isAlreadyOpenLockDialog = new boolean[1];
     Workspace mWorkspace;
     AllAppsContainerView mAppsView;
     View mOverviewPanel;
@@ -58,6 +66,13 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     private boolean mPaused = true;
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
     private final Runnable mBindAllApplicationsRunnable = new Launcher$40(this);
+    private final BroadcastReceiver mScreenOffReceiver = new Launcher$18(this);
+    /** The desktop lock's state: locked again at each screen off. */
+    private boolean mDesktopLocked;
+
+    static void access$602(Launcher launcher) {
+        launcher.mDesktopLocked = true;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +80,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         mModel = LauncherAppState.getInstance(this).setLauncher(this);
 
         mLauncherView = getLayoutInflater().inflate(R.layout.launcher, null);
+        mDragLayer = (DragLayer) mLauncherView;
         mWorkspace = (Workspace) mLauncherView.findViewById(R.id.workspace);
         mAppsView = (AllAppsContainerView) mLauncherView.findViewById(R.id.apps_view);
         mOverviewPanel = mLauncherView.findViewById(R.id.overview_panel);
@@ -79,12 +95,16 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         mModel.startLoader();
         new Handler(LauncherModel.getWorkerLooper()).post(new Launcher$2(this));
         mHandler.post(new Launcher$39(this));
+        registerReceiver(mScreenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         mPaused = false;
+        if ("pref_app_lock_time_exit_app".equals(SettingData.getAppLockTime(this))) {
+            SettingData.setAppNeedLock(this, true);
+        }
         if (SettingData.getDesktopHideNotificationBar(this)) {
             mHandler.post(new Launcher$3(this));
         }
@@ -93,6 +113,12 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         for (Runnable r : callbacks) {
             r.run();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mScreenOffReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -184,11 +210,21 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
                     .create().show();
             return;
         }
+        if (intent.getComponent() != null && isAppLocked(intent.getComponent())) {
+            UnlockPatternActivity.startUnlockActivity(this, 1103, intent.getComponent().flattenToString(), null);
+            return;
+        }
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** An app picked in app lock, while the lock is armed and a pattern is set. */
+    private boolean isAppLocked(ComponentName cn) {
+        return SettingData.getAppNeedLock(this) && !SettingData.getAppLockUnlockPattern(this).isEmpty()
+                && SettingData.getSelectedApps(this).contains(cn.flattenToString() + ";");
     }
 
     private boolean isPackageInstalled(String packageName) {

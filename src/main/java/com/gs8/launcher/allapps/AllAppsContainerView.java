@@ -54,6 +54,11 @@ public class AllAppsContainerView extends GridView {
         setAdapter(mAdapter);
     }
 
+    /** Back to the top of the list. */
+    public void reset() {
+        setSelection(0);
+    }
+
     public List<AppInfo> getApps() {
         return mApps;
     }

@@ -188,12 +188,12 @@ public class AppLockActivity extends Activity implements OnClickListener {
 		if (mButtonLayout.getVisibility() == View.VISIBLE) {
 			final MaterialDialog dialog = new MaterialDialog(AppLockActivity.this);
 			dialog.setTitle(R.string.app_lock_privacy_at_risk).setMessage(
-					R.string.app_lock_privacy_at_risk_message).setPositiveButton(getResources().getColor(R.color.app_lock_main_color), new OnClickListener() {
+					R.string.app_lock_privacy_at_risk_message).setPositiveButton(R.string.ok, new OnClickListener() {
 						public void onClick(View arg0) {
 							dialog.dismiss();
 							finish();
 						}
-			}).setNegativeButton(Color.parseColor("#757575"), new OnClickListener() {
+			}).setNegativeButton(R.string.cancel, new OnClickListener() {
 						public void onClick(View arg0) {
 						}
 			}).show();
@@ -310,7 +310,7 @@ public class AppLockActivity extends Activity implements OnClickListener {
 		        // preselected.
 		        if (pnn.contains("sms") || pnn.contains("photo") || pnn.contains("camera") || pnn.contains("gallery") || pnn.contains("messages")
 		                || pnn.contains("email") || pnn.contains("com.facebook.katana") || pnn.contains("com.instagram.android") || pnn.contains("com.whatsapp")
-		                || pnn.contains("com.facebook.orca") || pnn.contains("com.snapchat.android") || pnn.contains("com.tencent.mm") || pnn.contains("com.tencent.moblieqq")
+		                || pnn.contains("com.facebook.orca") || pnn.contains("com.snapchat.android") || pnn.contains("com.tencent.mm") || pnn.contains("com.tencent.mobileqq")
 		                || pnn.contains("com.sina.weibo")) {
 		            num ++;
 		            if (SettingData.getIsFirstUseAppLock(this)) {

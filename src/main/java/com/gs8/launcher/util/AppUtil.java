@@ -1,6 +1,8 @@
 package com.gs8.launcher.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 
 import com.gs8.ad.MyIncentiveActivity;
 import com.gs8.ad.billing.SubscriptionStatus;
@@ -12,6 +14,16 @@ public final class AppUtil {
     /** A user who bought the prime key or holds a prime subscription. */
     public static boolean isPrimeUser(Context context) {
         return SubscriptionStatus.isPrimePurchased(context) || SubscriptionStatus.isSubscribed(context);
+    }
+
+    /** Starts the given activity of an app. */
+    public static void openPackageAndClassname(Context context, String packageName, String className) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setClassName(packageName, className).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            // the app is gone
+        }
     }
 
     /** Offers prime to a user who is not, from the given place. */
