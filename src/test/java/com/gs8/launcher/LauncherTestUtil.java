@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Installs apps in the shadow package manager and reads what the launcher shows. */
-final class LauncherTestUtil {
+public final class LauncherTestUtil {
     private LauncherTestUtil() {
     }
 
-    static ComponentName installApp(String packageName, String label) {
+    public static ComponentName installApp(String packageName, String label) {
         ComponentName cn = new ComponentName(packageName, packageName + ".Main");
         ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packageManager.addActivityIfNotPresent(cn).nonLocalizedLabel = label;
@@ -31,13 +31,13 @@ final class LauncherTestUtil {
         return cn;
     }
 
-    static void sendPackageBroadcast(String action, String packageName) {
+    public static void sendPackageBroadcast(String action, String packageName) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + packageName)));
         waitForModel();
     }
 
     /** Lets the model's worker and the main thread run until both are idle. */
-    static void waitForModel() {
+    public static void waitForModel() {
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             shadowOf(LauncherModel.getWorkerLooper()).idle();
@@ -45,7 +45,7 @@ final class LauncherTestUtil {
         }
     }
 
-    static List<String> desktopTitles(Launcher launcher) {
+    public static List<String> desktopTitles(Launcher launcher) {
         List<String> titles = new ArrayList<>();
         for (ShortcutAndWidgetContainer container : launcher.mWorkspace.getAllShortcutAndWidgetContainers()) {
             for (int i = 0; i < container.getChildCount(); i++) {
@@ -55,7 +55,7 @@ final class LauncherTestUtil {
         return titles;
     }
 
-    static BubbleTextView desktopIcon(Launcher launcher, String title) {
+    public static BubbleTextView desktopIcon(Launcher launcher, String title) {
         for (ShortcutAndWidgetContainer container : launcher.mWorkspace.getAllShortcutAndWidgetContainers()) {
             for (int i = 0; i < container.getChildCount(); i++) {
                 View child = container.getChildAt(i);
@@ -67,7 +67,7 @@ final class LauncherTestUtil {
         return null;
     }
 
-    static List<String> allAppsTitles(Launcher launcher) {
+    public static List<String> allAppsTitles(Launcher launcher) {
         List<String> titles = new ArrayList<>();
         for (AppInfo app : launcher.mAppsView.getApps()) {
             titles.add(app.title.toString());
