@@ -210,7 +210,7 @@ public final class LauncherSettingFragment extends SettingPreFragment {
                                     if (savedLockPattern == null || savedLockPattern.isEmpty()) {
                                         showNoticesPrefDialog(getActivity());
                                     } else {
-                                        UnlockPatternActivity.startUnlockActivity(
+                                        UnlockPatternActivity.startUnlockActivityFromSetting(
                                                 getActivity(),
                                                 LauncherSettingFragment.this);
                                     }
@@ -269,7 +269,7 @@ public final class LauncherSettingFragment extends SettingPreFragment {
                             if (savedLockPattern == null || savedLockPattern.isEmpty()) {
                                 showNoticesPrefDialog(getActivity());
                             } else {
-                                UnlockPatternActivity.startUnlockActivity(
+                                UnlockPatternActivity.startUnlockActivityFromSetting(
                                         getActivity(),
                                         LauncherSettingFragment.this);
                             }
@@ -294,7 +294,7 @@ public final class LauncherSettingFragment extends SettingPreFragment {
                             if (savedLockPattern == null || savedLockPattern.isEmpty()) {
                                 showNoticesPrefDialog(getActivity());
                             } else {
-                                UnlockPatternActivity.startUnlockActivity(
+                                UnlockPatternActivity.startUnlockActivityFromSetting(
                                         getActivity(),
                                         LauncherSettingFragment.this);
                             }
