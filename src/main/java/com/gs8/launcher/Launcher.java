@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.gs8.launcher.allapps.AllAppsContainerView;
 import com.gs8.launcher.locker.UnlockPatternActivity;
+import com.gs8.launcher.setting.SettingsActivity;
 import com.gs8.launcher.setting.data.SettingData;
 import com.gs8.launcher.util.ItemInfoMatcher;
 import com.gs8.launcher.util.PendingRequestArgs;
@@ -85,6 +86,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         mAppsView = (AllAppsContainerView) mLauncherView.findViewById(R.id.apps_view);
         mOverviewPanel = mLauncherView.findViewById(R.id.overview_panel);
         mLauncherView.findViewById(R.id.all_apps_button).setOnClickListener(this);
+        mLauncherView.findViewById(R.id.settings_button).setOnClickListener(new Launcher$17(this));
         ViewGroup overviewButtons = (ViewGroup) mOverviewPanel;
         for (int i = 0; i < overviewButtons.getChildCount(); i++) {
             overviewButtons.getChildAt(i).setOnTouchListener(new Launcher$27(this));
@@ -243,6 +245,10 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             return true;
         }
         return false;
+    }
+
+    void onClickSettingsButton(View v) {
+        startActivity(new Intent(this, SettingsActivity.class));
     }
 
     void startMarketIntentForPackage(View v, String packageName) {

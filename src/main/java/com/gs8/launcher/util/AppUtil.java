@@ -1,8 +1,10 @@
 package com.gs8.launcher.util;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.gs8.ad.MyIncentiveActivity;
 import com.gs8.ad.billing.SubscriptionStatus;
@@ -14,6 +16,20 @@ public final class AppUtil {
     /** A user who bought the prime key or holds a prime subscription. */
     public static boolean isPrimeUser(Context context) {
         return SubscriptionStatus.isPrimePurchased(context) || SubscriptionStatus.isSubscribed(context);
+    }
+
+    /** Opens a store link in the store app, else in whatever opens it. */
+    public static void gotoGooglePlayByUrl(Activity activity, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage("com.android.vending");
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            try {
+                activity.startActivity(intent.setPackage(null));
+            } catch (ActivityNotFoundException e2) {
+                // nothing opens store links here
+            }
+        }
     }
 
     /** Starts the given activity of an app. */

@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.provider.Settings;
-import android.support.v7.app.q;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +29,7 @@ import com.gs8.ad.billing.SubscriptionStatus;
 import com.gs8.launcher.dialog.MaterialDialog;
 import com.gs8.launcher.locker.ChooseLockPattern;
 import com.gs8.launcher.locker.UnlockPatternActivity;
+import com.gs8.launcher.setting.HelpActivity;
 import com.gs8.launcher.setting.SettingsActivity;
 import com.gs8.launcher.setting.data.SettingData;
 import com.gs8.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
@@ -94,6 +95,12 @@ public final class LauncherSettingFragment extends SettingPreFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.preference_headers);
+        String[] pageKeys = {"pref_help", "pref_about", "pref_privacy", "pref_terms"};
+        int[] pages = {201, 202, 205, 206};
+        for (int i = 0; i < pages.length; i++) {
+            findPreference(pageKeys[i]).setIntent(new Intent(getActivity(), HelpActivity.class)
+                    .putExtra("switch_webview_select", pages[i]));
+        }
         // Inside SettingsActivity the activity's own charge state is used. Otherwise AppUtil
         // decides. This value is read once, so the layout and the prime row reflect the state when
         // the fragment was created.
@@ -113,23 +120,23 @@ public final class LauncherSettingFragment extends SettingPreFragment {
                 public final boolean onPreferenceClick(Preference preference) {
                     final Activity activity = getActivity();
 
-                    q dialog = new q(activity);
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
 
-                    dialog.a(R.string.pref_set_default_launcher_title);
+                    dialog.setTitle(R.string.pref_set_default_launcher_title);
                     String devicebrand = Build.BRAND;
                     // Build.BRAND is matched case-sensitively here. The oppo and vivo checks below
                     // ignore case.
                     if (devicebrand.equals("Xiaomi")) {
-                        dialog.b(R.string.pref_set_default_launcher_dialog_on_xiaomi_msg);
+                        dialog.setMessage(R.string.pref_set_default_launcher_dialog_on_xiaomi_msg);
                     } else if (devicebrand.equals("Meizu")) {
-                        dialog.b(R.string.pref_set_default_launcher_dialog_on_meizu_msg);
+                        dialog.setMessage(R.string.pref_set_default_launcher_dialog_on_meizu_msg);
                     } else if (devicebrand.equals("HONOR")) {
-                        dialog.b(R.string.pref_set_default_launcher_dialog_on_honor_msg);
+                        dialog.setMessage(R.string.pref_set_default_launcher_dialog_on_honor_msg);
                     } else {
-                        dialog.b(R.string.pref_set_default_launcher_dialog_on_msg);
+                        dialog.setMessage(R.string.pref_set_default_launcher_dialog_on_msg);
                     }
 
-                    dialog.a(R.string.pref_set_default_launcher_title, new DialogInterface.OnClickListener() {
+                    dialog.setPositiveButton(R.string.pref_set_default_launcher_title, new DialogInterface.OnClickListener() {
                                 public final void onClick(DialogInterface dialogInterface, int which) {
                                     String temp = android.os.Build.BRAND;
                                     // On Oppo devices, only a toast is shown and
@@ -153,21 +160,21 @@ public final class LauncherSettingFragment extends SettingPreFragment {
                                             // the exception is swallowed silently.
                                             if (android.os.Build.BRAND
                                                     .equalsIgnoreCase("vivo")) {
-                                                final q dialog1 = new q(activity);
-                                                dialog1.a(R.string.vivo_set_default_launcher_title);
-                                                dialog1.b(R.string.vivo_set_default_launcher_content);
-                                                dialog1.a(R.string.vivo_set_default_launcher_button, new DialogInterface.OnClickListener() {
+                                                final AlertDialog.Builder dialog1 = new AlertDialog.Builder(activity);
+                                                dialog1.setTitle(R.string.vivo_set_default_launcher_title);
+                                                dialog1.setMessage(R.string.vivo_set_default_launcher_content);
+                                                dialog1.setPositiveButton(R.string.vivo_set_default_launcher_button, new DialogInterface.OnClickListener() {
                                                             @Override
                                                             public void onClick(DialogInterface dialog, int which) {
                                                                 dialog.dismiss();
                                                             }
                                                         });
-                                                dialog1.d();
+                                                dialog1.show();
                                             }
                                         }
                                     }
                                 }
-                            }).a(new DialogInterface.OnDismissListener() {
+                            }).setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialogInterface) {
                                     // The flag resets to true on every dismiss. The next onResume
@@ -177,7 +184,7 @@ public final class LauncherSettingFragment extends SettingPreFragment {
                                     }
                                     isUpdataDefaultLauncherSummarry = true;
                                 }
-                            }).d();
+                            }).show();
                     // Returning false leaves the click unconsumed, so any default handling for the
                     // preference still runs.
                     return false;

@@ -95,6 +95,6 @@ public class CommonSecurityAndPrivacyPrefActivity extends AppCompatActivity {
 
     public final void setActionBarTitle(String title) {
         // The title is ignored when the toolbar is not available.
-        if (mToolbar != null) mToolbar.a(title);
+        if (mToolbar != null) mToolbar.setTitle(title);
     }
 }
