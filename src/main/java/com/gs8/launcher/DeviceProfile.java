@@ -2,6 +2,7 @@ package com.gs8.launcher;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Point;
 import android.util.DisplayMetrics;
 
 /**
@@ -12,6 +13,8 @@ public class DeviceProfile {
     public final boolean isLandscape;
     public final int widthPx;
     public final int heightPx;
+    public final int availableWidthPx;
+    public final int availableHeightPx;
     public final int iconSizePx;
 
     public DeviceProfile(Context context, InvariantDeviceProfile inv) {
@@ -19,8 +22,15 @@ public class DeviceProfile {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         widthPx = dm.widthPixels;
         heightPx = dm.heightPixels;
+        availableWidthPx = widthPx;
+        availableHeightPx = heightPx;
         isLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         iconSizePx = Math.round(48 * dm.density);
+    }
+
+    /** The desktop's padding, across and down; its pages fill the width and height. */
+    public Point getTotalWorkspacePadding() {
+        return new Point(0, 0);
     }
 
     public int calculateCellWidth(int width, int countX) {

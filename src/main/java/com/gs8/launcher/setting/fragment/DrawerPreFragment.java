@@ -18,7 +18,7 @@ import com.gs8.launcher.setting.SettingsProvider;
 import com.gs8.launcher.setting.data.SettingData;
 import com.gs8.launcher.setting.pref.CheckBoxPreference;
 import com.kk.preferencelib.preferences.SummaryListPreference;
-import com.kk.preferencelib.preferences.colorpicker.ColorPickerPreference;
+import com.gs8.launcher.colorpicker.ColorPickerPreference;
 import com.welrovan.s8.galaxys.launcher.R;
 
 import java.lang.reflect.Field;
@@ -139,10 +139,10 @@ public class DrawerPreFragment extends SettingPreFragment
                     {
                         ColorPickerPreference preference1 = new ColorPickerPreference(getActivity());
                         preference1.setKey("pref_drawer_bg_color");
-                        preference1.c();
-                        preference1.b();
-                        preference1.a(SettingData.getDrawerCustomBgColor(getActivity()));
-                        preference1.a();
+                        preference1.setHexValueEnabled(false);
+                        preference1.setAlphaSliderEnabled(false);
+                        preference1.onColorChanged(SettingData.getDrawerCustomBgColor(getActivity()));
+                        preference1.showDialog();
                         preference1.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener()
                         {
                             public boolean onPreferenceChange(Preference preference, Object newValue)
