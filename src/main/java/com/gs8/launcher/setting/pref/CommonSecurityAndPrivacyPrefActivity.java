@@ -54,14 +54,15 @@ public class CommonSecurityAndPrivacyPrefActivity extends AppCompatActivity {
         setSupportActionBar(mToolbar);
 
         topLevelPreferences = new CommonSecurityAndPrivacyPreFragment();
-        // onCreate adds the fragment every time, including when the activity is recreated from
-        // saved state.
-        getFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container,
-                        topLevelPreferences,
-                        "SETTINGS_FRAGMENT")
-                .commit();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            getFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container,
+                            topLevelPreferences,
+                            "SETTINGS_FRAGMENT")
+                    .commit();
+        }
         getFragmentManager().addOnBackStackChangedListener(new BackStackChangedListener(this));
     }
 

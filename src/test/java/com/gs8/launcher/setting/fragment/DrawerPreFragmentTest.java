@@ -66,5 +66,9 @@ public class DrawerPreFragmentTest {
         click(drawer, "pref_enable_recent_apps_section");
         assertEquals(PrimeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertEquals(false, SettingsProvider.getBooleanCustomDefault(settings, "pref_enable_recent_apps_section", false));
+
+        com.gs8.ad.billing.SubscriptionStatus.setSubscribed(settings, true);
+        click(drawer, "pref_enable_recent_apps_section");
+        assertEquals(true, SettingsProvider.getBooleanCustomDefault(settings, "pref_enable_recent_apps_section", false));
     }
 }
