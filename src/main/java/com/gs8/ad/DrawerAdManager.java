@@ -20,6 +20,10 @@ public final class DrawerAdManager {
         return instance;
     }
 
+    public ArrayList<AppInfo> getSuggestApps() {
+        return suggestApps;
+    }
+
     public void loadAd(Context context) {
         ArrayList<AppInfo> apps = AdSuggestUtils.getSuggestApps(context, null);
         suggestApps = apps.isEmpty() ? NativeAdManager.getNativeAdSuggestions(context, apps) : apps;

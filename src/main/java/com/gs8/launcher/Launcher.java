@@ -22,10 +22,14 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.gs8.ad.DrawerAdManager;
 import com.gs8.launcher.allapps.AllAppsContainerView;
 import com.gs8.launcher.locker.UnlockPatternActivity;
+import com.gs8.launcher.recent.DrawerSortByFavoriteManager;
 import com.gs8.launcher.setting.SettingsActivity;
+import com.gs8.launcher.setting.SettingsProvider;
 import com.gs8.launcher.setting.data.SettingData;
+import com.gs8.launcher.util.AppUtil;
 import com.gs8.launcher.util.ItemInfoMatcher;
 import com.gs8.launcher.util.PendingRequestArgs;
 import com.gs8.launcher.util.ViewOnDrawExecutor;
@@ -179,9 +183,41 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     }
 
     void showAppsView() {
+        mAppsView.setRecentApps(recentApps());
+        if (SettingsProvider.getBooleanCustomDefault(this, "pref_enable_recent_apps_section", false)
+                && !AppUtil.isPrimeUser(this)) {
+            // Suggestions may load their icons from the network, so off the main thread.
+            new Handler(LauncherModel.getWorkerLooper()).post(() -> {
+                DrawerAdManager.getInstance().loadAd(getApplicationContext());
+                mHandler.post(() -> mAppsView.setRecentApps(recentApps()));
+            });
+        }
         mAppsView.setVisibility(View.VISIBLE);
         mOverviewPanel.setVisibility(View.GONE);
         mState = State.APPS;
+    }
+
+    /**
+     * With the drawer's recent-apps setting on, a row of the apps launched last, then the suggested
+     * apps that the ad config allows a user without prime.
+     */
+    private ArrayList<AppInfo> recentApps() {
+        ArrayList<AppInfo> recents = new ArrayList<>();
+        if (!SettingsProvider.getBooleanCustomDefault(this, "pref_enable_recent_apps_section", false)) {
+            return recents;
+        }
+        int row = LauncherAppState.getIDP(this).numColumns;
+        for (String component : DrawerSortByFavoriteManager.getInstance(this).getRecentsFavoriteList()) {
+            for (AppInfo app : mAppsView.getApps()) {
+                if (recents.size() < row && app.componentName.flattenToString().equals(component)) {
+                    recents.add(app);
+                }
+            }
+        }
+        if (!AppUtil.isPrimeUser(this)) {
+            recents.addAll(DrawerAdManager.getInstance().getSuggestApps());
+        }
+        return recents;
     }
 
     void showOverviewMode() {
@@ -197,6 +233,10 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             return;
         }
         Object tag = v.getTag();
+        if (tag instanceof SuggestAppInfo) {
+            AppUtil.gotoGooglePlayByUrl(this, ((SuggestAppInfo) tag).mMarketUrl);
+            return;
+        }
         Intent intent = tag instanceof ShortcutInfo ? ((ShortcutInfo) tag).intent
                 : tag instanceof AppInfo ? ((AppInfo) tag).getIntent() : null;
         if (intent == null) {
@@ -218,6 +258,9 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         }
         try {
             startActivity(intent);
+            if (intent.getComponent() != null) {
+                DrawerSortByFavoriteManager.getInstance(this).insertOrUpdate(intent.getComponent());
+            }
         } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         }
@@ -372,6 +415,9 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             return;
         }
         mWorkspace.removeItemsByMatcher(ItemInfoMatcher.ofPackages(packageNames, user));
+        for (String packageName : packageNames) {
+            DrawerSortByFavoriteManager.getInstance(this).deleteItemFromDB(packageName);
+        }
     }
 
     void bindAppInfosRemoved(ArrayList<AppInfo> appInfos) {

@@ -21,15 +21,17 @@ import java.util.List;
  */
 public class AllAppsContainerView extends GridView {
     private final ArrayList<AppInfo> mApps = new ArrayList<>();
+    /** Shown above the apps: the recent apps and suggested apps, when the drawer shows them. */
+    private final ArrayList<AppInfo> mRecentApps = new ArrayList<>();
     private final BaseAdapter mAdapter = new BaseAdapter() {
         @Override
         public int getCount() {
-            return mApps.size();
+            return mRecentApps.size() + mApps.size();
         }
 
         @Override
         public AppInfo getItem(int position) {
-            return mApps.get(position);
+            return position < mRecentApps.size() ? mRecentApps.get(position) : mApps.get(position - mRecentApps.size());
         }
 
         @Override
@@ -61,6 +63,12 @@ public class AllAppsContainerView extends GridView {
 
     public List<AppInfo> getApps() {
         return mApps;
+    }
+
+    public void setRecentApps(List<AppInfo> apps) {
+        mRecentApps.clear();
+        mRecentApps.addAll(apps);
+        mAdapter.notifyDataSetChanged();
     }
 
     public void setApps(List<AppInfo> apps) {

@@ -17,7 +17,8 @@ import java.util.List;
 final public class DrawerSortByFavoriteManager {
 
     final ArrayList<String> mRecentApps = new ArrayList<String>();
-    public boolean isInsertOrUpdate = false;
+    /** True until the table has been read, so the first list after a start comes from it. */
+    public boolean isInsertOrUpdate = true;
     private static DrawerSortByFavoriteManager sInstance;
     private final ArrayList<String> mRetApps = new ArrayList<String>();
     private Context mContext;
