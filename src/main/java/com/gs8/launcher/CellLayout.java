@@ -29,6 +29,24 @@ public class CellLayout extends ViewGroup {
         return mCountY;
     }
 
+    public void setGridSize(int x, int y) {
+        mCountX = x;
+        mCountY = y;
+        requestLayout();
+    }
+
+    public void setBackgroundAlpha(float alpha) {
+        if (getBackground() != null) {
+            getBackground().setAlpha((int) (alpha * 255));
+        }
+    }
+
+    /** Empties the page; the container of its items stays. */
+    @Override
+    public void removeAllViews() {
+        mShortcutsAndWidgets.removeAllViews();
+    }
+
     public ShortcutAndWidgetContainer getShortcutsAndWidgets() {
         return mShortcutsAndWidgets;
     }

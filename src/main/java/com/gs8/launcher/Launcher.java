@@ -24,6 +24,9 @@ import android.widget.Toast;
 
 import com.gs8.ad.DrawerAdManager;
 import com.gs8.launcher.allapps.AllAppsContainerView;
+import com.gs8.launcher.allapps.horizontal.AppsCustomizeLayout;
+import com.gs8.launcher.allapps.horizontal.AppsCustomizePagedView;
+import com.gs8.launcher.anim.PropertyListBuilder;
 import com.gs8.launcher.locker.UnlockPatternActivity;
 import com.gs8.launcher.recent.DrawerSortByFavoriteManager;
 import com.gs8.launcher.setting.SettingsActivity;
@@ -58,6 +61,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     final boolean[] isAlreadyOpenLockDialog = new boolean[1];
     Workspace mWorkspace;
     AllAppsContainerView mAppsView;
+    AppsCustomizeLayout mAppsCustomizeLayout;
     View mOverviewPanel;
     ArrayList<AppInfo> mTmpAppsList;
     final Runnable mBuildLayersRunnable = () -> {
@@ -89,6 +93,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         mWorkspace = (Workspace) mLauncherView.findViewById(R.id.workspace);
         mAppsView = (AllAppsContainerView) mLauncherView.findViewById(R.id.apps_view);
         mOverviewPanel = mLauncherView.findViewById(R.id.overview_panel);
+        mAppsCustomizeLayout = (AppsCustomizeLayout) mLauncherView.findViewById(R.id.apps_customize_pane);
         mLauncherView.findViewById(R.id.all_apps_button).setOnClickListener(this);
         mLauncherView.findViewById(R.id.settings_button).setOnClickListener(new Launcher$17(this));
         ViewGroup overviewButtons = (ViewGroup) mOverviewPanel;
@@ -177,12 +182,24 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     boolean showWorkspace(boolean animated) {
         boolean changed = mState != State.WORKSPACE;
         mAppsView.setVisibility(View.GONE);
+        mAppsCustomizeLayout.setVisibility(View.GONE);
         mOverviewPanel.setVisibility(View.GONE);
         mState = State.WORKSPACE;
         return changed;
     }
 
     void showAppsView() {
+        if ("horizontal".equals(SettingsProvider.getString(this, "ui_drawer_style", R.string.default_drawer_style))) {
+            AppsCustomizePagedView pane = (AppsCustomizePagedView) mAppsCustomizeLayout.findViewById(R.id.apps_customize_pane_content);
+            pane.setApps(new ArrayList<>(mAppsView.getApps()));
+            mAppsCustomizeLayout.setScaleX(0.9f);
+            mAppsCustomizeLayout.setScaleY(0.9f);
+            mAppsCustomizeLayout.setVisibility(View.VISIBLE);
+            ObjectAnimator.ofPropertyValuesHolder(mAppsCustomizeLayout, new PropertyListBuilder().scale(1f).build()).start();
+            mOverviewPanel.setVisibility(View.GONE);
+            mState = State.APPS;
+            return;
+        }
         mAppsView.setRecentApps(recentApps());
         if (SettingsProvider.getBooleanCustomDefault(this, "pref_enable_recent_apps_section", false)
                 && !AppUtil.isPrimeUser(this)) {

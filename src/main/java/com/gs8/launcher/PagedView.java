@@ -12,6 +12,13 @@ import android.view.ViewGroup;
  * page.
  */
 public class PagedView extends ViewGroup {
+    /** A page that the view can empty. */
+    public interface Page {
+        int getPageChildCount();
+
+        void removeAllViewsOnPage();
+    }
+
     private final int mTouchSlop;
     protected int mCurrentPage;
     private float mDownX;

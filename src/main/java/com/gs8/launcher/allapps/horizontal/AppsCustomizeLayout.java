@@ -47,10 +47,10 @@ public class AppsCustomizeLayout extends FrameLayout {
         super.onFinishInflate();
         mAppsCustomizePane = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
         mContent = (FrameLayout) findViewById(R.id.apps_customize_content);
-        mAppsCustomizePane.setParentView(mContent);
         if (mAppsCustomizePane == null) {
             throw new Resources.NotFoundException();
         }
+        mAppsCustomizePane.setParentView(mContent);
         final PageIndicatorDots cust = (PageIndicatorDots) findViewById(R.id.apps_customize_page_indicator);
         // Only in landscape, give the page indicator a -2dp bottom margin, pulling the dots
         // slightly down. If its params do not support margins, a MarginLayoutParams copy is built
