@@ -22,6 +22,14 @@ public class PrefsUtil {
         context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putLong(key, value).commit();
     }
 
+    public void putInt(String prefName, String key, int value) {
+        context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putInt(key, value).commit();
+    }
+
+    public void putString(String prefName, String key, String value) {
+        context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putString(key, value).commit();
+    }
+
     public void putBoolean(String prefName, String key, boolean value) {
         context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
     }

@@ -2,7 +2,9 @@ package com.gs8.launcher;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -10,10 +12,14 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.gs8.launcher.appbadge.BadgeSettingData;
+
 /**
  * An app icon with its title under it; its tag is the item it shows.
  */
 public class BubbleTextView extends TextView {
+    private final Paint mBadgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int mBadgeCount;
     public BubbleTextView(Context context) {
         this(context, null);
     }
@@ -25,6 +31,36 @@ public class BubbleTextView extends TextView {
         setEllipsize(TextUtils.TruncateAt.END);
         setTextColor(Color.WHITE);
         setShadowLayer(4f, 0f, 1f, Color.BLACK);
+    }
+
+    /** Shows the count on the icon's badge corner, or no badge for 0. */
+    public void setBadgeCount(int count) {
+        mBadgeCount = count;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        Drawable icon = getCompoundDrawables()[1];
+        if (mBadgeCount <= 0 || icon == null) {
+            return;
+        }
+        int position = BadgeSettingData.getBadgePosition(getContext());
+        float radius = (6 + 2 * BadgeSettingData.getBadgeSize(getContext())) * getResources().getDisplayMetrics().density;
+        float left = getScrollX() + (getWidth() - icon.getBounds().width()) / 2f;
+        float x = position % 2 == 0 ? left : left + icon.getBounds().width();
+        float y = getPaddingTop() + (position < 2 ? 0 : icon.getBounds().height());
+        mBadgePaint.setColor(BadgeSettingData.getBadgeColor(getContext()));
+        canvas.drawCircle(x, y + radius, radius, mBadgePaint);
+        mBadgePaint.setColor(Color.WHITE);
+        mBadgePaint.setTextSize(radius * 1.2f);
+        mBadgePaint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(String.valueOf(mBadgeCount), x, y + radius * 1.4f, mBadgePaint);
+    }
+
+    public int getBadgeCount() {
+        return mBadgeCount;
     }
 
     public void applyFromShortcutInfo(ShortcutInfo info) {

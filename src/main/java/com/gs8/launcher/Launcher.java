@@ -1,5 +1,7 @@
 package com.gs8.launcher;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -12,10 +14,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.UserHandle;
+import android.provider.CallLog;
+import android.service.notification.StatusBarNotification;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,27 +33,38 @@ import com.gs8.launcher.allapps.horizontal.AppsCustomizeLayout;
 import com.gs8.launcher.allapps.horizontal.AppsCustomizePagedView;
 import com.gs8.launcher.anim.PropertyListBuilder;
 import com.gs8.launcher.locker.UnlockPatternActivity;
+import com.gs8.launcher.notification.NotificationListener;
 import com.gs8.launcher.recent.DrawerSortByFavoriteManager;
 import com.gs8.launcher.setting.SettingsActivity;
 import com.gs8.launcher.setting.SettingsProvider;
 import com.gs8.launcher.setting.data.SettingData;
 import com.gs8.launcher.util.AppUtil;
 import com.gs8.launcher.util.ItemInfoMatcher;
+import com.gs8.launcher.util.PackageUserKey;
 import com.gs8.launcher.util.PendingRequestArgs;
 import com.gs8.launcher.util.ViewOnDrawExecutor;
 import com.welrovan.s8.galaxys.launcher.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 
 /**
  * The home screen: the desktop pages, the all-apps view and the overview panel, bound from the
  * model.
  */
-public class Launcher extends FragmentActivity implements View.OnClickListener, View.OnLongClickListener {
+public class Launcher extends FragmentActivity implements View.OnClickListener, View.OnLongClickListener,
+        NotificationListener.NotificationsChangedListener {
     /** Whether the interstitial now showing came up when the launcher got focus; its close clears it. */
     public static boolean sShowFocusCP;
     static final int NEW_APPS_ANIMATION_DELAY = 500;
+    /** The apps whose icons show unread counts: messages, missed calls, unread mail. */
+    static final String sms_icon_name_default = "com.android.mms";
+    static final String phone_icon_name_default = "com.android.dialer";
+    static final String gmail_icon_name = "com.google.android.gm";
+    private static final Uri GMAIL_URI = Uri.parse("content://com.google.android.gm");
     private static final int NEW_APPS_PAGE_MOVE_DELAY = 500;
 
     private enum State { WORKSPACE, APPS, OVERVIEW }
@@ -76,6 +92,11 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
     private final Runnable mBindAllApplicationsRunnable = new Launcher$40(this);
     private final BroadcastReceiver mScreenOffReceiver = new Launcher$18(this);
+    final Handler updateBadgeHandler = new Launcher$52(this);
+    private final Launcher$CallContentObserver mCallObserver = new Launcher$CallContentObserver();
+    private final Launcher$GmailContentObserver mGmailObserver = new Launcher$GmailContentObserver();
+    private final HashMap<PackageUserKey, Integer> mNotificationCounts = new HashMap<>();
+    private final HashMap<String, Integer> mUnreadCounts = new HashMap<>();
     /** The desktop lock's state: locked again at each screen off. */
     private boolean mDesktopLocked;
 
@@ -107,6 +128,14 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         new Handler(LauncherModel.getWorkerLooper()).post(new Launcher$2(this));
         mHandler.post(new Launcher$39(this));
         registerReceiver(mScreenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        mCallObserver.launcher = this;
+        mGmailObserver.launcher = this;
+        getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, mCallObserver);
+        getContentResolver().registerContentObserver(GMAIL_URI, true, mGmailObserver);
+        Handler worker = new Handler(LauncherModel.getWorkerLooper());
+        worker.post(() -> mCallObserver.onChange(false));
+        worker.post(() -> mGmailObserver.onChange(false));
+        registerBadgeListener();
     }
 
     @Override
@@ -129,6 +158,9 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         unregisterReceiver(mScreenOffReceiver);
+        getContentResolver().unregisterContentObserver(mCallObserver);
+        getContentResolver().unregisterContentObserver(mGmailObserver);
+        NotificationListener.removeNotificationsChangedListener();
         super.onDestroy();
     }
 
@@ -305,6 +337,110 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             return true;
         }
         return false;
+    }
+
+    public static boolean isUnreadCountApp(String packageName) {
+        return packageName.equals(sms_icon_name_default) || packageName.equals(phone_icon_name_default)
+                || packageName.equals(gmail_icon_name);
+    }
+
+    /** The badge of an app: its notifications, else its unread count. */
+    public int getBadgeCount(String packageName) {
+        Integer notifications = mNotificationCounts.get(new PackageUserKey(packageName));
+        if (notifications != null) {
+            return notifications;
+        }
+        Integer unread = mUnreadCounts.get(packageName);
+        return unread == null ? 0 : unread;
+    }
+
+    void registerBadgeListener() {
+        NotificationListener.setNotificationsChangedListener(this);
+    }
+
+    @Override
+    public void onNotificationPosted(PackageUserKey key, boolean shouldBeFilteredOut) {
+        if (!shouldBeFilteredOut) {
+            Integer count = mNotificationCounts.get(key);
+            mNotificationCounts.put(key, count == null ? 1 : count + 1);
+            mHandler.post(new Launcher$19(this, Collections.singleton(key)));
+        }
+    }
+
+    @Override
+    public void onNotificationRemoved(PackageUserKey key) {
+        Integer count = mNotificationCounts.get(key);
+        if (count != null) {
+            if (count > 1) {
+                mNotificationCounts.put(key, count - 1);
+            } else {
+                mNotificationCounts.remove(key);
+            }
+            mHandler.post(new Launcher$19(this, Collections.singleton(key)));
+        }
+    }
+
+    @Override
+    public void onNotificationFullRefresh(List<StatusBarNotification> notifications) {
+        HashSet<PackageUserKey> updated = new HashSet<>(mNotificationCounts.keySet());
+        mNotificationCounts.clear();
+        if (notifications != null) {
+            for (StatusBarNotification notification : notifications) {
+                PackageUserKey key = PackageUserKey.fromNotification(notification);
+                Integer count = mNotificationCounts.get(key);
+                mNotificationCounts.put(key, count == null ? 1 : count + 1);
+                updated.add(key);
+            }
+        }
+        mHandler.post(new Launcher$19(this, updated));
+    }
+
+    void setMmsOrPhoneOrGmailNum(String name, int count) {
+        mUnreadCounts.put(name, count);
+        mHandler.post(new Launcher$20(this, name, count));
+    }
+
+    /** Missed calls not yet seen; 0 without leave to read the call log. */
+    int getMissCallCount() {
+        try (Cursor c = getContentResolver().query(CallLog.Calls.CONTENT_URI, null,
+                CallLog.Calls.TYPE + " = ? AND " + CallLog.Calls.NEW + " = ?",
+                new String[] {String.valueOf(CallLog.Calls.MISSED_TYPE), "1"}, null)) {
+            return c == null ? 0 : c.getCount();
+        } catch (SecurityException e) {
+            return 0;
+        }
+    }
+
+    /** Unread conversations in the inboxes of the Gmail accounts; 0 where Gmail can't be read. */
+    int getUnreadGmailCount() {
+        int unread = 0;
+        for (Account account : AccountManager.get(this).getAccountsByType("com.google")) {
+            try (Cursor c = getContentResolver().query(Uri.withAppendedPath(GMAIL_URI, account.name + "/labels"),
+                    Launcher$LabelsQuery.PROJECTION, null, null, null)) {
+                while (c != null && c.moveToNext()) {
+                    if ("^i".equals(c.getString(2))) {
+                        unread += c.getInt(0);
+                    }
+                }
+            } catch (RuntimeException e) {
+                // no Gmail, or no leave to read it
+            }
+        }
+        return unread;
+    }
+
+    /** Reads the unread count of the given app again. */
+    static void access$1200(Launcher launcher, String componentName) {
+        ComponentName cn = ComponentName.unflattenFromString(componentName);
+        if (cn == null) {
+            return;
+        }
+        Handler worker = new Handler(LauncherModel.getWorkerLooper());
+        if (cn.getPackageName().equals(phone_icon_name_default)) {
+            worker.post(() -> launcher.mCallObserver.onChange(false));
+        } else if (cn.getPackageName().equals(gmail_icon_name)) {
+            worker.post(() -> launcher.mGmailObserver.onChange(false));
+        }
     }
 
     void onClickSettingsButton(View v) {

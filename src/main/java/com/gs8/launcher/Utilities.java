@@ -1,5 +1,6 @@
 package com.gs8.launcher;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
@@ -13,7 +14,16 @@ import java.util.Locale;
  * Small helpers shared by the launcher's parts.
  */
 public final class Utilities {
+    public static final boolean ATLEAST_JB_MR2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
+    public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     public static final boolean ATLEAST_MARSHMALLOW = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+
+    /** The status bar's colour, where the system lets an app set it. */
+    public static void setStatusColor(Activity activity, int color) {
+        if (ATLEAST_LOLLIPOP) {
+            activity.getWindow().setStatusBarColor(color);
+        }
+    }
 
     public static int pxFromDp(float size, DisplayMetrics metrics) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics));

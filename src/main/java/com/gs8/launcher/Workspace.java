@@ -1,13 +1,17 @@
 package com.gs8.launcher;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.gs8.launcher.util.ItemInfoMatcher;
+import com.gs8.launcher.util.PackageUserKey;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The desktop: pages of CellLayouts holding the desktop items.
@@ -54,6 +58,27 @@ public class Workspace extends PagedView {
                 }
             }
         }
+    }
+
+    /** Shows the badge counts of the given apps on their icons. */
+    public void updateIconBadges(Set<PackageUserKey> updatedBadges) {
+        for (ShortcutAndWidgetContainer container : getAllShortcutAndWidgetContainers()) {
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View child = container.getChildAt(i);
+                ComponentName cn = ((ItemInfo) child.getTag()).getTargetComponent();
+                if (child instanceof BubbleTextView && cn != null
+                        && updatedBadges.contains(new PackageUserKey(cn.getPackageName(), ((ItemInfo) child.getTag()).user))) {
+                    ((BubbleTextView) child).setBadgeCount(mLauncher.getBadgeCount(cn.getPackageName()));
+                }
+            }
+        }
+    }
+
+    /** Shows the unread count of the given app on its icons. */
+    public void updateIconBadges(String packageName, int count) {
+        HashSet<PackageUserKey> keys = new HashSet<>();
+        keys.add(new PackageUserKey(packageName));
+        updateIconBadges(keys);
     }
 
     /** Shows the new title and icon of the given items where they stand. */

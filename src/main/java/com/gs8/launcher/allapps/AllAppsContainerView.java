@@ -10,11 +10,14 @@ import android.widget.GridView;
 
 import com.gs8.launcher.AppInfo;
 import com.gs8.launcher.BubbleTextView;
+import com.gs8.launcher.Launcher;
 import com.gs8.launcher.LauncherAppState;
+import com.gs8.launcher.util.PackageUserKey;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The all-apps view: every launchable app, by title, in a grid.
@@ -45,6 +48,9 @@ public class AllAppsContainerView extends GridView {
             icon.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     getResources().getDisplayMetrics().heightPixels / 6));
             icon.applyFromApplicationInfo(getItem(position));
+            if (getItem(position).componentName != null) {
+                icon.setBadgeCount(((Launcher) getContext()).getBadgeCount(getItem(position).componentName.getPackageName()));
+            }
             icon.setOnClickListener((OnClickListener) getContext());
             return icon;
         }
@@ -54,6 +60,15 @@ public class AllAppsContainerView extends GridView {
         super(context, attrs);
         setNumColumns(LauncherAppState.getIDP(context).numColumns);
         setAdapter(mAdapter);
+    }
+
+    /** Shows the badge counts again; the launcher holds them. */
+    public void updateIconBadges(Set<PackageUserKey> updatedBadges) {
+        mAdapter.notifyDataSetChanged();
+    }
+
+    public void updateIconBadges(String packageName, int count) {
+        mAdapter.notifyDataSetChanged();
     }
 
     /** Back to the top of the list. */

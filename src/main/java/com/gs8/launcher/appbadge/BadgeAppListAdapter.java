@@ -18,7 +18,7 @@ import com.gs8.ad.billing.PrimeActivity;
 import com.gs8.launcher.AppInfo;
 import com.gs8.launcher.Utilities;
 import com.welrovan.s8.galaxys.launcher.R;
-import com.liblauncher.prefs.PrefHelper;
+import com.liblauncher.prefs.PrefsUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -134,22 +134,17 @@ public final class BadgeAppListAdapter extends RecyclerView.Adapter {
                             }
                         }
 
-                        // The setting is rewritten only while something is selected; unchecking
-                        // the last app leaves the old value stored, so it reappears the next time
-                        // the adapter loads.
-                        if (!mSelectedPkgs.isEmpty()) {
-                            // Each package is followed by ';', e.g. "a.b;c.d;", which matches the
-                            // split in initSelectedPkgs.
-                            StringBuffer sb = new StringBuffer();
-                            for (String pkg : mSelectedPkgs) {
-                                sb.append(pkg).append(";");
-                            }
-                            String value = sb.toString();
-                            try {
-                                PrefHelper.getInstance(mContext).putString(PrefHelper.getPrefName(mContext), "pref_show_badge_app", value);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                        // Each package is followed by ';', e.g. "a.b;c.d;", which matches the
+                        // split in initSelectedPkgs.
+                        StringBuffer sb = new StringBuffer();
+                        for (String pkg : mSelectedPkgs) {
+                            sb.append(pkg).append(";");
+                        }
+                        String value = sb.toString();
+                        try {
+                            PrefsUtil.getInstance(mContext).putString(PrefsUtil.getDefaultPrefsName(mContext), "pref_show_badge_app", value);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -250,17 +245,15 @@ public final class BadgeAppListAdapter extends RecyclerView.Adapter {
                                 }
                             }
 
-                            if (!mSelectedPkgs.isEmpty()) {
-                                StringBuffer sb = new StringBuffer();
-                                for (String pkg : mSelectedPkgs) {
-                                    sb.append(pkg).append(";");
-                                }
-                                String value = sb.toString();
-                                try {
-                                    PrefHelper.getInstance(mContext).putString(PrefHelper.getPrefName(mContext), "pref_show_badge_app", value);
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
+                            StringBuffer sb = new StringBuffer();
+                            for (String pkg : mSelectedPkgs) {
+                                sb.append(pkg).append(";");
+                            }
+                            String value = sb.toString();
+                            try {
+                                PrefsUtil.getInstance(mContext).putString(PrefsUtil.getDefaultPrefsName(mContext), "pref_show_badge_app", value);
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     }

@@ -23,7 +23,7 @@ import com.gs8.launcher.Utilities;
 import com.gs8.launcher.colorpicker.ColorPickerPreference;
 import com.gs8.launcher.colorpicker.ui.TestStateDrawable;
 import com.welrovan.s8.galaxys.launcher.R;
-import com.liblauncher.prefs.PrefHelper;
+import com.liblauncher.prefs.PrefsUtil;
 
 /**
  * Edits badge position, colour and size. Every change is written through at once, so there is no
@@ -146,7 +146,7 @@ public class BadgeSettingActivity extends AppCompatActivity implements OnClickLi
                         setImageColorFilter();
 
                         Context appContext = getApplicationContext();
-                        PrefHelper.getInstance(appContext).putInt(PrefHelper.getPrefName(appContext),
+                        PrefsUtil.getInstance(appContext).putInt(PrefsUtil.getDefaultPrefsName(appContext),
                                 "pref_badge_color", mColor);
                         return true;
                     }
@@ -185,7 +185,7 @@ public class BadgeSettingActivity extends AppCompatActivity implements OnClickLi
                                 }
 
                                 Context appContext = getApplicationContext();
-                                PrefHelper.getInstance(appContext).putInt(PrefHelper.getPrefName(appContext),
+                                PrefsUtil.getInstance(appContext).putInt(PrefsUtil.getDefaultPrefsName(appContext),
                                         "pref_badge_size", which);
                                 dialog.dismiss();
                             }
@@ -205,8 +205,8 @@ public class BadgeSettingActivity extends AppCompatActivity implements OnClickLi
         setContentView(R.layout.activity_badge_setting);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a();;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();;
 
         // On API 19 and 20 the status bar colour goes through the helper; from 21 on, the window
         // sets it directly after it clears the translucent flag.

@@ -47,7 +47,7 @@ public class NotificationListener extends NotificationListenerService {
         String[] defaultPhoneArry = GestureActionUtil.initStringData(dafaultPhone);
         // With && this check can never return null here: a null array throws, and a one-element
         // array still falls through to index 0.
-        if(defaultPhoneArry == null&&defaultPhoneArry.length<2){
+        if(defaultPhoneArry == null||defaultPhoneArry.length<2){
             return null;
         }else{
             return defaultPhoneArry[0];
