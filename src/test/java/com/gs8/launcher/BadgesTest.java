@@ -1,0 +1,110 @@
+package com.gs8.launcher;
+
+import static com.gs8.launcher.LauncherTestUtil.desktopIcon;
+import static com.gs8.launcher.LauncherTestUtil.installApp;
+import static com.gs8.launcher.LauncherTestUtil.waitForModel;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Notification;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.content.Context;
+import android.database.MatrixCursor;
+import android.os.Process;
+import android.preference.PreferenceManager;
+import android.provider.CallLog;
+import android.service.notification.StatusBarNotification;
+
+import com.gs8.launcher.notification.NotificationListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BadgesTest {
+    /** A call log holding the given number of missed calls. */
+    public static class CallLogProvider extends ContentProvider {
+        static int missedCalls;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor calls = new MatrixCursor(new String[] {CallLog.Calls._ID});
+            for (int i = 0; i < missedCalls; i++) {
+                calls.addRow(new Object[] {i});
+            }
+            return calls;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private static StatusBarNotification notification(String packageName) {
+        return new StatusBarNotification(packageName, packageName, 1, null, 0, 0, new Notification(),
+                Process.myUserHandle(), null, System.currentTimeMillis());
+    }
+
+    @Test
+    public void notificationOfAChosenAppBadgesItsIconUntilRemoved() {
+        installApp("com.example.mail", "Mail");
+        installApp("com.example.maps", "Maps");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_show_badge_app", "com.example.mail;").commit();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+
+        listener.onNotificationPosted(notification("com.example.mail"));
+        listener.onNotificationPosted(notification("com.example.maps"));
+        waitForModel();
+        assertEquals(1, desktopIcon(launcher, "Mail").getBadgeCount());
+        assertEquals(0, desktopIcon(launcher, "Maps").getBadgeCount());
+        assertEquals(1, launcher.getBadgeCount("com.example.mail"));
+
+        listener.onNotificationRemoved(notification("com.example.mail"));
+        waitForModel();
+        assertEquals(0, desktopIcon(launcher, "Mail").getBadgeCount());
+    }
+
+    @Test
+    public void missedCallsShowOnThePhoneIcon() {
+        installApp(Launcher.phone_icon_name_default, "Phone");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        CallLogProvider.missedCalls = 2;
+        app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
+        waitForModel();
+
+        assertEquals(2, desktopIcon(launcher, "Phone").getBadgeCount());
+    }
+}
