@@ -11,6 +11,7 @@ public class CellLayout extends ViewGroup {
     private int mCountX;
     private int mCountY;
     private final ShortcutAndWidgetContainer mShortcutsAndWidgets;
+    private boolean mDropPending;
 
     public CellLayout(Context context) {
         super(context);
@@ -33,6 +34,15 @@ public class CellLayout extends ViewGroup {
         mCountX = x;
         mCountY = y;
         requestLayout();
+    }
+
+    /** While a dropped widget waits for its configuration, the page holds its place. */
+    public void setDropPending(boolean pending) {
+        mDropPending = pending;
+    }
+
+    public boolean isDropPending() {
+        return mDropPending;
     }
 
     public void setBackgroundAlpha(float alpha) {

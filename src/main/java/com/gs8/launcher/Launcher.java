@@ -7,6 +7,9 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.AlertDialog;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -25,6 +28,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.Toast;
 
 import com.gs8.ad.DrawerAdManager;
@@ -67,12 +72,20 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     private static final Uri GMAIL_URI = Uri.parse("content://com.google.android.gm");
     private static final int NEW_APPS_PAGE_MOVE_DELAY = 500;
 
-    private enum State { WORKSPACE, APPS, OVERVIEW }
+    private enum State { WORKSPACE, APPS, OVERVIEW, WIDGETS }
+
+    private static final int REQUEST_CREATE_APPWIDGET = 5;
+    private static final int REQUEST_BIND_APPWIDGET = 11;
 
     final Handler mHandler = new Handler();
     View mLauncherView;
     DragLayer mDragLayer;
     View mWidgetsView;
+    ArrayList<AppWidgetProviderInfo> mAllWidgets;
+    private LauncherAppWidgetHost mAppWidgetHost;
+    private final Runnable mBindAllWidgetsRunnable = new Launcher$47(this);
+    /** A delayed exit from the widget list is on its way. */
+    private boolean mExitSpringLoadedPending;
     PendingRequestArgs mPendingRequestArgs;
     final boolean[] isAlreadyOpenLockDialog = new boolean[1];
     Workspace mWorkspace;
@@ -100,6 +113,10 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     /** The desktop lock's state: locked again at each screen off. */
     private boolean mDesktopLocked;
 
+    static void access$902(Launcher launcher) {
+        launcher.mExitSpringLoadedPending = false;
+    }
+
     static void access$602(Launcher launcher) {
         launcher.mDesktopLocked = true;
     }
@@ -111,6 +128,11 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
 
         mLauncherView = getLayoutInflater().inflate(R.layout.launcher, null);
         mDragLayer = (DragLayer) mLauncherView;
+        mAppWidgetHost = new LauncherAppWidgetHost(this);
+        mWidgetsView = mLauncherView.findViewById(R.id.widgets_view);
+        ((ListView) mWidgetsView).setOnItemClickListener((parent, view, position, id) ->
+                addAppWidgetFromPicker(mAllWidgets.get(position)));
+        mLauncherView.findViewById(R.id.widget_button).setOnClickListener(new Launcher$16(this));
         mWorkspace = (Workspace) mLauncherView.findViewById(R.id.workspace);
         mAppsView = (AllAppsContainerView) mLauncherView.findViewById(R.id.apps_view);
         mOverviewPanel = mLauncherView.findViewById(R.id.overview_panel);
@@ -153,6 +175,18 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         for (Runnable r : callbacks) {
             r.run();
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mAppWidgetHost.startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mAppWidgetHost.stopListening();
     }
 
     @Override
@@ -214,10 +248,156 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     boolean showWorkspace(boolean animated) {
         boolean changed = mState != State.WORKSPACE;
         mAppsView.setVisibility(View.GONE);
+        mWidgetsView.setVisibility(View.GONE);
         mAppsCustomizeLayout.setVisibility(View.GONE);
         mOverviewPanel.setVisibility(View.GONE);
         mState = State.WORKSPACE;
         return changed;
+    }
+
+    void showWorkspace(boolean animated, Runnable onCompleteRunnable) {
+        showWorkspace(animated);
+        if (onCompleteRunnable != null) {
+            onCompleteRunnable.run();
+        }
+    }
+
+    void onClickAddWidgetButton(View v) {
+        mOverviewPanel.setVisibility(View.GONE);
+        mWidgetsView.setVisibility(View.VISIBLE);
+        mState = State.WIDGETS;
+        mWidgetsView.post(new Launcher$29(this));
+    }
+
+    /** Leaves a failed widget pick for the widget list again. */
+    void exitSpringLoadedDragMode() {
+        onClickAddWidgetButton(mWidgetsView);
+    }
+
+    void exitSpringLoadedDragModeDelayed(boolean successfulDrop, int delay, Runnable onCompleteRunnable) {
+        if (mExitSpringLoadedPending) {
+            return;
+        }
+        mExitSpringLoadedPending = true;
+        mHandler.postDelayed(new Launcher$30(this, successfulDrop, onCompleteRunnable), delay);
+    }
+
+    private void addAppWidgetFromPicker(AppWidgetProviderInfo info) {
+        int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        PendingRequestArgs args = new PendingRequestArgs(appWidgetId, info);
+        if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.provider)) {
+            configureOrAddAppWidget(args);
+        } else {
+            mPendingRequestArgs = args;
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.provider), REQUEST_BIND_APPWIDGET);
+        }
+    }
+
+    private void configureOrAddAppWidget(PendingRequestArgs args) {
+        if (args.info.configure != null) {
+            mPendingRequestArgs = args;
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setComponent(args.info.configure)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, args.appWidgetId), REQUEST_CREATE_APPWIDGET);
+        } else {
+            completeAddAppWidget(args.appWidgetId, args, null, null);
+            mHandler.post(new Launcher$23(this));
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        PendingRequestArgs args = mPendingRequestArgs;
+        mPendingRequestArgs = null;
+        if (args == null) {
+            return;
+        }
+        if (requestCode == REQUEST_BIND_APPWIDGET) {
+            if (resultCode == RESULT_OK) {
+                configureOrAddAppWidget(args);
+            } else {
+                mAppWidgetHost.deleteAppWidgetId(args.appWidgetId);
+                mHandler.post(new Launcher$10(this));
+            }
+        } else if (requestCode == REQUEST_CREATE_APPWIDGET) {
+            CellLayout dropLayout = (CellLayout) mWorkspace.getPageAt(mWorkspace.getCurrentPage());
+            dropLayout.setDropPending(true);
+            mWorkspace.post(new Launcher$11(this, resultCode, args.appWidgetId, args, dropLayout));
+        }
+    }
+
+    void completeTwoStageWidgetDrop(int resultCode, int appWidgetId, PendingRequestArgs args) {
+        if (resultCode == RESULT_OK) {
+            AppWidgetHostView layout = mAppWidgetHost.createView(this, appWidgetId, args.info);
+            mHandler.post(new Launcher$12(this, appWidgetId, args, layout, resultCode));
+        } else {
+            mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+            mHandler.post(new Launcher$9(this, resultCode));
+        }
+    }
+
+    /** Puts the new widget on the desktop, spanning the cells that its minimum size needs. */
+    void completeAddAppWidget(int appWidgetId, PendingRequestArgs args, AppWidgetHostView hostView,
+            AppWidgetProviderInfo appWidgetInfo) {
+        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(appWidgetId, args.info.provider);
+        DeviceProfile grid = LauncherAppState.getIDP(this).getDeviceProfile(this);
+        info.spanX = Math.max(1, (int) Math.ceil((double) args.info.minWidth
+                / grid.calculateCellWidth(mWorkspace.getWidth(), LauncherAppState.getIDP(this).numColumns)));
+        info.spanY = Math.max(1, (int) Math.ceil((double) args.info.minHeight
+                / grid.calculateCellHeight(mWorkspace.getHeight(), LauncherAppState.getIDP(this).numRows)));
+        mModel.addToWorkspace(info);
+        addAppWidgetView(info, hostView != null ? hostView : mAppWidgetHost.createView(this, appWidgetId, args.info));
+    }
+
+    private void addAppWidgetView(final LauncherAppWidgetInfo info, AppWidgetHostView view) {
+        view.setTag(info);
+        view.setOnLongClickListener(v -> {
+            mDragLayer.addResizeFrame(v, remove -> removeAppWidget(info));
+            return true;
+        });
+        mWorkspace.addInScreen(view, info);
+        mWorkspace.requestLayout();
+    }
+
+    void removeAppWidget(LauncherAppWidgetInfo info) {
+        ArrayList<ItemInfo> items = new ArrayList<>();
+        items.add(info);
+        mWorkspace.removeItemsByMatcher(ItemInfoMatcher.ofItems(items));
+        getModelWriter().deleteItemsFromDatabase(ItemInfoMatcher.ofItems(items));
+        new Launcher$24(this, mAppWidgetHost, info).execute();
+    }
+
+    void bindAppWidget(LauncherAppWidgetInfo item) {
+        if (waitUntilResume(new Launcher$35(this, item))) {
+            return;
+        }
+        addAppWidgetView(item, mAppWidgetHost.createView(this, item.appWidgetId,
+                AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId)));
+    }
+
+    void bindWidgetsRestored(ArrayList<LauncherAppWidgetInfo> widgets) {
+        if (waitUntilResume(new Launcher$42(this, widgets))) {
+            return;
+        }
+        mWorkspace.removeItemsByMatcher(ItemInfoMatcher.ofItems(widgets));
+        for (LauncherAppWidgetInfo widget : widgets) {
+            bindAppWidget(widget);
+        }
+    }
+
+    void bindAllWidgets(ArrayList<AppWidgetProviderInfo> widgets) {
+        if (waitUntilResume(mBindAllWidgetsRunnable)) {
+            mAllWidgets = widgets;
+            return;
+        }
+        mAllWidgets = widgets;
+        ArrayList<CharSequence> labels = new ArrayList<>();
+        for (AppWidgetProviderInfo widget : widgets) {
+            labels.add(widget.loadLabel(getPackageManager()));
+        }
+        ((ListView) mWidgetsView).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels));
     }
 
     void showAppsView() {
@@ -475,6 +655,10 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         ArrayList<Animator> bounceAnims = new ArrayList<>();
         int newItemsScreen = -1;
         for (int i = start; i < end; i++) {
+            if (items.get(i) instanceof LauncherAppWidgetInfo) {
+                bindAppWidget((LauncherAppWidgetInfo) items.get(i));
+                continue;
+            }
             ShortcutInfo item = (ShortcutInfo) items.get(i);
             BubbleTextView icon = new BubbleTextView(this);
             icon.applyFromShortcutInfo(item);
@@ -548,12 +732,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             return;
         }
         mWorkspace.updateShortcuts(updated);
-        mWorkspace.removeItemsByMatcher(new ItemInfoMatcher() {
-            @Override
-            public boolean matches(ItemInfo info, ComponentName cn) {
-                return removed.contains(info);
-            }
-        });
+        mWorkspace.removeItemsByMatcher(ItemInfoMatcher.ofItems(removed));
     }
 
     void bindRestoreItemsChange(HashSet<ItemInfo> updates) {

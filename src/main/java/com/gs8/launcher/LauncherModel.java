@@ -1,5 +1,7 @@
 package com.gs8.launcher;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -99,6 +101,7 @@ public class LauncherModel extends BroadcastReceiver {
             }
         }
         final ArrayList<AppInfo> apps = new ArrayList<>(mBgAllAppsList.data);
+        final ArrayList<AppWidgetProviderInfo> widgets = new ArrayList<>(AppWidgetManager.getInstance(mContext).getInstalledProviders());
         mMainHandler.post(() -> {
             final Launcher launcher = mCallbacks.get();
             if (launcher == null) {
@@ -113,6 +116,7 @@ public class LauncherModel extends BroadcastReceiver {
                 launcher.finishBindingItems();
             });
             launcher.bindAllApplications(apps);
+            launcher.bindAllWidgets(widgets);
         });
     }
 
@@ -154,7 +158,22 @@ public class LauncherModel extends BroadcastReceiver {
         boolean empty = c.getCount() == 0;
         try {
             while (c.moveToNext()) {
-                if (c.getInt(c.getColumnIndexOrThrow("itemType")) != Favorites.ITEM_TYPE_APPLICATION) {
+                int itemType = c.getInt(c.getColumnIndexOrThrow("itemType"));
+                if (itemType == LauncherAppWidgetInfo.ITEM_TYPE_APPWIDGET) {
+                    LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(c.getInt(c.getColumnIndexOrThrow("appWidgetId")),
+                            ComponentName.unflattenFromString(c.getString(c.getColumnIndexOrThrow("appWidgetProvider"))));
+                    widget.id = c.getLong(c.getColumnIndexOrThrow("_id"));
+                    widget.screenId = c.getInt(c.getColumnIndexOrThrow("screen"));
+                    widget.cellX = c.getInt(c.getColumnIndexOrThrow("cellX"));
+                    widget.cellY = c.getInt(c.getColumnIndexOrThrow("cellY"));
+                    widget.spanX = c.getInt(c.getColumnIndexOrThrow("spanX"));
+                    widget.spanY = c.getInt(c.getColumnIndexOrThrow("spanY"));
+                    synchronized (mBgWorkspaceItems) {
+                        mBgWorkspaceItems.add(widget);
+                    }
+                    continue;
+                }
+                if (itemType != Favorites.ITEM_TYPE_APPLICATION) {
                     continue;
                 }
                 ShortcutInfo item = new ShortcutInfo();
@@ -188,23 +207,49 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
-    /** Puts the item in the first free cell of the desktop and stores it. */
-    private void addToWorkspace(ItemInfo item) {
+    /** Puts the item where its cells are first free on the desktop and stores it. */
+    void addToWorkspace(ItemInfo item) {
         InvariantDeviceProfile idp = mApp.getInvariantDeviceProfile();
+        int pageCells = idp.numRows * idp.numColumns;
         HashSet<Integer> occupied = new HashSet<>();
         synchronized (mBgWorkspaceItems) {
             for (ItemInfo info : mBgWorkspaceItems) {
-                occupied.add((info.screenId * idp.numRows + info.cellY) * idp.numColumns + info.cellX);
+                for (int x = info.cellX; x < info.cellX + info.spanX; x++) {
+                    for (int y = info.cellY; y < info.cellY + info.spanY; y++) {
+                        occupied.add(info.screenId * pageCells + y * idp.numColumns + x);
+                    }
+                }
             }
         }
-        int cell = 0;
-        while (occupied.contains(cell)) {
-            cell++;
+        int spanX = Math.min(item.spanX, idp.numColumns);
+        int spanY = Math.min(item.spanY, idp.numRows);
+        for (int cell = 0; ; cell++) {
+            int screen = cell / pageCells;
+            int x = cell % idp.numColumns;
+            int y = cell / idp.numColumns % idp.numRows;
+            if (x + spanX > idp.numColumns || y + spanY > idp.numRows || !isFree(occupied, screen * pageCells, x, y, spanX, spanY, idp)) {
+                continue;
+            }
+            item.screenId = screen;
+            item.cellX = x;
+            item.cellY = y;
+            item.spanX = spanX;
+            item.spanY = spanY;
+            mWriter.addItemToDatabase(item);
+            return;
         }
-        item.screenId = cell / (idp.numRows * idp.numColumns);
-        item.cellY = cell / idp.numColumns % idp.numRows;
-        item.cellX = cell % idp.numColumns;
-        mWriter.addItemToDatabase(item);
+    }
+
+    private static boolean isFree(HashSet<Integer> occupied, int pageStart, int x, int y, int spanX, int spanY,
+            InvariantDeviceProfile idp) {
+        for (int i = x; i < x + spanX; i++) {
+            for (int j = y; j < y + spanY; j++) {
+                if (occupied.contains(pageStart + j * idp.numColumns + i)) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private ArrayList<ShortcutInfo> workspaceItemsOf(String packageName) {
@@ -212,7 +257,7 @@ public class LauncherModel extends BroadcastReceiver {
         synchronized (mBgWorkspaceItems) {
             for (ItemInfo info : mBgWorkspaceItems) {
                 ComponentName cn = info.getTargetComponent();
-                if (cn != null && cn.getPackageName().equals(packageName)) {
+                if (info instanceof ShortcutInfo && cn.getPackageName().equals(packageName)) {
                     items.add((ShortcutInfo) info);
                 }
             }
@@ -266,6 +311,15 @@ public class LauncherModel extends BroadcastReceiver {
                 restored.add(item);
             }
         }
+        final ArrayList<LauncherAppWidgetInfo> restoredWidgets = new ArrayList<>();
+        synchronized (mBgWorkspaceItems) {
+            for (ItemInfo info : mBgWorkspaceItems) {
+                if (info instanceof LauncherAppWidgetInfo && info.getTargetComponent() != null
+                        && info.getTargetComponent().getPackageName().equals(packageName)) {
+                    restoredWidgets.add((LauncherAppWidgetInfo) info);
+                }
+            }
+        }
         int screens = 0;
         synchronized (mBgWorkspaceItems) {
             for (ItemInfo info : mBgWorkspaceItems) {
@@ -290,6 +344,9 @@ public class LauncherModel extends BroadcastReceiver {
                 launcher.bindAppsAdded(newScreens, new ArrayList<ItemInfo>(), added, apps);
                 if (!restored.isEmpty()) {
                     launcher.bindRestoreItemsChange(restored);
+                }
+                if (!restoredWidgets.isEmpty()) {
+                    launcher.bindWidgetsRestored(restoredWidgets);
                 }
             }
         });
@@ -327,12 +384,7 @@ public class LauncherModel extends BroadcastReceiver {
                 updated.add(item);
             }
         }
-        mWriter.deleteItemsFromDatabase(new ItemInfoMatcher() {
-            @Override
-            public boolean matches(ItemInfo info, ComponentName cn) {
-                return removed.contains(info);
-            }
-        });
+        mWriter.deleteItemsFromDatabase(ItemInfoMatcher.ofItems(removed));
         mMainHandler.post(() -> {
             Launcher launcher = mCallbacks.get();
             if (launcher != null) {

@@ -5,6 +5,7 @@ import android.os.UserHandle;
 
 import com.gs8.launcher.ItemInfo;
 
+import java.util.Collection;
 import java.util.HashSet;
 
 /**
@@ -16,6 +17,15 @@ public abstract class ItemInfoMatcher {
     public final boolean matches(ItemInfo info) {
         ComponentName cn = info.getTargetComponent();
         return cn != null && matches(info, cn);
+    }
+
+    public static ItemInfoMatcher ofItems(final Collection<? extends ItemInfo> items) {
+        return new ItemInfoMatcher() {
+            @Override
+            public boolean matches(ItemInfo info, ComponentName cn) {
+                return items.contains(info);
+            }
+        };
     }
 
     public static ItemInfoMatcher ofPackages(final HashSet<String> packageNames, final UserHandle user) {
