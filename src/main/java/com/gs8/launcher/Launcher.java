@@ -41,9 +41,12 @@ import com.gs8.launcher.locker.UnlockPatternActivity;
 import com.gs8.launcher.notification.NotificationListener;
 import com.gs8.launcher.recent.DrawerSortByFavoriteManager;
 import com.gs8.launcher.setting.SettingsActivity;
+import com.gs8.launcher.slidingmenu.SampleListFragment;
+import com.gs8.launcher.slidingmenu.lib.SlidingMenu;
 import com.gs8.launcher.setting.SettingsProvider;
 import com.gs8.launcher.setting.data.SettingData;
 import com.gs8.launcher.util.AppUtil;
+import com.gs8.launcher.util.HomeListener$OnHomePressedListener;
 import com.gs8.launcher.util.ItemInfoMatcher;
 import com.gs8.launcher.util.PackageUserKey;
 import com.gs8.launcher.util.PendingRequestArgs;
@@ -100,6 +103,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     };
 
     private LauncherModel mModel;
+    private SlidingMenu mSlidingMenu;
+    private final HomeListener$OnHomePressedListener mHomeListener = new Launcher$51(this);
     private State mState = State.WORKSPACE;
     private boolean mPaused = true;
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
@@ -143,7 +148,10 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         for (int i = 0; i < overviewButtons.getChildCount(); i++) {
             overviewButtons.getChildAt(i).setOnTouchListener(new Launcher$27(this));
         }
-        setContentView(mLauncherView);
+        mSlidingMenu = new SlidingMenu(this, R.id.sliding_menu_frame);
+        mSlidingMenu.setContent(mLauncherView);
+        setContentView(mSlidingMenu);
+        getSupportFragmentManager().beginTransaction().replace(R.id.sliding_menu_frame, new SampleListFragment()).commit();
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         mModel.startLoader();
@@ -210,7 +218,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
             boolean alreadyOnHome = hasWindowFocus()
                     && (intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) == 0;
-            boolean wasOnWorkspace = mState == State.WORKSPACE;
+            boolean wasOnWorkspace = mState == State.WORKSPACE && !mSlidingMenu.isMenuShowing();
+            mHomeListener.onHomePressed();
             showWorkspace(alreadyOnHome);
             if (alreadyOnHome && wasOnWorkspace) {
                 mWorkspace.post(new Launcher$22(this));
@@ -218,8 +227,15 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         }
     }
 
+    public SlidingMenu getSlidingMenu() {
+        return mSlidingMenu;
+    }
+
     @Override
     public void onBackPressed() {
+        if (mSlidingMenu.isMenuShowing()) {
+            mSlidingMenu.showContent(true);
+        }
         showWorkspace(true);
     }
 

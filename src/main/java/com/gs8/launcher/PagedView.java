@@ -46,6 +46,10 @@ public class PagedView extends ViewGroup {
         scrollTo(mCurrentPage * getWidth(), 0);
     }
 
+    /** A swipe to the right on the first page. */
+    protected void onSwipeBeyondFirstPage() {
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -93,6 +97,9 @@ public class PagedView extends ViewGroup {
             case MotionEvent.ACTION_CANCEL:
                 mScrolling = false;
                 int step = Math.abs(dx) > getWidth() / 4 ? (dx < 0 ? 1 : -1) : 0;
+                if (mCurrentPage + step < 0) {
+                    onSwipeBeyondFirstPage();
+                }
                 snapToPage(mCurrentPage + step);
                 return true;
         }

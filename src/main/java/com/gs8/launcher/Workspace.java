@@ -37,6 +37,12 @@ public class Workspace extends PagedView {
         getScreen(info.screenId).addViewToCellLayout(child);
     }
 
+    /** Opens the sidebar. */
+    @Override
+    protected void onSwipeBeyondFirstPage() {
+        mLauncher.getSlidingMenu().showMenu(true);
+    }
+
     public void moveToDefaultScreen(boolean animate) {
         snapToPage(0);
     }

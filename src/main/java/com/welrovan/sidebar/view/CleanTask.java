@@ -24,6 +24,8 @@ final class CleanTask extends AsyncTask<Object, Object, Object> {
 	
 	long totalMemory = 0;
 	long freeMemory = 0;
+	/** Memory in use before the clean, which the toast compares with what is left in use. */
+	long usedBefore;
 	
 	CleanTask(CleanupToolView view) {
 		toolView = view;
@@ -31,7 +33,7 @@ final class CleanTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-        MemoryUtils.readMemoryInfo(toolView.context);
+        MemoryUtils.cleanMemory(toolView.context);
         totalMemory = MemoryUtils.getTotalMemory();
         // freeMemory holds used bytes, that is, total minus available.
         freeMemory = totalMemory - MemoryUtils.getAvailableMemory(toolView.context);
@@ -95,6 +97,7 @@ final class CleanTask extends AsyncTask<Object, Object, Object> {
     	if (toolView.startTime == 0) {
 			toolView.startTime = preferences.getLong("RemainMemorySize", 0);
 		}
+    	usedBefore = toolView.startTime;
     	toolView.isCleaning = true;
     	// -1 marks that the new value is not known yet
     	toolView.scaleFactor = -1;

@@ -32,7 +32,7 @@ final class ProgressAnimator implements Runnable {
 			} else {
 				// sizes in MB
 				float available = task.freeMemory >> 20;
-				float startTime = task.toolView.startTime >> 20;
+				float startTime = task.usedBefore >> 20;
 				
 				// For example, 3221225472 used bytes before gives 3072 MB and 2147483648 after
 				// gives 2048, so 1024 MB is freed. Zero or less shows R.string.i, otherwise

@@ -2,7 +2,7 @@ package com.welrovan.sidebar.view;
 
 import android.view.View;
 
-import com.analytics.tracker.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 
 final class ToolClickListener implements View.OnClickListener {
 	

@@ -1,0 +1,8 @@
+package com.gs8.launcher.util;
+
+/**
+ * Hears the HOME key while the launcher is in front.
+ */
+public interface HomeListener$OnHomePressedListener {
+    void onHomePressed();
+}

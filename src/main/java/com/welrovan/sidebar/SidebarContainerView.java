@@ -1,0 +1,54 @@
+package com.welrovan.sidebar;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.welrovan.sidebar.view.BatteryManageView;
+import com.welrovan.sidebar.view.CleanupToolView;
+
+/**
+ * The sidebar's content: its cards in a scrolling column. The cards are told onShow when the
+ * sidebar comes into sight and onHide when it goes.
+ */
+public class SidebarContainerView {
+    private final ScrollView mRoot;
+    private final BaseContainer[] mCards;
+
+    public SidebarContainerView(Context context) {
+        mCards = new BaseContainer[] {new CleanupToolView(context), new BatteryManageView(context)};
+        mRoot = new ScrollView(context) {
+            @Override
+            protected void onVisibilityChanged(View changedView, int visibility) {
+                super.onVisibilityChanged(changedView, visibility);
+                for (BaseContainer card : mCards) {
+                    if (isShown()) {
+                        card.onShow();
+                    } else {
+                        card.onHide();
+                    }
+                }
+            }
+        };
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        for (BaseContainer card : mCards) {
+            column.addView(card);
+        }
+        mRoot.addView(column);
+    }
+
+    /** The sidebar's view. */
+    public View a() {
+        return mRoot;
+    }
+
+    /** Releases the cards. */
+    public void b(Context context) {
+        for (BaseContainer card : mCards) {
+            card.onHide();
+        }
+        mRoot.removeAllViews();
+    }
+}
