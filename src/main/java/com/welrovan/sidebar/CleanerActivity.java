@@ -86,14 +86,14 @@ public  class CleanerActivity extends AppCompatActivity {
         mListView = (ListView) findViewById(android.R.id.list);
         mUninstallButton = (Button) findViewById(R.id.uninstall_button);
         mToolBar = (Toolbar) findViewById(R.id.toolbar);
-        mToolBar.c(getResources().getDrawable(R.drawable.toolbar_icon));
+        mToolBar.setNavigationIcon(getResources().getDrawable(R.drawable.toolbar_icon));
         // 设置沉浸式状态栏
         StatusBarUtils.setStatusBarColor(this, Color.parseColor("#00a8ff"));
         // toolbar
         setSupportActionBar(mToolBar);
         //返回home按钮
-        getSupportActionBar().a();
-        getSupportActionBar().a(true);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -122,7 +122,7 @@ public  class CleanerActivity extends AppCompatActivity {
             mUninstallReceiver = new UninstallReceiver(this);
             registerReceiver(mUninstallReceiver, filter);
         }
-        mToolBar.a(new ToolbarNavListener(this));
+        mToolBar.setNavigationOnClickListener(new ToolbarNavListener(this));
     }
 
     private void initLoadDataThread() {
@@ -193,6 +193,21 @@ public  class CleanerActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
+                ret = true;
+                break;
+            case R.id.sort_by_date:
+                sortByInstallDate(mAppsListItem);
+                setData(mAppsListItem, true);
+                ret = true;
+                break;
+            case R.id.sort_by_name:
+                sortByName(mAppsListItem);
+                setData(mAppsListItem, true);
+                ret = true;
+                break;
+            case R.id.sort_by_size:
+                sortByCodeSize(mAppsListItem);
+                setData(mAppsListItem, true);
                 ret = true;
                 break;
 

@@ -1,9 +1,12 @@
 package com.welrovan.sidebar;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.welrovan.sidebar.view.BatteryManageView;
 import com.welrovan.sidebar.view.CleanupToolView;
@@ -36,7 +39,19 @@ public class SidebarContainerView {
         for (BaseContainer card : mCards) {
             column.addView(card);
         }
+        addTool(column, R.string.cleaner_title, CleanerActivity.class);
+        addTool(column, R.string.flashlight_title, FlashlightGuideActivity.class);
         mRoot.addView(column);
+    }
+
+    /** A tool entry: its name, which opens its screen. */
+    private static void addTool(LinearLayout column, int title, final Class<?> screen) {
+        TextView tool = new TextView(column.getContext());
+        tool.setText(title);
+        tool.setTextColor(Color.WHITE);
+        tool.setPadding(48, 32, 48, 32);
+        tool.setOnClickListener(v -> v.getContext().startActivity(new Intent(v.getContext(), screen)));
+        column.addView(tool);
     }
 
     /** The sidebar's view. */

@@ -1,0 +1,17 @@
+package com.welrovan.sidebar;
+
+/**
+ * Asks the sizes of the listed apps.
+ */
+final class SearchTask implements Runnable {
+    final CleanerActivity activity;
+
+    SearchTask(CleanerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.getAllAppsNoSystem(activity.packages);
+    }
+}
