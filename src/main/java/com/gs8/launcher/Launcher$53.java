@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.charging.util.FloatWindowUtil;
-import com.gs8.launcher.util.MiuiUtil;
+import com.charging.util.ChargingUtils;
+import com.welrovan.sidebar.utils.SystemUiUtils;
 import com.welrovan.sidebar.utils.EyeSettings;
 import com.welrovan.sidebar.view.OverlayView;
 import com.welrovan.sidebar.view.XiaomiOverlayView;
@@ -26,7 +26,7 @@ final class Launcher$53 extends BroadcastReceiver
     EyeSettings.init(paramContext);
     if (!EyeSettings.isEnabled(paramContext))
       return;
-    if ((TextUtils.equals("Xiaomi", Build.BRAND)) && (MiuiUtil.getMiuiVersion() == 8) && (!Utilities.ATLEAST_NOUGAT_MR1))
+    if ((TextUtils.equals("Xiaomi", Build.BRAND)) && (SystemUiUtils.getMiuiVersion() == 8) && (!Utilities.ATLEAST_NOUGAT_MR1))
     {
       if (this.launcher.mEyeViewToast == null)
         this.launcher.mEyeViewToast = XiaomiOverlayView.getInstance(paramContext);
@@ -35,12 +35,12 @@ final class Launcher$53 extends BroadcastReceiver
       EyeSettings.setEnabled(paramContext, true);
       return;
     }
-    if ((TextUtils.equals("Xiaomi", Build.BRAND)) && ((MiuiUtil.getMiuiVersion() > 8) || (Utilities.ATLEAST_NOUGAT_MR1)) && (!MiuiUtil.checkFloatWindowPermission(paramContext)))
+    if ((TextUtils.equals("Xiaomi", Build.BRAND)) && ((SystemUiUtils.getMiuiVersion() > 8) || (Utilities.ATLEAST_NOUGAT_MR1)) && (!SystemUiUtils.canDrawOverlays(paramContext)))
     {
       EyeSettings.setEnabled(paramContext, false);
       return;
     }
-    if ((Utilities.ATLEAST_NOUGAT_MR1) && (!FloatWindowUtil.hasFloatWindowPermission(paramContext)))
+    if ((Utilities.ATLEAST_NOUGAT_MR1) && (!ChargingUtils.isPermissionGranted(paramContext)))
     {
       EyeSettings.setEnabled(paramContext, false);
       return;

@@ -51,6 +51,8 @@ import com.gs8.launcher.util.ItemInfoMatcher;
 import com.gs8.launcher.util.PackageUserKey;
 import com.gs8.launcher.util.PendingRequestArgs;
 import com.gs8.launcher.util.ViewOnDrawExecutor;
+import com.welrovan.sidebar.view.OverlayView;
+import com.welrovan.sidebar.view.XiaomiOverlayView;
 import com.welrovan.s8.galaxys.launcher.R;
 
 import java.util.ArrayList;
@@ -110,6 +112,10 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
     private final Runnable mBindAllApplicationsRunnable = new Launcher$40(this);
     private final BroadcastReceiver mScreenOffReceiver = new Launcher$18(this);
+    private final BroadcastReceiver mEyeProtectionReceiver = new Launcher$53(this);
+    /** The eye-protection overlay that the launcher shows again: MIUI 8's, or the plain one. */
+    XiaomiOverlayView mEyeViewToast;
+    OverlayView mManager;
     final Handler updateBadgeHandler = new Launcher$52(this);
     private final Launcher$CallContentObserver mCallObserver = new Launcher$CallContentObserver();
     private final Launcher$GmailContentObserver mGmailObserver = new Launcher$GmailContentObserver();
@@ -158,6 +164,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         new Handler(LauncherModel.getWorkerLooper()).post(new Launcher$2(this));
         mHandler.post(new Launcher$39(this));
         registerReceiver(mScreenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        registerReceiver(mEyeProtectionReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
         mCallObserver.launcher = this;
         mGmailObserver.launcher = this;
         getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, mCallObserver);
@@ -200,6 +207,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         unregisterReceiver(mScreenOffReceiver);
+        unregisterReceiver(mEyeProtectionReceiver);
         getContentResolver().unregisterContentObserver(mCallObserver);
         getContentResolver().unregisterContentObserver(mGmailObserver);
         NotificationListener.removeNotificationsChangedListener();

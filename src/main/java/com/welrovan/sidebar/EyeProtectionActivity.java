@@ -24,7 +24,7 @@ import com.welrovan.sidebar.view.SidebarDialogBuilder;
 import com.welrovan.sidebar.view.SwitchView;
 import com.welrovan.sidebar.view.ValueChangeListener;
 import com.welrovan.sidebar.view.XiaomiOverlayView;
-import com.liblauncher.prefs.PreferenceStore;
+import com.liblauncher.prefs.PrefsUtil;
 
 import java.util.Calendar;
 
@@ -63,9 +63,9 @@ public class EyeProtectionActivity extends Activity implements
 
     // Enables or disables the timing rows and the intensity bar together
     static void setControlsEnabled(EyeProtectionActivity activity, boolean enabled) {
-        activity.timingSwitch.setItemEnabled(enabled);
-        activity.startTimeView.setItemEnabled(enabled);
-        activity.endTimeView.setItemEnabled(enabled);
+        activity.timingSwitch.setActive(enabled);
+        activity.startTimeView.setActive(enabled);
+        activity.endTimeView.setActive(enabled);
         activity.intensitySeekBar.setEnabled(enabled);
     }
 
@@ -184,7 +184,7 @@ public class EyeProtectionActivity extends Activity implements
         // Bar back to 0–255, truncated. Example: 50 / 100 * 255 = 127.5 becomes 127, so 128 read
         // in onCreate is written back as 127.
         int intensity = (int) (progress / 100f * 255f);
-        PreferenceStore.getInstance(this).putInt(PreferenceStore.getPrefName(this), "pref_eye_protection_color", intensity);
+        PrefsUtil.getInstance(this).putInt(PrefsUtil.getDefaultPrefsName(this), "pref_eye_protection_color", intensity);
         if (useXiaomiOverlay) {
             xiaomiOverlayView.setOverlayAlpha(intensity);
         } else {

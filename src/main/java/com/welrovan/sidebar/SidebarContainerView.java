@@ -41,6 +41,7 @@ public class SidebarContainerView {
         }
         addTool(column, R.string.cleaner_title, CleanerActivity.class);
         addTool(column, R.string.flashlight_title, FlashlightGuideActivity.class);
+        addTool(column, R.string.eye_protection_title, EyeProtectionActivity.class);
         mRoot.addView(column);
     }
 

@@ -61,9 +61,9 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
 		int count = typedArray.getIndexCount();
 		for (int i = 0; i < count; i++) {
 			int attr = typedArray.getIndex(i);
-			if (attr == R.styleable.as) {
+			if (attr == R.styleable.ar_as) {
 				iconOnly = typedArray.getBoolean(i, false);
-			} else if (attr == R.styleable.at) {
+			} else if (attr == R.styleable.ar_at) {
 				title = typedArray.getString(i);
 			}
 		}

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.welrovan.sidebar.R;
 import com.welrovan.sidebar.utils.EyeSettings;
+import com.welrovan.sidebar.utils.StatusBarUtils;
 import com.welrovan.sidebar.utils.SystemUiUtils;
 
 import java.lang.reflect.Field;
@@ -76,7 +77,7 @@ public final class XiaomiOverlayView {
 			layoutParams = (LayoutParams) mParams.get(tnObject);
 			// Replaces the toast's flags entirely, so the window takes no focus or touches.
 			layoutParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCHABLE | LayoutParams.FLAG_LAYOUT_IN_SCREEN | LayoutParams.FLAG_FULLSCREEN;
-			if (SystemUiUtils.translucentNavigation) {
+			if (StatusBarUtils.translucentNavigation) {
 				layoutParams.flags |= LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
 			}
 			updateLayout();
