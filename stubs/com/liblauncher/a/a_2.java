@@ -2,15 +2,18 @@ package com.liblauncher.a;
 
 import android.content.Context;
 
+import com.liblauncher.prefs.PrefsUtil;
+
 /**
- * Stand-in for the maker's preference library: writes a value under a key of a named preference
- * file at once. b(Context) names the app's default preferences, where SettingData reads them back.
+ * Stand-in for the maker's preference library (short name): writes a value under a key of a
+ * named preference file at once, as PrefsUtil does. b(Context) names the app's default
+ * preferences, where SettingData reads them back.
  */
 public class a_2 {
-    private final Context context;
+    private final PrefsUtil prefs;
 
     private a_2(Context context) {
-        this.context = context.getApplicationContext();
+        prefs = PrefsUtil.getInstance(context);
     }
 
     public static a_2 a(Context context) {
@@ -18,22 +21,22 @@ public class a_2 {
     }
 
     public static String b(Context context) {
-        return context.getPackageName() + "_preferences";
+        return PrefsUtil.getDefaultPrefsName(context);
     }
 
     public void b(String prefName, String key, boolean value) {
-        context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
+        prefs.putBoolean(prefName, key, value);
     }
 
     public void b(String prefName, String key, String value) {
-        context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putString(key, value).commit();
+        prefs.putString(prefName, key, value);
     }
 
     public void b(String prefName, String key, int value) {
-        context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putInt(key, value).commit();
+        prefs.putInt(prefName, key, value);
     }
 
     public void a(String prefName, String key, long value) {
-        context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putLong(key, value).commit();
+        prefs.putLong(prefName, key, value);
     }
 }
