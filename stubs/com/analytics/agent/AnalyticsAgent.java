@@ -15,6 +15,10 @@ public class AnalyticsAgent {
         Log.w(TAG, e);
     }
 
+    public static void onKillProcess(Context context) {
+        Log.d(TAG, "kill process");
+    }
+
     public static void onResume(Context context) {
         Log.d(TAG, "resume " + context.getClass().getName());
     }

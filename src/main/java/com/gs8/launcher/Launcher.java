@@ -15,6 +15,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -22,6 +23,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.UserHandle;
+import android.preference.PreferenceManager;
 import android.provider.CallLog;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.app.FragmentActivity;
@@ -33,6 +35,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.gs8.ad.DrawerAdManager;
+import com.gs8.ad.billing.BillingHelper;
 import com.gs8.launcher.allapps.AllAppsContainerView;
 import com.gs8.launcher.allapps.horizontal.AppsCustomizeLayout;
 import com.gs8.launcher.allapps.horizontal.AppsCustomizePagedView;
@@ -121,11 +124,21 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     private final Launcher$GmailContentObserver mGmailObserver = new Launcher$GmailContentObserver();
     private final HashMap<PackageUserKey, Integer> mNotificationCounts = new HashMap<>();
     private final HashMap<String, Integer> mUnreadCounts = new HashMap<>();
+    boolean mIsPrimeUser;
+    private BillingHelper mBillingHelper;
+    private final SharedPreferences.OnSharedPreferenceChangeListener mRotationPrefChangeHandler =
+            new Launcher$RotationPrefChangeHandler(this, (byte) 0);
+    /** A setting changed that the launcher takes only at its start, so it restarts on resume. */
+    private boolean mShouldRestart;
     /** The desktop lock's state: locked again at each screen off. */
     private boolean mDesktopLocked;
 
     static void access$902(Launcher launcher) {
         launcher.mExitSpringLoadedPending = false;
+    }
+
+    static void access$1002$776f97d6(Launcher launcher) {
+        launcher.mShouldRestart = true;
     }
 
     static void access$602(Launcher launcher) {
@@ -173,12 +186,18 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         worker.post(() -> mCallObserver.onChange(false));
         worker.post(() -> mGmailObserver.onChange(false));
         registerBadgeListener();
+        mBillingHelper = new BillingHelper(this, new Launcher$LauncherBillingListener(this));
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mRotationPrefChangeHandler);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         mPaused = false;
+        if (mShouldRestart) {
+            mShouldRestart = false;
+            mHandler.post(new Launcher$13(this));
+        }
         if ("pref_app_lock_time_exit_app".equals(SettingData.getAppLockTime(this))) {
             SettingData.setAppNeedLock(this, true);
         }
@@ -207,6 +226,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         unregisterReceiver(mScreenOffReceiver);
+        mBillingHelper.destroy();
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(mRotationPrefChangeHandler);
         unregisterReceiver(mEyeProtectionReceiver);
         getContentResolver().unregisterContentObserver(mCallObserver);
         getContentResolver().unregisterContentObserver(mGmailObserver);
@@ -733,7 +754,9 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         }
         mHandler.post(new Launcher$14(this));
         mWorkspace.getViewTreeObserver().addOnDrawListener(new Launcher$21(this));
-        mHandler.postDelayed(new Launcher$48(this), NEW_APPS_ANIMATION_DELAY);
+        if (SettingsProvider.getBooleanCustomDefault(this, "pref_allowRotation", Utilities.getAllowRotationDefaultValue(this))) {
+            mHandler.postDelayed(new Launcher$48(this), NEW_APPS_ANIMATION_DELAY);
+        }
     }
 
     void bindAllApplications(ArrayList<AppInfo> apps) {

@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
+import com.welrovan.s8.galaxys.launcher.R;
+
 import java.util.Locale;
 
 /**
@@ -18,6 +20,11 @@ public final class Utilities {
     public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     public static final boolean ATLEAST_NOUGAT_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
     public static final boolean ATLEAST_MARSHMALLOW = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+
+    /** Whether the home screen turns with the device unless the user says otherwise: on large screens. */
+    public static boolean getAllowRotationDefaultValue(Context context) {
+        return context.getResources().getBoolean(R.bool.allow_rotation);
+    }
 
     /** The status bar's colour, where the system lets an app set it. */
     public static void setStatusColor(Activity activity, int color) {
