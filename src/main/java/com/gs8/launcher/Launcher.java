@@ -48,6 +48,7 @@ import com.gs8.launcher.slidingmenu.SampleListFragment;
 import com.gs8.launcher.slidingmenu.lib.SlidingMenu;
 import com.gs8.launcher.setting.SettingsProvider;
 import com.gs8.launcher.setting.data.SettingData;
+import com.gs8.launcher.welcomeguide.LauncherLoadingTermsView;
 import com.gs8.launcher.util.AppUtil;
 import com.gs8.launcher.util.HomeListener$OnHomePressedListener;
 import com.gs8.launcher.util.ItemInfoMatcher;
@@ -84,6 +85,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
 
     private static final int REQUEST_CREATE_APPWIDGET = 5;
     private static final int REQUEST_BIND_APPWIDGET = 11;
+    private static final int REQUEST_QUICK_SETTING = 28;
 
     final Handler mHandler = new Handler();
     View mLauncherView;
@@ -171,6 +173,13 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         mSlidingMenu.setContent(mLauncherView);
         setContentView(mSlidingMenu);
         getSupportFragmentManager().beginTransaction().replace(R.id.sliding_menu_frame, new SampleListFragment()).commit();
+        if (SettingData.getIsFirstRunWelcome(this)) {
+            LauncherLoadingTermsView termsView = (LauncherLoadingTermsView) getLayoutInflater().inflate(R.layout.launcher_terms, null);
+            termsView.setLauncher(this);
+            termsView.setBrother(mDragLayer);
+            termsView.setSlidingMenuView(mSlidingMenu);
+            addContentView(termsView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         mModel.startLoader();
@@ -354,6 +363,9 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_QUICK_SETTING && !SettingData.getIsFirstRunWelcome(this)) {
+            mDragLayer.setVisibility(View.VISIBLE);
+        }
         PendingRequestArgs args = mPendingRequestArgs;
         mPendingRequestArgs = null;
         if (args == null) {

@@ -2,6 +2,7 @@ package com.gs8.launcher;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -16,6 +17,11 @@ import java.util.Locale;
  * Small helpers shared by the launcher's parts.
  */
 public final class Utilities {
+    /** The launcher this build is: the S8 one. */
+    public static final boolean IS_GS8_LAUNCHER = true;
+    public static final boolean IS_GN8_LAUNCHER = false;
+    public static final boolean IS_O_LAUNCHER = false;
+    public static final boolean IS_P_LAUNCHER = false;
     public static final boolean ATLEAST_JB_MR2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     public static final boolean ATLEAST_NOUGAT_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
@@ -24,6 +30,12 @@ public final class Utilities {
     /** Whether the home screen turns with the device unless the user says otherwise: on large screens. */
     public static boolean getAllowRotationDefaultValue(Context context) {
         return context.getResources().getBoolean(R.bool.allow_rotation);
+    }
+
+    /** Whether the device shows a navigation bar on the screen. */
+    public static boolean hasNavBar(Resources resources) {
+        int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && resources.getBoolean(id);
     }
 
     /** The status bar's colour, where the system lets an app set it. */

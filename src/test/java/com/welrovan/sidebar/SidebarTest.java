@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gs8.launcher.Launcher;
+import com.gs8.launcher.setting.data.SettingData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,7 @@ public class SidebarTest {
         setAvailableMemory(1L << 30);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication());
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         controller.windowFocusChanged(true);
         waitForModel();

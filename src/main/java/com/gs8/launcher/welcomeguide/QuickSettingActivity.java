@@ -16,7 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.q;
+import android.support.v7.app.AlertDialog;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.Window;
@@ -24,7 +24,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.analytics.sdk.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 import com.gs8.launcher.LauncherAppState;
 import com.gs8.launcher.LauncherProvider;
 import com.gs8.launcher.LauncherSettings;
@@ -335,26 +335,26 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
    * click handler ignores case.
    */
   private void SetDefaultLauncherDialog() {
-    q dialog = new q(this);
-    dialog.a(R.string.pref_set_default_launcher_title);
+    AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+    dialog.setTitle(R.string.pref_set_default_launcher_title);
     String mobileModel = Build.BRAND;
     if (mobileModel.equals("Xiaomi")) {
-      dialog.b(R.string.pref_set_default_launcher_dialog_on_xiaomi_msg);
+      dialog.setMessage(R.string.pref_set_default_launcher_dialog_on_xiaomi_msg);
     } else if (mobileModel.equals("Meizu")) {
-      dialog.b(R.string.pref_set_default_launcher_dialog_on_meizu_msg);
+      dialog.setMessage(R.string.pref_set_default_launcher_dialog_on_meizu_msg);
     } else if (mobileModel.equals("HONOR")) {
-      dialog.b(R.string.pref_set_default_launcher_dialog_on_honor_msg);
+      dialog.setMessage(R.string.pref_set_default_launcher_dialog_on_honor_msg);
     } else {
-      dialog.b(R.string.pref_set_default_launcher_dialog_on_msg);
+      dialog.setMessage(R.string.pref_set_default_launcher_dialog_on_msg);
     }
-    dialog.a(R.string.pref_set_default_launcher_title, new DialogInterface.OnClickListener() {
+    dialog.setPositiveButton(R.string.pref_set_default_launcher_title, new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         if (Build.BRAND.equalsIgnoreCase("oppo")) {
-          q oppoDialog = new q(QuickSettingActivity.this);
-          oppoDialog.a(R.string.oppo_set_default_launcher_title);
-          oppoDialog.b(R.string.oppo_set_default_launcher_content);
-          oppoDialog.a(R.string.oppo_set_default_launcher_button, new DialogInterface.OnClickListener() {
+          AlertDialog.Builder oppoDialog = new AlertDialog.Builder(QuickSettingActivity.this);
+          oppoDialog.setTitle(R.string.oppo_set_default_launcher_title);
+          oppoDialog.setMessage(R.string.oppo_set_default_launcher_content);
+          oppoDialog.setPositiveButton(R.string.oppo_set_default_launcher_button, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
               try {
@@ -367,7 +367,7 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
               }
             }
           })
-              .a(new DialogInterface.OnCancelListener() {
+              .setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                   if (isUpdataDefaultLauncherSummarry) {
@@ -376,7 +376,7 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
                   }
                 }
               })
-              .d();
+              .show();
         } else {
           try {
             SettingsActivity.makeDefaultLauncherPre(QuickSettingActivity.this);
@@ -385,10 +385,10 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
             isUpdataDefaultLauncherSummarry = false;
           } catch (Exception e) {
             if (Build.BOARD.equalsIgnoreCase("vivo")) {
-              q vivoDialog = new q(QuickSettingActivity.this);
-              vivoDialog.a(R.string.vivo_set_default_launcher_title);
-              vivoDialog.b(R.string.vivo_set_default_launcher_content);
-              vivoDialog.a(R.string.vivo_set_default_launcher_button, new DialogInterface.OnClickListener() {
+              AlertDialog.Builder vivoDialog = new AlertDialog.Builder(QuickSettingActivity.this);
+              vivoDialog.setTitle(R.string.vivo_set_default_launcher_title);
+              vivoDialog.setMessage(R.string.vivo_set_default_launcher_content);
+              vivoDialog.setPositiveButton(R.string.vivo_set_default_launcher_button, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
                   try {
@@ -412,7 +412,7 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
                 }
               }
               )
-                  .a(new DialogInterface.OnCancelListener() {
+                  .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
                       if (isUpdataDefaultLauncherSummarry) {
@@ -421,13 +421,13 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
                       }
                     }
                   })
-                  .d();
+                  .show();
             }
           }
         }
       }
     })
-        .a(new DialogInterface.OnCancelListener() {
+        .setOnCancelListener(new DialogInterface.OnCancelListener() {
           @Override
           public void onCancel(DialogInterface dialog) {
             // Cancelling restarts the process only when isUpdataDefaultLauncherSummarry is set.
@@ -437,7 +437,7 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
             }
           }
         })
-        .d();
+        .show();
   }
 
   private void removeSearchWidget() {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.gs8.launcher.Launcher;
 import com.gs8.launcher.pageindicators.PageIndicatorDots;
 import com.gs8.launcher.setting.SettingsProvider;
+import com.gs8.launcher.setting.data.SettingData;
 import com.welrovan.s8.galaxys.launcher.R;
 
 import org.junit.Before;
@@ -32,6 +33,7 @@ public class HorizontalDrawerTest {
         for (int i = 0; i < 5; i++) {
             installApp("com.example.app" + i, "App " + i);
         }
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication());
         SettingsProvider.putString(RuntimeEnvironment.getApplication(), "ui_drawer_style", "horizontal");
         SettingsProvider.putInt(RuntimeEnvironment.getApplication(), "pref_drawer_grid_row_size", 2);
         SettingsProvider.putInt(RuntimeEnvironment.getApplication(), "pref_drawer_grid_cloumn_size", 2);
