@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 import com.welrovan.s8.galaxys.launcher.R;
+import com.welrovan.sidebar.utils.SystemUiUtils;
 
 import java.util.Locale;
 
@@ -34,8 +35,7 @@ public final class Utilities {
 
     /** Whether the device shows a navigation bar on the screen. */
     public static boolean hasNavBar(Resources resources) {
-        int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
-        return id > 0 && resources.getBoolean(id);
+        return SystemUiUtils.hasNavigationBar(resources);
     }
 
     /** The status bar's colour, where the system lets an app set it. */

@@ -12,7 +12,7 @@ import android.view.View;
  */
 public class ProgressRectView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int mCount = 1;
+    private int mCount;
     private int mCurStep;
 
     public ProgressRectView(Context context, AttributeSet attrs) {
@@ -20,7 +20,7 @@ public class ProgressRectView extends View {
     }
 
     public void setCount(int count) {
-        mCount = Math.max(1, count);
+        mCount = count;
         invalidate();
     }
 

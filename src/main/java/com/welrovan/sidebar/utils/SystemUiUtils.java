@@ -177,7 +177,7 @@ public final class SystemUiUtils {
         return result;
     }
 
-    private static boolean hasNavigationBar(Resources rs) {
+    public static boolean hasNavigationBar(Resources rs) {
         int id = rs.getIdentifier("config_showNavigationBar", "bool", "android");
         boolean ret = false;
         if (id > 0) {
