@@ -19,6 +19,20 @@ public class MobiOfferService {
     private static final String TAG = "MobiOfferService";
     public static final String PREFS = "mobi_offer_config";
 
+    public static boolean isOfferEnabled(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("offer_enabled", false);
+    }
+
+    /** What an offer request names: the asking app. */
+    public static String getOfferParams(Context context) {
+        return context.getPackageName();
+    }
+
+    /** The offers come from the stored settings, so a request only logs what it would ask for. */
+    public static void requestOffers(Context context, String params) {
+        Log.d(TAG, "request offers for " + params);
+    }
+
     public static ArrayList<AdOffer> getOffers(Context context) throws JSONException {
         JSONArray array = new JSONArray(context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("offers", "[]"));
         ArrayList<AdOffer> offers = new ArrayList<>();

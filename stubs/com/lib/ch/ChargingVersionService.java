@@ -111,6 +111,19 @@ public class ChargingVersionService {
         return prefs(context).getBoolean("isPopupShowUpper", false);
     }
 
+    public static boolean isPopupEnterWhenFocus(Context context) {
+        return prefs(context).getBoolean("isPopupEnterWhenFocus", false);
+    }
+
+    public static boolean isLoadVersionData(Context context) {
+        return prefs(context).getBoolean("isLoadVersionData", false);
+    }
+
+    /** The config is the stored settings, so there is nothing to load: the load time is kept. */
+    public static void startService(Context context) {
+        prefs(context).edit().putLong("last_load_version_data", System.currentTimeMillis()).apply();
+    }
+
     public static void savePopupAdShow(Context context) {
         prefs(context).edit().putLong("last_popup_ad_show", System.currentTimeMillis()).apply();
     }

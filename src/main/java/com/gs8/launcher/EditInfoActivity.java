@@ -319,8 +319,7 @@ public class EditInfoActivity extends AppCompatActivity implements ActivityCompa
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        // The support action bar method is called by its short name, as the class exposes it.
-        getSupportActionBar().a();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         toolbar.setTitle(R.string.quickmenu_edit_dialog_title);
@@ -411,7 +410,7 @@ public class EditInfoActivity extends AppCompatActivity implements ActivityCompa
             public final void onItemClick(final int position) {
                 isReset = false;
                 // Reset first tries the shortcut's icon resource, then the theme icon cache. With
-                // no component name, the cache lookup and the label lookup below will fail.
+                // no component name there is no app label to restore.
                 if (position == 0) {
                     isReset = true;
                     if (mAddIconBase.isChecked()) mAddIconBase.setChecked(false);
@@ -425,7 +424,10 @@ public class EditInfoActivity extends AppCompatActivity implements ActivityCompa
                             IconCache iconCache = LauncherAppState.getInstance(EditInfoActivity.this).getIconCache();
                             iconbitmap = iconCache.getThemeIconFromIconCache(mComponentName);
                         }
-                        if (iconbitmap != null){
+                        if (iconbitmap != null && mComponentName == null) {
+                            appIcon.setImageBitmap(iconbitmap);
+                            tempBitmap = iconbitmap;
+                        } else if (iconbitmap != null){
                             appIcon.setImageBitmap(iconbitmap);
                             PackageManager pm = getPackageManager();
                             PackageInfo info = pm.getPackageInfo(mComponentName.getPackageName(), 0);
@@ -526,7 +528,7 @@ public class EditInfoActivity extends AppCompatActivity implements ActivityCompa
                             }
                             // Picking this launcher's own package does nothing. Any other pack
                             // opens ChangeIconSelectActivity, which returns with code 17.
-                            if (!packName.equals("com.gs8.launcher")) {
+                            if (!packName.equals(getPackageName())) {
                                 Intent intent = new Intent(getApplicationContext(), ChangeIconSelectActivity.class);
                                 intent.putExtra("package_name", f.getPackageName());
                                 intent.putExtra("app_name", f.getAppName());

@@ -15,12 +15,14 @@ import java.util.Iterator;
  * Titles and icon bitmaps of the launchable activities, loaded once from the package manager.
  */
 public class IconCache {
+    private final Context mContext;
     private final PackageManager mPackageManager;
     private final int mIconSize;
     private final HashMap<ComponentName, Bitmap> mIcons = new HashMap<>();
     private final HashMap<ComponentName, CharSequence> mTitles = new HashMap<>();
 
     IconCache(Context context, int iconSize) {
+        mContext = context;
         mPackageManager = context.getPackageManager();
         mIconSize = iconSize;
     }
@@ -32,7 +34,8 @@ public class IconCache {
             mIcons.put(cn, createIconBitmap(resolveInfo.loadIcon(mPackageManager)));
         }
         info.title = mTitles.get(cn);
-        info.iconBitmap = mIcons.get(cn);
+        Bitmap custom = ChangeIconPreference.getInstance(mContext).getValue(cn.getPackageName(), cn.getClassName());
+        info.iconBitmap = custom != null ? custom : mIcons.get(cn);
     }
 
     public Drawable getFullResDefaultActivityIcon() {

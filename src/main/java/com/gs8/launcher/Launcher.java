@@ -19,6 +19,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -85,7 +86,6 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
 
     private static final int REQUEST_CREATE_APPWIDGET = 5;
     private static final int REQUEST_BIND_APPWIDGET = 11;
-    private static final int REQUEST_QUICK_SETTING = 28;
 
     final Handler mHandler = new Handler();
     View mLauncherView;
@@ -134,6 +134,13 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     private boolean mShouldRestart;
     /** The desktop lock's state: locked again at each screen off. */
     private boolean mDesktopLocked;
+    private final BroadcastReceiver mReceiver = new Launcher$50(this);
+    boolean mHasFocus;
+    /** Whether the theme store has the focus, as it reports. */
+    boolean mThemeHasFocus;
+    /** 1 while a network is connected, 0 after it is lost. */
+    int mNetworkEnable = 1;
+    Runnable mWallpaperUpdateRunnable;
 
     static void access$902(Launcher launcher) {
         launcher.mExitSpringLoadedPending = false;
@@ -187,6 +194,17 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         mHandler.post(new Launcher$39(this));
         registerReceiver(mScreenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
         registerReceiver(mEyeProtectionReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
+        IntentFilter filter = new IntentFilter();
+        for (String action : new String[] {getPackageName() + ".ACTION_APPLY_THEME", Intent.ACTION_SCREEN_ON,
+                getPackageName() + "_editinfo_action", getPackageName() + ".action_register_content_observer",
+                getPackageName() + ".action_register_notification_listener", getPackageName() + ".ACTION_UPDATE_UNREAD",
+                "quick_setting_destroy", getPackageName() + ".SHOW_UNLOCK_SCREEN_AD_DIALOG.ACTION",
+                getPackageName() + ".UPDATE_DESKTOP_DRAWER_AD.ACTION", Intent.ACTION_WALLPAPER_CHANGED,
+                getPackageName() + "_ACTION_FOCUS_STATE", "android.net.conn.CONNECTIVITY_CHANGE",
+                getPackageName() + ".SHOW_JL_POPUP_ACTION"}) {
+            filter.addAction(action);
+        }
+        registerReceiver(mReceiver, filter);
         mCallObserver.launcher = this;
         mGmailObserver.launcher = this;
         getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, mCallObserver);
@@ -238,6 +256,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         mBillingHelper.destroy();
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(mRotationPrefChangeHandler);
         unregisterReceiver(mEyeProtectionReceiver);
+        unregisterReceiver(mReceiver);
         getContentResolver().unregisterContentObserver(mCallObserver);
         getContentResolver().unregisterContentObserver(mGmailObserver);
         NotificationListener.removeNotificationsChangedListener();
@@ -363,9 +382,6 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_QUICK_SETTING && !SettingData.getIsFirstRunWelcome(this)) {
-            mDragLayer.setVisibility(View.VISIBLE);
-        }
         PendingRequestArgs args = mPendingRequestArgs;
         mPendingRequestArgs = null;
         if (args == null) {
@@ -569,6 +585,13 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
 
     @Override
     public boolean onLongClick(View v) {
+        if (v instanceof BubbleTextView && !(v.getTag() instanceof SuggestAppInfo)) {
+            ItemInfo info = (ItemInfo) v.getTag();
+            EditInfoActivity.startActivity(this, info.id, String.valueOf(info.title),
+                    info instanceof ShortcutInfo ? ((ShortcutInfo) info).iconBitmap : ((AppInfo) info).iconBitmap,
+                    info.getTargetComponent(), info instanceof ShortcutInfo, null);
+            return true;
+        }
         if (v instanceof CellLayout && mState == State.WORKSPACE) {
             showOverviewMode();
             return true;
@@ -589,6 +612,52 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         }
         Integer unread = mUnreadCounts.get(packageName);
         return unread == null ? 0 : unread;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        mHasFocus = hasFocus;
+    }
+
+    boolean useVerticalBarLayout() {
+        return LauncherAppState.getIDP(this).getDeviceProfile(this).isLandscape;
+    }
+
+    /**
+     * Takes an edit from EditInfoActivity: the new title and icon of the desktop item with the
+     * edited id, stored, and of the app in the drawer when the edit came from there or asks for it.
+     */
+    void refreshBubbleTextView(Intent intent) {
+        long id = intent.getLongExtra("icon_id", -1);
+        String title = intent.getStringExtra("icon_title");
+        Bitmap icon = intent.getParcelableExtra("icon_bitmap");
+        ComponentName cn = intent.getParcelableExtra("component_name");
+        if (cn != null && icon != null) {
+            ChangeIconPreference.getInstance(this).putValue(cn.getPackageName(), cn.getClassName(),
+                    intent.getBooleanExtra("isReset", false) ? null : icon);
+        }
+        for (ShortcutAndWidgetContainer container : mWorkspace.getAllShortcutAndWidgetContainers()) {
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View view = container.getChildAt(i);
+                if (view.getTag() instanceof ShortcutInfo && ((ShortcutInfo) view.getTag()).id == id) {
+                    ShortcutInfo info = (ShortcutInfo) view.getTag();
+                    info.title = title;
+                    info.iconBitmap = icon != null ? icon : info.iconBitmap;
+                    ((BubbleTextView) view).applyFromShortcutInfo(info);
+                    getModelWriter().updateItemInDatabase(info);
+                }
+            }
+        }
+        if (id == -1 || intent.getBooleanExtra("isApplyInDrawer", false)) {
+            for (AppInfo app : mAppsView.getApps()) {
+                if (app.componentName.equals(cn)) {
+                    app.title = title;
+                    app.iconBitmap = icon != null ? icon : app.iconBitmap;
+                }
+            }
+            mAppsView.updateApps(new ArrayList<AppInfo>());
+        }
     }
 
     void registerBadgeListener() {
@@ -720,6 +789,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             BubbleTextView icon = new BubbleTextView(this);
             icon.applyFromShortcutInfo(item);
             icon.setOnClickListener(this);
+            icon.setOnLongClickListener(this);
             mWorkspace.addInScreen(icon, item);
             if (forceAnimateIcons) {
                 icon.setScaleX(0f);

@@ -190,7 +190,7 @@ public class LauncherModel extends BroadcastReceiver {
                 }
                 AppInfo app = findApp(item.getTargetComponent());
                 if (app != null) {
-                    item.title = app.title;
+                    item.title = item.title != null ? item.title : app.title;
                     item.iconBitmap = app.iconBitmap;
                 }
                 synchronized (mBgWorkspaceItems) {

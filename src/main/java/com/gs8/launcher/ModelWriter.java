@@ -30,6 +30,12 @@ public class ModelWriter {
         }
     }
 
+    void updateItemInDatabase(ItemInfo item) {
+        ContentValues values = new ContentValues();
+        item.onAddToDatabase(values);
+        mResolver.update(Favorites.CONTENT_URI, values, "_id = ?", new String[] {String.valueOf(item.id)});
+    }
+
     public void deleteItemsFromDatabase(ItemInfoMatcher matcher) {
         ArrayList<ItemInfo> matched = new ArrayList<>();
         synchronized (mWorkspaceItems) {

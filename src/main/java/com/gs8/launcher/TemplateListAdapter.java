@@ -34,8 +34,7 @@ final class TemplateListAdapter extends RecyclerView.Adapter implements
         viewHolder.iv.setImageDrawable(drawable);
 
         // Only the last two entries, the image picker and the icon pack, have text labels.
-        // Recycled holders are not made visible again, so a label view hidden for another item may
-        // stay hidden.
+        viewHolder.tv.setVisibility(View.VISIBLE);
         if (position == activity.mDatas.size()-1) {
             viewHolder.tv.setText(activity.getResources().getString(R.string.edit_app_icon_pic));
         }else if (position == activity.mDatas.size()-2){

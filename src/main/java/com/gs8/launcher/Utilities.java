@@ -1,13 +1,18 @@
 package com.gs8.launcher;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.content.res.Resources;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.widget.Toast;
 
 import com.welrovan.s8.galaxys.launcher.R;
 import com.welrovan.sidebar.utils.SystemUiUtils;
@@ -47,6 +52,45 @@ public final class Utilities {
 
     public static int pxFromDp(float size, DisplayMetrics metrics) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics));
+    }
+
+    /** The bitmap at the launcher's icon size. */
+    public static Bitmap resampleIconBitmap(Bitmap bitmap, Context context) {
+        int size = LauncherAppState.getIDP(context).getDeviceProfile(context).iconSizePx;
+        if (bitmap.getWidth() == size && bitmap.getHeight() == size) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, size, size, true);
+    }
+
+    /**
+     * The share of the icon's width ([0]) and height ([1]) that its visible pixels take; 1 when
+     * they reach the edges.
+     */
+    public static float[] getIconScaleXY(Bitmap icon) {
+        int left = icon.getWidth(), top = icon.getHeight(), right = -1, bottom = -1;
+        for (int y = 0; y < icon.getHeight(); y++) {
+            for (int x = 0; x < icon.getWidth(); x++) {
+                if (Color.alpha(icon.getPixel(x, y)) != 0) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        if (right < 0) {
+            return new float[] {1f, 1f};
+        }
+        return new float[] {(right - left + 1) / (float) icon.getWidth(), (bottom - top + 1) / (float) icon.getHeight()};
+    }
+
+    public static void startActivityForResultSafely(Activity activity, Intent intent, int requestCode) {
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(activity, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /** The user's country: the SIM's, else the one of the locale, upper case. */

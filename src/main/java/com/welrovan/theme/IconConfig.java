@@ -18,6 +18,14 @@ public final class IconConfig {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_theme_package", packageName).commit();
     }
 
+    public static void setThemeFileName(Context context, String fileName) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_theme_file_name", fileName).commit();
+    }
+
+    public static void setThemeName(Context context, String name) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_theme_name", name).commit();
+    }
+
     /** Chooses the theme and tells the launcher to take it. */
     public static void applyTheme(Context context, String packageName) {
         setThemePackage(context, packageName);

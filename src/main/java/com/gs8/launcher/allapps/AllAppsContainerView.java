@@ -52,6 +52,7 @@ public class AllAppsContainerView extends GridView {
                 icon.setBadgeCount(((Launcher) getContext()).getBadgeCount(getItem(position).componentName.getPackageName()));
             }
             icon.setOnClickListener((OnClickListener) getContext());
+            icon.setOnLongClickListener((OnLongClickListener) getContext());
             return icon;
         }
     };

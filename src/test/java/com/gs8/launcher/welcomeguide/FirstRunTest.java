@@ -46,7 +46,8 @@ public class FirstRunTest {
         assertEquals(QuickSettingActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(SettingData.getIsFirstRunWelcome(launcher));
 
-        shadowOf(launcher).receiveResult(started, Activity.RESULT_OK, null);
+        Robolectric.buildActivity(QuickSettingActivity.class, started).setup().destroy();
+        ShadowLooper.idleMainLooper();
         assertTrue(desktop.isShown());
         Launcher later = Robolectric.buildActivity(Launcher.class).setup().get();
         assertNull(later.findViewById(R.id.terms_detail));
