@@ -142,6 +142,25 @@ public class EditInfoTest {
     }
 
     @Test
+    public void galleryImageIsCroppedAndShown() throws Exception {
+        EditInfoActivity editor = openEditor();
+        shadowOf(editor.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        clickTemplate(editor, 14);
+        Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(chooser, EditInfoActivity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/1")));
+        Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(((android.net.Uri) crop.getParcelableExtra("output")).getPath())) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(editor).receiveResult(crop, EditInfoActivity.RESULT_OK, new Intent());
+        assertEquals(Color.BLUE, shown(editor).getPixel(4, 4));
+    }
+
+    @Test
     public void resetOfAShortcutWithoutComponentShowsItsResourceIcon() {
         Bitmap icon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         EditInfoActivity.startActivity(launcher, 5, "Link", icon, null, true,
