@@ -38,6 +38,8 @@ import android.widget.Toast;
 import com.gs8.ad.DrawerAdManager;
 import com.gs8.ad.billing.BillingHelper;
 import com.gs8.launcher.allapps.AllAppsContainerView;
+import com.gs8.launcher.allapps.AllAppsTransitionController;
+import com.gs8.launcher.desktopguide.Cling;
 import com.gs8.launcher.allapps.horizontal.AppsCustomizeLayout;
 import com.gs8.launcher.allapps.horizontal.AppsCustomizePagedView;
 import com.gs8.launcher.anim.PropertyListBuilder;
@@ -141,6 +143,10 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     /** 1 while a network is connected, 0 after it is lost. */
     int mNetworkEnable = 1;
     Runnable mWallpaperUpdateRunnable;
+    /** The launcher-settings icon, where the second first-run cling points. */
+    BubbleTextView mSettingView;
+    SharedPreferences mSharedPrefs;
+    AllAppsTransitionController mAllAppsController;
 
     static void access$902(Launcher launcher) {
         launcher.mExitSpringLoadedPending = false;
@@ -148,6 +154,17 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
 
     static void access$1002$776f97d6(Launcher launcher) {
         launcher.mShouldRestart = true;
+    }
+
+    /** Shows the cling that points at the launcher-settings icon. */
+    static void access$200(Launcher launcher, BubbleTextView settingView) {
+        Cling cling = (Cling) launcher.getLayoutInflater().inflate(R.layout.cling_launcher_setting, null);
+        int[] location = new int[2];
+        settingView.getLocationInWindow(location);
+        cling.findViewById(R.id.cling_text).setTranslationX(location[0]);
+        cling.findViewById(R.id.cling_text).setTranslationY(location[1] + settingView.getHeight());
+        cling.setOnClickListener(new Launcher$7(launcher, cling));
+        launcher.addContentView(cling, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     static void access$602(Launcher launcher) {
@@ -171,6 +188,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         mOverviewPanel = mLauncherView.findViewById(R.id.overview_panel);
         mAppsCustomizeLayout = (AppsCustomizeLayout) mLauncherView.findViewById(R.id.apps_customize_pane);
         mLauncherView.findViewById(R.id.all_apps_button).setOnClickListener(this);
+        mAllAppsController = new AllAppsTransitionController(mLauncherView.findViewById(R.id.all_apps_button));
+        mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         mLauncherView.findViewById(R.id.settings_button).setOnClickListener(new Launcher$17(this));
         ViewGroup overviewButtons = (ViewGroup) mOverviewPanel;
         for (int i = 0; i < overviewButtons.getChildCount(); i++) {
@@ -485,6 +504,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             mState = State.APPS;
             return;
         }
+        mSharedPrefs.edit().putBoolean("launcher.apps_view_shown", true).apply();
         mAppsView.setRecentApps(recentApps());
         if (SettingsProvider.getBooleanCustomDefault(this, "pref_enable_recent_apps_section", false)
                 && !AppUtil.isPrimeUser(this)) {
@@ -835,6 +855,11 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             return;
         }
         mHandler.post(new Launcher$14(this));
+        if (!SettingData.getIsFirstRunWelcome(this) && SettingData.getIsFirstRunShowHoldBackgroundCling(this)) {
+            Cling cling = (Cling) getLayoutInflater().inflate(R.layout.cling_hold_background, null);
+            cling.setOnClickListener(new Launcher$4(this, cling));
+            addContentView(cling, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         mWorkspace.getViewTreeObserver().addOnDrawListener(new Launcher$21(this));
         if (SettingsProvider.getBooleanCustomDefault(this, "pref_allowRotation", Utilities.getAllowRotationDefaultValue(this))) {
             mHandler.postDelayed(new Launcher$48(this), NEW_APPS_ANIMATION_DELAY);

@@ -8,14 +8,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Process;
 
 import com.gs8.launcher.LauncherSettings.Favorites;
+import com.gs8.launcher.setting.SettingsActivity;
 import com.gs8.launcher.util.ItemInfoMatcher;
 import com.gs8.launcher.util.ViewOnDrawExecutor;
+import com.welrovan.s8.galaxys.launcher.R;
 
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
@@ -201,6 +204,10 @@ public class LauncherModel extends BroadcastReceiver {
             c.close();
         }
         if (empty) {
+            ShortcutInfo settings = new ShortcutInfo();
+            settings.title = mContext.getString(R.string.launcher_setting);
+            settings.intent = new Intent(mContext, SettingsActivity.class).setData(Uri.parse("launcher://shortcut_launcher_setting"));
+            addToWorkspace(settings);
             for (AppInfo app : mBgAllAppsList.data) {
                 addToWorkspace(new ShortcutInfo(app));
             }
