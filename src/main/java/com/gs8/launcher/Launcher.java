@@ -137,6 +137,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     /** The desktop lock's state: locked again at each screen off. */
     private boolean mDesktopLocked;
     private final BroadcastReceiver mReceiver = new Launcher$50(this);
+    private final BroadcastReceiver mPhoneStateReceiver = new Launcher$PhoneStateBroadcastReceiver();
     boolean mHasFocus;
     /** Whether the theme store has the focus, as it reports. */
     boolean mThemeHasFocus;
@@ -224,6 +225,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             filter.addAction(action);
         }
         registerReceiver(mReceiver, filter);
+        registerReceiver(mPhoneStateReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
         mCallObserver.launcher = this;
         mGmailObserver.launcher = this;
         getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, mCallObserver);
@@ -276,6 +278,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(mRotationPrefChangeHandler);
         unregisterReceiver(mEyeProtectionReceiver);
         unregisterReceiver(mReceiver);
+        unregisterReceiver(mPhoneStateReceiver);
         getContentResolver().unregisterContentObserver(mCallObserver);
         getContentResolver().unregisterContentObserver(mGmailObserver);
         NotificationListener.removeNotificationsChangedListener();
