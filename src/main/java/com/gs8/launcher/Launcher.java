@@ -496,6 +496,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     }
 
     void showAppsView() {
+        mSharedPrefs.edit().putBoolean("launcher.apps_view_shown", true).apply();
         if ("horizontal".equals(SettingsProvider.getString(this, "ui_drawer_style", R.string.default_drawer_style))) {
             AppsCustomizePagedView pane = (AppsCustomizePagedView) mAppsCustomizeLayout.findViewById(R.id.apps_customize_pane_content);
             pane.setApps(new ArrayList<>(mAppsView.getApps()));
@@ -507,7 +508,6 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             mState = State.APPS;
             return;
         }
-        mSharedPrefs.edit().putBoolean("launcher.apps_view_shown", true).apply();
         mAppsView.setRecentApps(recentApps());
         if (SettingsProvider.getBooleanCustomDefault(this, "pref_enable_recent_apps_section", false)
                 && !AppUtil.isPrimeUser(this)) {
