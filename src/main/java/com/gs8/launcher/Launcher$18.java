@@ -27,7 +27,7 @@ final class Launcher$18 extends BroadcastReceiver {
               this.this$0.mAppsView.reset();
           }
           Launcher.access$602(this.this$0);
-          if(SettingsProvider.getBooleanCustomDefault(this.this$0.getApplicationContext(), "ui_desktop_lock_desktop", false)) {
+          if(SettingsProvider.getBooleanCustomDefault(this.this$0.getApplicationContext(), "pref_desktop_lock_desktop", false)) {
         	  // The lock-dialog flag is cleared only when the desktop lock setting is on, which
         	  // defaults to off.
         	  this.this$0.isAlreadyOpenLockDialog[0] = false;
