@@ -19,6 +19,11 @@ public class MobiOfferService {
     private static final String TAG = "MobiOfferService";
     public static final String PREFS = "mobi_offer_config";
 
+    /** The user's country, as the offers are asked for: the locale's. */
+    public static String getCountry(Context context) {
+        return context.getResources().getConfiguration().locale.getCountry();
+    }
+
     public static boolean isOfferEnabled(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("offer_enabled", false);
     }

@@ -59,6 +59,7 @@ import com.gs8.launcher.util.PackageUserKey;
 import com.gs8.launcher.util.PendingRequestArgs;
 import com.gs8.launcher.util.ViewOnDrawExecutor;
 import com.welrovan.sidebar.view.OverlayView;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.sidebar.view.XiaomiOverlayView;
 import com.welrovan.s8.galaxys.launcher.R;
 
@@ -184,6 +185,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         ((ListView) mWidgetsView).setOnItemClickListener((parent, view, position, id) ->
                 addAppWidgetFromPicker(mAllWidgets.get(position)));
         mLauncherView.findViewById(R.id.widget_button).setOnClickListener(new Launcher$16(this));
+        mLauncherView.findViewById(R.id.wallpaper_button).setOnClickListener(new Launcher$15(this));
         mWorkspace = (Workspace) mLauncherView.findViewById(R.id.workspace);
         mAppsView = (AllAppsContainerView) mLauncherView.findViewById(R.id.apps_view);
         mOverviewPanel = mLauncherView.findViewById(R.id.overview_panel);
@@ -355,6 +357,11 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         if (onCompleteRunnable != null) {
             onCompleteRunnable.run();
         }
+    }
+
+    /** Opens the theme store on its wallpapers. */
+    void onClickWallpaperPicker(View v) {
+        KKStoreTabHostActivity.start(this, "WALLPAPER", false);
     }
 
     void onClickAddWidgetButton(View v) {

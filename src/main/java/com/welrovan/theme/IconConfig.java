@@ -2,7 +2,12 @@ package com.welrovan.theme;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.preference.PreferenceManager;
+
+import com.gs8.launcher.LauncherApplication;
 
 /**
  * The theme that the launcher's icons follow, as the store, the settings and the guide choose it.
@@ -24,6 +29,38 @@ public final class IconConfig {
 
     public static void setThemeName(Context context, String name) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_theme_name", name).commit();
+    }
+
+    /**
+     * The store's server address for a URL that the code or the config names: as given, unless
+     * the setting "theme_host" (store_pref_file) points the store at another server.
+     */
+    public static String resolveUrl(String url) {
+        String host = LauncherApplication.getContext().getSharedPreferences("store_pref_file", Context.MODE_MULTI_PROCESS)
+                .getString("theme_host", null);
+        if (host == null || url == null || url.isEmpty()) {
+            return url;
+        }
+        Uri uri = Uri.parse(url);
+        return host + uri.getEncodedPath() + (uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery());
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** The like count of a theme: the stored one, else the store's. */
+    public static int getLikeCount(Context context, String theme, int defaultCount) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("like_count_" + theme, defaultCount);
+    }
+
+    public static void setLikeCount(Context context, String theme, int count) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("like_count_" + theme, count).apply();
+    }
+
+    public static boolean isLiked(Context context, String theme) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("liked_" + theme, false);
     }
 
     /** Chooses the theme and tells the launcher to take it. */

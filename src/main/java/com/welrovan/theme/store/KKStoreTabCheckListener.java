@@ -24,12 +24,12 @@ final class KKStoreTabCheckListener
     {
         if (i == R.id.W)
         {
-            task.activity.toolbar.b(R.string.o);
+            task.activity.toolbar.setTitle(R.string.o);
             task.activity.tabHost.setCurrentTabByTag("THEME");
         } else
         if (i == R.id.ak)
         {
-            task.activity.toolbar.b(R.string.t);
+            task.activity.toolbar.setTitle(R.string.t);
             task.activity.tabHost.setCurrentTabByTag("WALLPAPER");
         } else
         if (i == R.id.z)

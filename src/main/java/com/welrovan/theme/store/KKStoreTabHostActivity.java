@@ -87,15 +87,15 @@ public class KKStoreTabHostActivity extends TabActivity {
         // Bounds start at top to push each icon down by 2dp above the tab label.
         firstIcon.setBounds(0, top, (int) (firstIcon.getMinimumWidth() * activity.density),
                 (int) (firstIcon.getMinimumHeight() * activity.density));
-        ((RadioButton) activity.findViewById(R.id.tab_first)).setCompoundDrawables(null, firstIcon, null, null);
+        ((RadioButton) activity.findViewById(R.id.W)).setCompoundDrawables(null, firstIcon, null, null);
         Drawable secondIcon = resources.getDrawable(R.drawable.tab_second_icon);
         secondIcon.setBounds(0, top, (int) (secondIcon.getMinimumWidth() * activity.density),
                 (int) (secondIcon.getMinimumHeight() * activity.density));
-        ((RadioButton) activity.findViewById(R.id.tab_second)).setCompoundDrawables(null, secondIcon, null, null);
+        ((RadioButton) activity.findViewById(R.id.ak)).setCompoundDrawables(null, secondIcon, null, null);
         Drawable thirdIcon = resources.getDrawable(R.drawable.tab_third_icon);
         thirdIcon.setBounds(0, top, (int) (thirdIcon.getMinimumWidth() * activity.density),
                 (int) (thirdIcon.getMinimumHeight() * activity.density));
-        ((RadioButton) activity.findViewById(R.id.tab_third)).setCompoundDrawables(null, thirdIcon, null, null);
+        ((RadioButton) activity.findViewById(R.id.z)).setCompoundDrawables(null, thirdIcon, null, null);
     }
 
     @Override

@@ -57,7 +57,7 @@ final class KKStoreTabInitTask extends AsyncTask
         // The listener is attached before the initial check() calls below, so those calls also
         // switch the tab and set the toolbar title.
         activity.radioGroup.setOnCheckedChangeListener(new KKStoreTabCheckListener(this));
-        activity.onTabsCreated();
+        KKStoreTabHostActivity.initTabIcons(activity);
         if (activity.getIntent() != null)
         {
             activity.tabName = activity.getIntent().getStringExtra("EXTRA_TAB_STRING");
@@ -72,7 +72,7 @@ final class KKStoreTabInitTask extends AsyncTask
             if (TextUtils.equals(activity.tabName, "WALLPAPER"))
             {
                 activity.radioGroup.check(R.id.ak);
-                activity.toolbar.b(R.string.t);
+                activity.toolbar.setTitle(R.string.t);
                 return;
             }
             if (!TextUtils.equals(activity.tabName, "THEME"))
@@ -83,7 +83,7 @@ final class KKStoreTabInitTask extends AsyncTask
             }
         }
         activity.radioGroup.check(R.id.W);
-        activity.toolbar.b(R.string.o);
+        activity.toolbar.setTitle(R.string.o);
     }
 
 }

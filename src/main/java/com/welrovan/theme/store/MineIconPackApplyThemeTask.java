@@ -63,6 +63,6 @@ final class MineIconPackApplyThemeTask implements Runnable {
             // afterwards.
             StatsUtil.onEvent(view.context, "ThemeStore", "applyTheme_run_ex");
         }
-        view.onThemeApplied();
+        MineIconPackView.dismissProgressAndRefresh(view);
     }
 }

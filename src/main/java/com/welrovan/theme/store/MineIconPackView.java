@@ -65,7 +65,7 @@ public class MineIconPackView extends com.welrovan.theme.store.TabView implement
             ThemeInfo ti = new ThemeInfo();
             ti.packageName = ri.activityInfo.packageName;
             ti.title = ri.activityInfo.loadLabel(pm).toString();
-            ti.isApplied = TextUtils.equals(ti.packageName, currentPackage);
+            ti.applied = TextUtils.equals(ti.packageName, currentPackage);
             // Position is computed before the duplicate check, so skipped entries leave gaps and
             // positions may not match list indexes.
             ti.position = i + dataSize;
@@ -148,7 +148,7 @@ public class MineIconPackView extends com.welrovan.theme.store.TabView implement
 
     public final void applyPack(int position) {
         // Applying an already applied pack does nothing; the delay lets the dialog show first.
-        if (!items.get(position).isApplied) {
+        if (!items.get(position).applied) {
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage(context.getString(R.string.applying));
             progressDialog.show();

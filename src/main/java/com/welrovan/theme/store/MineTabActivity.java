@@ -73,7 +73,7 @@ public class MineTabActivity extends Activity implements ViewPager.OnPageChangeL
         super.onCreate(mBundle);
         setContentView(R.layout.activity_mine_tab);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        String currentPackage = IconConfig.getCurrentTheme(this);
+        String currentPackage = IconConfig.getThemePackage(this);
 
         iconTab = (TabView) LayoutInflater.from(this).inflate(R.layout.view_mine_theme, null);
         // The wallpaper tab is given no current package, unlike the other two.

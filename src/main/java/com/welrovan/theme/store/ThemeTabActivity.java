@@ -81,8 +81,8 @@ public class ThemeTabActivity extends AppCompatActivity implements
                 // that case does a missing storage access close the activity.
                 if (!shouldShowRequestPermissionRationale(android.Manifest.permission.READ_EXTERNAL_STORAGE)
                         || shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    new android.support.v7.app.q(this).b(R.string.storage_permission_message).b()
-                            .a(R.string.storage_permission_confirm, new PermissionDialogListener(this)).d();
+                    new android.support.v7.app.AlertDialog.Builder(this).setMessage(R.string.storage_permission_message).setCancelable(false)
+                            .setPositiveButton(R.string.storage_permission_confirm, new PermissionDialogListener(this)).show();
                 } else {
                     if (!DensityUtil.hasStorageAccess(getApplicationContext())) {
                         Toast.makeText(getApplicationContext(),R.string.storage_permission_denied,Toast.LENGTH_LONG).show();
@@ -114,7 +114,7 @@ public class ThemeTabActivity extends AppCompatActivity implements
             window.setBackgroundDrawable(null);
         }
 
-        String perPkgName = IconConfig.getThemePackageName((Context) this);
+        String perPkgName = IconConfig.getThemePackage((Context) this);
         latestView = new ThemeLatestView(this);
         latestView.initViews(savedInstanceState);
         categoryView = new ThemeCategoryView(this);

@@ -1,0 +1,49 @@
+package com.welrovan.theme.store;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.image.loader.ImageLoader;
+import com.welrovan.theme.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The MINE tab's wallpapers: the ones saved in the store's wallpaper folder.
+ */
+public class MineWallpaperView extends TabView {
+    private final ArrayList<String> wallpapers = new ArrayList<>();
+    private android.widget.ArrayAdapter<String> adapter;
+
+    public MineWallpaperView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected final void onLoad(Bundle savedInstanceState) {
+        GridView grid = new GridView(getContext());
+        grid.setNumColumns(3);
+        adapter = new android.widget.ArrayAdapter<String>(getContext(), 0, wallpapers) {
+            @Override
+            public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
+                ImageView view = convertView != null ? (ImageView) convertView : new ImageView(getContext());
+                ImageLoader.with(getContext()).load(getItem(position)).placeholder(R.drawable.r).into(view);
+                return view;
+            }
+        };
+        grid.setAdapter(adapter);
+        addView(grid);
+        reload();
+    }
+
+    @Override
+    public final void reload() {
+        List<String> saved = WallpaperTabActivity.savedWallpapers(getContext());
+        wallpapers.clear();
+        wallpapers.addAll(saved);
+        adapter.notifyDataSetChanged();
+    }
+}

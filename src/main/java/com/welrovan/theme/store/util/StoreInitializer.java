@@ -1,0 +1,18 @@
+package com.welrovan.theme.store.util;
+
+import java.io.File;
+
+/**
+ * Makes the store's folders on the shared storage before a store screen uses them.
+ */
+public final class StoreInitializer {
+    public static void initialize() {
+        new File(StoragePaths.themeDir).mkdirs();
+        new File(StoragePaths.THEME_PATH).mkdirs();
+    }
+
+    /** The same step under the name that the category screen calls. */
+    public static void init() {
+        initialize();
+    }
+}
