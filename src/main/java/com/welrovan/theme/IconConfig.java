@@ -2,6 +2,7 @@ package com.welrovan.theme;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -21,6 +22,18 @@ public final class IconConfig {
 
     public static void setThemePackage(Context context, String packageName) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_theme_package", packageName).commit();
+    }
+
+    /** The name of the applied theme: the installed package's label, else the name it was applied under. */
+    public static String getIconThemeLabel(Context context) {
+        String packageName = getThemePackage(context);
+        try {
+            PackageManager pm = context.getPackageManager();
+            return pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)).toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_theme_name",
+                    packageName.substring(packageName.lastIndexOf('.') + 1));
+        }
     }
 
     public static void setThemeFileName(Context context, String fileName) {

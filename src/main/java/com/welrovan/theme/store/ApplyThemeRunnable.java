@@ -1,10 +1,21 @@
 package com.welrovan.theme.store;
 
+import android.content.Intent;
+
 import com.welrovan.theme.IconConfig;
+import com.welrovan.theme.store.util.StoragePaths;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
- * Applies an installed theme package: the launcher takes it (and its wallpaper, if the package
- * names one), then the detail screen says it is applied.
+ * Applies the theme of the detail screen. An online theme is first downloaded and unpacked into
+ * its folder, which makes it a store theme; an installed theme package is applied as it is. Then
+ * the detail screen says it is applied.
  */
 final class ApplyThemeRunnable implements Runnable {
     final ThemeApplyActivity activity;
@@ -17,10 +28,52 @@ final class ApplyThemeRunnable implements Runnable {
 
     @Override
     public final void run() {
+        if (activity.themeInfo.isOnline) {
+            new Thread(() -> {
+                boolean unpacked = unpack(activity.themeInfo.zipUrl, new File(StoragePaths.themeDir + activity.themeInfo.name.trim()));
+                activity.runOnUiThread(() -> {
+                    if (!unpacked) {
+                        activity.onThemeApplied();
+                        return;
+                    }
+                    activity.themeInfo.isStoreTheme = true;
+                    activity.themeInfo.applied = true;
+                    activity.sendBroadcast(new Intent(activity.getPackageName() + ".ACTION_APPLY_THEME")
+                            .putExtra("EXTRA_THEME_FILE_NAME", activity.themeInfo.name)
+                            .putExtra("EXTRA_THEME_PKG", activity.themeInfo.packageName)
+                            .putExtra("EXTRA_THEME_NAME", activity.themeInfo.name).setPackage(activity.getPackageName()));
+                    new WallpaperApplyTask(activity).execute(StoragePaths.themeDir + activity.themeInfo.name.trim() + "/wallpaper.jpg");
+                });
+            }).start();
+            return;
+        }
         IconConfig.setThemeName(activity, activity.themeInfo.name);
         IconConfig.applyTheme(activity, activity.themeInfo.packageName);
         activity.applyWallpaper(activity.themeInfo.packageName);
         activity.themeInfo.applied = true;
         activity.onThemeApplied();
+    }
+
+    /** Downloads the theme's zip and unpacks its files into the folder; false if that fails. */
+    private static boolean unpack(String zipUrl, File folder) {
+        try (ZipInputStream zip = new ZipInputStream(new URL(zipUrl).openStream())) {
+            folder.mkdirs();
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                File file = new File(folder, new File(entry.getName()).getName());
+                if (!entry.isDirectory()) {
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = zip.read(buffer)) != -1; ) {
+                            out.write(buffer, 0, n);
+                        }
+                    }
+                }
+            }
+            return new File(folder, "wallpaper.jpg").exists();
+        } catch (Exception e) {
+            new File(folder, "wallpaper.jpg").delete();
+            folder.delete();
+            return false;
+        }
     }
 }

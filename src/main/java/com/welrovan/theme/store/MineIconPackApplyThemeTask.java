@@ -46,15 +46,10 @@ final class MineIconPackApplyThemeTask implements Runnable {
                     intent.setPackage(view.context.getPackageName());
                     view.context.sendBroadcast(intent);
                 }
-                int i;
-                // If the current package has no recorded position, index 1 is assumed when
-                // clearing the old applied flag.
+                // The current package's applied flag is cleared when it is one of the listed packs.
                 if (view.positions.get(view.currentPackage) != null) {
-                    i = ((Integer) view.positions.get(view.currentPackage)).intValue();
-                } else {
-                    i = 1;
+                    ((ThemeInfo) view.items.get(((Integer) view.positions.get(view.currentPackage)).intValue())).applied = false;
                 }
-                ((ThemeInfo) view.items.get(i)).applied = false;
                 view.currentPackage = theme.packageName;
                 theme.applied = true;
             }

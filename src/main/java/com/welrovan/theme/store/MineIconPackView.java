@@ -66,9 +66,8 @@ public class MineIconPackView extends com.welrovan.theme.store.TabView implement
             ti.packageName = ri.activityInfo.packageName;
             ti.title = ri.activityInfo.loadLabel(pm).toString();
             ti.applied = TextUtils.equals(ti.packageName, currentPackage);
-            // Position is computed before the duplicate check, so skipped entries leave gaps and
-            // positions may not match list indexes.
-            ti.position = i + dataSize;
+            // The index that the entry takes in items if it is not a duplicate.
+            ti.position = items.size();
             boolean isExist = false;
             Iterator<ThemeInfo> localIterator = items.iterator();
             while (localIterator.hasNext()) {
@@ -79,7 +78,7 @@ public class MineIconPackView extends com.welrovan.theme.store.TabView implement
             }
             if (!isExist) {
                 items.add(ti);
-                // Maps package to that precomputed position, not to its index in items.
+                // Maps the package to its index in items.
                 positions.put(ti.packageName, ti.position);
             }
         }

@@ -683,6 +683,10 @@ public class ThemeApplyActivity extends AppCompatActivity
             previewWidth = (int) (previewHeight * 0.52d);
             RelativeLayout.LayoutParams layoutParams =
                     (RelativeLayout.LayoutParams) previewImage.getLayoutParams();
+            // Only a changed size is set, since setting it lays the screen out again.
+            if (layoutParams.width == previewWidth && layoutParams.height == previewHeight) {
+                return;
+            }
             layoutParams.width = previewWidth;
             layoutParams.height = previewHeight;
             layoutParams.leftMargin = (ThemeConfig.screenWidth - previewWidth) / 2;

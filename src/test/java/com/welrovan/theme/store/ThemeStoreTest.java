@@ -2,9 +2,23 @@ package com.welrovan.theme.store;
 
 import static com.gs8.launcher.LauncherTestUtil.waitForModel;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.widget.TextView;
+
+import com.welrovan.theme.IconConfig;
+import com.welrovan.theme.store.util.StoragePaths;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.welrovan.theme.store.config.ThemeConfigService;
+import com.welrovan.theme.store.model.ThemeInfo;
 
 import com.gs8.launcher.Launcher;
 import com.gs8.launcher.setting.data.SettingData;
@@ -15,9 +29,74 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreTest {
+    /** Points the store at the stub config server, with storage access granted. */
+    static StubServer themeServer() throws Exception {
+        deleteAll(new File(StoragePaths.baseDir));
+        StubServer server = new StubServer();
+        server.serveThemes();
+        RuntimeEnvironment.getApplication().getSharedPreferences("store_pref_file", 0).edit()
+                .putString("theme_host", server.url()).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return server;
+    }
+
+    private static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            deleteAll(children[i]);
+        }
+        file.delete();
+    }
+
+    /** Runs the config service that the activity asked for. */
+    static void runConfigService() {
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(ThemeConfigService.class, request).handleIntent();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static List<String> names(GridView grid) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            names.add(((ThemeInfo) grid.getAdapter().getItem(i)).name);
+        }
+        return names;
+    }
+
+    @Test
+    public void themeTabFillsItsListsFromTheConfigServer() throws Exception {
+        try (StubServer server = themeServer()) {
+            ThemeTabActivity tab = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+            assertEquals(0, ((GridView) tab.findViewById(R.id.latest_grid)).getAdapter().getCount());
+            runConfigService();
+            assertTrue(server.takeRequest(1000).startsWith("/cfg/get_new_cfg_zip.php?"));
+            List<String> latest = names((GridView) tab.findViewById(R.id.latest_grid));
+            assertTrue(latest.containsAll(Arrays.asList("Blue", "Sunset")) && latest.size() == 2);
+
+            ListView categories = (ListView) ((ViewGroup) tab.categoryView).getChildAt(0);
+            assertEquals("Nature", categories.getAdapter().getItem(0));
+            shadowOf(categories).performItemClick(0);
+            Intent category = shadowOf(tab).getNextStartedActivity();
+            ThemeEachCategoryActivity nature = Robolectric.buildActivity(ThemeEachCategoryActivity.class, category).setup().get();
+            assertEquals(Arrays.asList("Forest"), names((GridView) nature.findViewById(R.id.category_grid)));
+        }
+    }
+
     @Test
     public void overviewWallpaperButtonOpensTheStoreOnItsWallpaperTab() {
         SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication());
@@ -30,5 +109,72 @@ public class ThemeStoreTest {
         waitForModel();
         assertEquals("WALLPAPER", store.getTabHost().getCurrentTabTag());
         assertEquals(store.getString(R.string.t), store.toolbar.getTitle().toString());
+    }
+
+    @Test
+    public void detailDownloadsAndAppliesAThemeThatTheLauncherAndMineTabTake() throws Exception {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+        try (StubServer server = themeServer()) {
+            ThemeTabActivity tab = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+            runConfigService();
+            GridView latest = (GridView) tab.findViewById(R.id.latest_grid);
+            int blue = names(latest).indexOf("Blue");
+            latest.getAdapter().getView(blue, null, latest).performClick();
+            Intent detailIntent = shadowOf(tab).getNextStartedActivity();
+            ThemeApplyActivity detail = Robolectric.buildActivity(ThemeApplyActivity.class, detailIntent).setup().get();
+            assertEquals("Blue", ((TextView) detail.findViewById(R.id.ag)).getText().toString());
+
+            detail.findViewById(R.id.P).performClick();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (int i = 0; i < 100 && !"com.welrovan.theme.Blue".equals(IconConfig.getThemePackage(launcher)); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("com.welrovan.theme.Blue", IconConfig.getThemePackage(launcher));
+            assertTrue(new File(StoragePaths.themeDir + "Blue/wallpaper.jpg").exists());
+
+            MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+            ListView themes = (ListView) mine.iconTab.getChildAt(0);
+            boolean listed = false;
+            for (int i = 0; i < themes.getAdapter().getCount(); i++) {
+                ThemeInfo theme = (ThemeInfo) themes.getAdapter().getItem(i);
+                listed |= theme.name.equals("Blue") && theme.applied && theme.isStoreTheme;
+            }
+            assertTrue(listed);
+        }
+    }
+
+    /** Taps a row of the options dialog now showing. */
+    private static void chooseOption(int position) {
+        ListView options = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        options.performItemClick(options.getAdapter().getView(position, null, options), position, position);
+    }
+
+    @Test
+    public void mineTabAppliesAndUninstallsAnIconPack() throws Exception {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+        ComponentName pack = new ComponentName("com.example.pack", "com.example.pack.Main");
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(pack).nonLocalizedLabel = "Pack";
+        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(pack, new IntentFilter("org.adw.launcher.THEMES"));
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class,
+                new Intent().putExtra("EXTRA_CURRENT_THEME", 1)).setup().get();
+        GridView packs = (GridView) mine.iconPackTab.findViewById(R.id.grid_view);
+        assertEquals("Pack", ((ThemeInfo) packs.getAdapter().getItem(0)).title);
+
+        shadowOf(packs).performItemClick(0);
+        chooseOption(0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("com.example.pack", IconConfig.getThemePackage(launcher));
+        assertTrue(((ThemeInfo) packs.getAdapter().getItem(0)).applied);
+
+        shadowOf(packs).performItemClick(0);
+        chooseOption(1);
+        Intent uninstall = shadowOf(mine).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.pack", uninstall.getDataString());
     }
 }

@@ -74,7 +74,7 @@ public class ThemePreFragment extends SettingPreFragment  {
                 @Override
                 public boolean onPreferenceVisible() {
                     ImageView imageView = new ImageView(mContext);
-                    String packageName = IconConfig.getIconThemePackage(mContext);
+                    String packageName = IconConfig.getThemePackage(mContext);
                     try {
                         // These built-in theme package names get the launcher's own icon, and no
                         // package lookup is made for them.
@@ -133,20 +133,20 @@ public class ThemePreFragment extends SettingPreFragment  {
                         // For "Use system default", the package depends on the launcher build
                         // flavor, and a flavor matching none of these flags changes nothing.
                         if (Utilities.IS_O_LAUNCHER || Utilities.IS_P_LAUNCHER) {
-                            IconConfig.setIconThemePackage(LauncherApplication.getContext(), "com.oro.launcher.o");
+                            IconConfig.setThemePackage(LauncherApplication.getContext(), "com.oro.launcher.o");
                         } else {
                             if (Utilities.IS_GN8_LAUNCHER || Utilities.IS_GS8_LAUNCHER) {
-                                IconConfig.setIconThemePackage(LauncherApplication.getContext(), "com.oro.launcher.o.s8");
+                                IconConfig.setThemePackage(LauncherApplication.getContext(), "com.oro.launcher.o.s8");
                             }
                         }
                     } else if (TextUtils.equals("Square", (CharSequence) newValue)) {
-                        IconConfig.setIconThemePackage(LauncherApplication.getContext(), "com.oro.launcher.o.square");
+                        IconConfig.setThemePackage(LauncherApplication.getContext(), "com.oro.launcher.o.square");
                     } else if (TextUtils.equals("Circle", (CharSequence) newValue)) {
-                        IconConfig.setIconThemePackage(LauncherApplication.getContext(), "com.oro.launcher.o.round");
+                        IconConfig.setThemePackage(LauncherApplication.getContext(), "com.oro.launcher.o.round");
                     } else if (TextUtils.equals("Squircle", (CharSequence) newValue)) {
-                        IconConfig.setIconThemePackage(LauncherApplication.getContext(), "com.oro.launcher.o.s8");
+                        IconConfig.setThemePackage(LauncherApplication.getContext(), "com.oro.launcher.o.s8");
                     } else if (TextUtils.equals("Teardrop", (CharSequence) newValue)) {
-                        IconConfig.setIconThemePackage(LauncherApplication.getContext(), "com.oro.launcher.o.teardrop");
+                        IconConfig.setThemePackage(LauncherApplication.getContext(), "com.oro.launcher.o.teardrop");
                     }
                     // Returning true always lets the list preference store the new value,
                     // whichever branch ran.

@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.charging.model.MobiOfferService;
 import com.welrovan.theme.store.ThemeBroadcasts;
+import com.welrovan.theme.IconConfig;
 import com.welrovan.theme.store.util.FileUtils;
 import com.welrovan.theme.store.util.StoragePaths;
 import com.welrovan.theme.store.util.IoUtils;
@@ -136,7 +137,7 @@ public class ThemeConfigService extends IntentService {
         String url = null;
         String configFileUrl = null;
         try {
-            String response = HttpUtil.request("http://config.example/cfg/get_new_cfg_zip.php", bundle);
+            String response = HttpUtil.request(IconConfig.resolveUrl("http://config.example/cfg/get_new_cfg_zip.php"), bundle);
 
             JSONObject jsonObject = new JSONObject(response);
             configFileUrl = jsonObject.optString("theme_cfg");
@@ -151,7 +152,7 @@ public class ThemeConfigService extends IntentService {
             return new String[] { configFileUrl, url };
         } else {
             try {
-                String response = HttpUtil.request("http://203.0.113.10/cfg/get_new_cfg_zip.php", bundle);
+                String response = HttpUtil.request(IconConfig.resolveUrl("http://203.0.113.10/cfg/get_new_cfg_zip.php"), bundle);
 
                 JSONObject jsonObject = new JSONObject(response);
                 configFileUrl = jsonObject.optString("theme_cfg");
@@ -166,7 +167,7 @@ public class ThemeConfigService extends IntentService {
                 return new String[] { configFileUrl, url };
             } else {
                 try {
-                    String response = HttpUtil.request("http://203.0.113.20/cfg/get_new_cfg_zip.php", bundle);
+                    String response = HttpUtil.request(IconConfig.resolveUrl("http://203.0.113.20/cfg/get_new_cfg_zip.php"), bundle);
 
                     JSONObject jsonObject = new JSONObject(response);
                     configFileUrl = jsonObject.optString("theme_cfg");
@@ -250,7 +251,7 @@ public class ThemeConfigService extends IntentService {
 
             if (TextUtils.isEmpty(cfgUrl)) {           
 
-                cfgUrl = "http://config-bucket.example/theme_wallpaper/Themes_cfg_cn.zip";
+                cfgUrl = IconConfig.resolveUrl("http://config-bucket.example/theme_wallpaper/Themes_cfg_cn.zip");
 
             }
 
