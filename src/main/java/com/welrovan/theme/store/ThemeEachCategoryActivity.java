@@ -53,7 +53,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so the store setup is in place before any view or adapter is
         // built.
-        StoreInitializer.init();
+        StoreInitializer.initialize();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme_each_category);
         if (Build.VERSION.SDK_INT >= 21) {

@@ -10,9 +10,4 @@ public final class StoreInitializer {
         new File(StoragePaths.themeDir).mkdirs();
         new File(StoragePaths.THEME_PATH).mkdirs();
     }
-
-    /** The same step under the name that the category screen calls. */
-    public static void init() {
-        initialize();
-    }
 }
