@@ -59,7 +59,6 @@ public class MineIconPackView extends com.welrovan.theme.store.TabView implement
      * listed once.
      */
     private void addThemeEntries(PackageManager pm, List<ResolveInfo> list) {
-        int dataSize = items.size();
         for (int i = 0; i < list.size(); ++i) {
             ResolveInfo ri = list.get(i);
             ThemeInfo ti = new ThemeInfo();

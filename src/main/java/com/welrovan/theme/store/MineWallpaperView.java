@@ -3,10 +3,6 @@ package com.welrovan.theme.store;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.GridView;
-import android.widget.ImageView;
-
-import com.image.loader.ImageLoader;
-import com.welrovan.theme.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,14 +22,7 @@ public class MineWallpaperView extends TabView {
     protected final void onLoad(Bundle savedInstanceState) {
         GridView grid = new GridView(getContext());
         grid.setNumColumns(3);
-        adapter = new android.widget.ArrayAdapter<String>(getContext(), 0, wallpapers) {
-            @Override
-            public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
-                ImageView view = convertView != null ? (ImageView) convertView : new ImageView(getContext());
-                ImageLoader.with(getContext()).load(getItem(position)).placeholder(R.drawable.r).into(view);
-                return view;
-            }
-        };
+        adapter = WallpaperTabActivity.wallpaperAdapter(getContext(), wallpapers);
         grid.setAdapter(adapter);
         addView(grid);
         reload();

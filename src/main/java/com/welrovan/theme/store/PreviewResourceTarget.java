@@ -1,22 +1,11 @@
 package com.welrovan.theme.store;
 
-import android.graphics.Bitmap;
-
-import com.image.loader.ImageLoader;
-
 /**
- * Shows a preview bundled with the app as the detail screen's preview and background.
+ * Shows a preview bundled with the app as the detail screen's preview and background, as a
+ * preview loaded from its URL is shown.
  */
-final class PreviewResourceTarget implements ImageLoader.Target {
-    final ThemeApplyActivity activity;
-
+final class PreviewResourceTarget extends PreviewUrlTarget {
     PreviewResourceTarget(ThemeApplyActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public final void onBitmapLoaded(Bitmap bitmap) {
-        activity.previewImage.setImageBitmap(bitmap);
-        ThemeApplyActivity.applyPreviewBackground(activity, bitmap);
+        super(activity);
     }
 }

@@ -7,7 +7,7 @@ import com.image.loader.ImageLoader;
 /**
  * Shows a preview loaded from its URL as the detail screen's preview and background.
  */
-final class PreviewUrlTarget implements ImageLoader.Target {
+class PreviewUrlTarget implements ImageLoader.Target {
     final ThemeApplyActivity activity;
 
     PreviewUrlTarget(ThemeApplyActivity activity) {

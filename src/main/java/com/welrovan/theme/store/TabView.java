@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
  * its own work in them.
  */
 public class TabView extends FrameLayout {
-    protected String themePackageName;
     protected String currentPackage;
 
     public TabView(Context context) {
@@ -36,8 +35,8 @@ public class TabView extends FrameLayout {
         currentPackage = packageName;
     }
 
+    /** The theme package that the page may mark; the store's pages list every theme alike. */
     public void setThemePackageName(String packageName) {
-        themePackageName = packageName;
     }
 
     protected void initViews(Bundle savedInstanceState) {

@@ -62,15 +62,20 @@ public class WallpaperTabActivity extends Activity {
     private GridView grid(List<String> wallpapers) {
         GridView grid = new GridView(this);
         grid.setNumColumns(3);
-        grid.setAdapter(new android.widget.ArrayAdapter<String>(this, 0, wallpapers) {
+        grid.setAdapter(wallpaperAdapter(this, wallpapers));
+        return grid;
+    }
+
+    /** A grid adapter of wallpaper pictures, files or URLs. */
+    static android.widget.ArrayAdapter<String> wallpaperAdapter(android.content.Context context, List<String> wallpapers) {
+        return new android.widget.ArrayAdapter<String>(context, 0, wallpapers) {
             @Override
             public View getView(int position, View convertView, android.view.ViewGroup parent) {
                 ImageView view = convertView != null ? (ImageView) convertView : new ImageView(getContext());
                 ImageLoader.with(getContext()).load(getItem(position)).placeholder(R.drawable.r).into(view);
                 return view;
             }
-        });
-        return grid;
+        };
     }
 
     private static List<String> onlineWallpapers() {
