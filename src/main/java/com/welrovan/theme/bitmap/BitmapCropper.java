@@ -5,10 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 /**
- * Crops a bitmap by drawing it offset into a new bitmap the size of the clip rectangle; subclasses
- * supply the returned bitmap.
+ * Crops a bitmap by drawing it offset into a new bitmap the size of the clip rectangle.
  */
-public abstract class BitmapCropper {
+public class BitmapCropper {
 
     public final Bitmap cropBitmap(Bitmap bitmap, Rect clipRect) {
         Bitmap result = null;
@@ -20,13 +19,9 @@ public abstract class BitmapCropper {
             // Shifting by the negative clip origin puts clipRect's top-left at 0,0; a clip at
             // (10,20) draws the source at (-10,-20).
             canvas.drawBitmap(bitmap, 0 - clipRect.left, 0 - clipRect.top, null);
-            // The result comes from produceBitmap, not from clipBitmap, which is recycled next.
-            result = produceBitmap();
-            clipBitmap.recycle();
+            result = clipBitmap;
         }
         return result;
     }
-
-    public abstract Bitmap produceBitmap();
 
 }

@@ -151,6 +151,8 @@ public class TransformSetImageView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        scaleDetector.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
         int action = event.getActionMasked();
         switch (action){
             case MotionEvent.ACTION_MOVE :
@@ -172,8 +174,7 @@ public class TransformSetImageView extends ImageView {
                 }
                 break;
         }
-        // Always consumes the event, so the gesture detectors receive input only if their
-        // listeners are fed elsewhere.
+        // Always consumes the event; the gesture detectors above move and zoom the picture.
         return true;
     }
 

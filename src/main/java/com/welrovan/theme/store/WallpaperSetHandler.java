@@ -7,8 +7,8 @@ import android.widget.Toast;
 import com.welrovan.theme.R;
 
 /**
- * Shows the outcome of a wallpaper set on the UI thread: 1001 hides the progress view and shows a
- * short toast, and 1002 shows a long toast.
+ * Shows the outcome of a wallpaper set on the UI thread: both hide the progress view, 1001 shows a
+ * short toast and 1002 a long one.
  */
 final class WallpaperSetHandler extends Handler
 {
@@ -30,6 +30,7 @@ final class WallpaperSetHandler extends Handler
         }
         if (message.what == 1002)
         {
+            activity.findViewById(R.id.an).setVisibility(4);
             Toast.makeText(activity.getApplicationContext(), R.string.w, 1).show();
         }
         super.handleMessage(message);

@@ -40,16 +40,16 @@ final class WallpaperSetTask extends AsyncTask
             PointF pointf = new PointF(ThemeConfig.screenWidth * 2, ThemeConfig.screenHeight);
             // The bitmap is scaled to the doubled width, so for a 1080x1920 screen it becomes
             // 2160x1920.
-            Bitmap bitmap = WallpaperHelper.scaleBitmap(sourceBitmap, pointf, null);
+            Bitmap bitmap = WallpaperHelper.cropToCenter(sourceBitmap, pointf, null);
             WallpaperHelper.prepareWallpaper(activity);
             // target 3 applies to both targets 1 and 2
             if (target == 3)
             {
-                WallpaperHelper.setWallpaper(activity, bitmap, pointf, 1);
-                WallpaperHelper.setWallpaper(activity, bitmap, pointf, 2);
+                WallpaperHelper.applyWallpaperBitmap(activity, bitmap, pointf, 1);
+                WallpaperHelper.applyWallpaperBitmap(activity, bitmap, pointf, 2);
             } else
             {
-                WallpaperHelper.setWallpaper(activity, bitmap, pointf, target);
+                WallpaperHelper.applyWallpaperBitmap(activity, bitmap, pointf, target);
             }
             // The success message goes through the handler because Toast and view changes have to
             // run on the UI thread.

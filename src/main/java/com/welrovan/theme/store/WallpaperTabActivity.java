@@ -1,6 +1,8 @@
 package com.welrovan.theme.store;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -28,6 +30,17 @@ public class WallpaperTabActivity extends Activity {
     private ThemeTab tabBar;
     private ViewPager pager;
     private int currentPage;
+    private final ArrayList<String> online = onlineWallpapers();
+    private GridView onlineGrid;
+    /** Lists the online wallpapers again once the wallpaper config has come in. */
+    private final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(android.content.Context context, android.content.Intent intent) {
+            online.clear();
+            online.addAll(onlineWallpapers());
+            ((android.widget.ArrayAdapter<?>) onlineGrid.getAdapter()).notifyDataSetChanged();
+        }
+    };
 
     protected final void selectPage(int page) {
         if (currentPage != page && pager != null) {
@@ -41,11 +54,12 @@ public class WallpaperTabActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme_tab);
+        registerReceiver(refreshReceiver, new IntentFilter(ThemeBroadcasts.ACTION_REFRESH));
         WpaperConfigService.start(this);
         tabBar = (ThemeTab) findViewById(R.id.theme_tab);
         pager = (ViewPager) findViewById(R.id.view_pager);
         ArrayList<View> pages = new ArrayList<>();
-        pages.add(grid(onlineWallpapers()));
+        pages.add(onlineGrid = grid(online));
         tabBar.addTab(0, getString(R.string.tab_online), new WallpaperTabFirstListener(this));
         pages.add(grid(savedWallpapers(this)));
         tabBar.addTab(1, getString(R.string.tab_local), new WallpaperTabSecondListener(this));
@@ -59,6 +73,12 @@ public class WallpaperTabActivity extends Activity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(refreshReceiver);
+        super.onDestroy();
+    }
+
     private GridView grid(List<String> wallpapers) {
         GridView grid = new GridView(this);
         grid.setNumColumns(3);
@@ -66,19 +86,20 @@ public class WallpaperTabActivity extends Activity {
         return grid;
     }
 
-    /** A grid adapter of wallpaper pictures, files or URLs. */
+    /** A grid adapter of wallpaper pictures, files or URLs; a tap opens one to be set. */
     static android.widget.ArrayAdapter<String> wallpaperAdapter(android.content.Context context, List<String> wallpapers) {
         return new android.widget.ArrayAdapter<String>(context, 0, wallpapers) {
             @Override
             public View getView(int position, View convertView, android.view.ViewGroup parent) {
                 ImageView view = convertView != null ? (ImageView) convertView : new ImageView(getContext());
                 ImageLoader.with(getContext()).load(getItem(position)).placeholder(R.drawable.r).into(view);
+                view.setOnClickListener(v -> WallpaperSetActivity.start(getContext(), getItem(position)));
                 return view;
             }
         };
     }
 
-    private static List<String> onlineWallpapers() {
+    private static ArrayList<String> onlineWallpapers() {
         ArrayList<String> urls = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(new FileReader(WpaperConfigService.configFile()))) {
             JSONArray array = new JSONObject(reader.readLine()).getJSONArray("wallpapers");

@@ -1,5 +1,6 @@
 package com.welrovan.theme.store.util;
 
+import android.app.Activity;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -21,6 +23,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.welrovan.theme.R;
+import com.welrovan.theme.bitmap.BitmapCropper;
 import com.welrovan.theme.store.wallpaper.WallpaperSetter;
 
 import java.io.ByteArrayInputStream;
@@ -83,10 +86,10 @@ public class WallpaperHelper {
                 }
                 try {
                     if (!isLandscape && !fitsScreen && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_enable_wallpaper_scrolling", true)) {
-                        // With three or fewer columns the last index stops one step short of the
-                        // right edge.
+                        // With three columns the free width is split into two steps, so the last
+                        // index lands on the right edge.
                         if (totalScreens <= 3) {
-                            int startX = (wallpaperWidth - cropWidth) / totalScreens * index;
+                            int startX = (wallpaperWidth - cropWidth) / (totalScreens - 1) * index;
                             wallpaper = Bitmap.createBitmap(cachedWallpaper, startX, 0, cropWidth, wallpaperHeight);
                         } else {
                             // With more columns the free width is split into totalScreens-1 steps,
@@ -117,7 +120,8 @@ public class WallpaperHelper {
     }
 
     /**
-     * Scales a bitmap to cover the given dimensions and writes the result's size back into them.
+     * Scales a bitmap to cover the given dimensions, cuts it to them around its centre and writes
+     * the result's size back into them.
      */
     public static Bitmap cropToCenter(Bitmap bitmap, PointF screenDimensions,Bitmap dstbitmap) {
 
@@ -137,15 +141,18 @@ public class WallpaperHelper {
 
         int scaledWidth = (int) (bitmap.getWidth() * scale);
         int scaledHeight = (int) (bitmap.getHeight() * scale);
-        // Offsets are the overflow halves; the translate does not change the size of the bitmap
-        // that createBitmap returns.
+        // Offsets are the overflow halves; createBitmap drops the translate, so they are cut off
+        // after the scale.
         float dx = (scaledWidth <= screenDimensions.x) ? 0 : (int) ((scaledWidth - screenDimensions.x) / 2f);
         float dy = (int) ((scaledHeight - screenDimensions.y) / 2f);
         scaleMatrix.postTranslate(dx, dy);
 
         // When bitmap has no area, dstbitmap is returned unchanged, so it must then be non-null.
-        if(bitmap!=null&&bitmap.getWidth()>0&&bitmap.getHeight()>0)
+        if(bitmap!=null&&bitmap.getWidth()>0&&bitmap.getHeight()>0) {
             dstbitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), scaleMatrix, true);
+            dstbitmap = new BitmapCropper().cropBitmap(dstbitmap, new Rect((int) dx, (int) dy,
+                    (int) Math.min(dx + screenDimensions.x, dstbitmap.getWidth()), (int) Math.min(dy + screenDimensions.y, dstbitmap.getHeight())));
+        }
         screenDimensions.x = dstbitmap.getWidth();
         screenDimensions.y = dstbitmap.getHeight();
         return dstbitmap;
@@ -358,6 +365,16 @@ public class WallpaperHelper {
             IoUtils.closeQuietly(stream);
         }
         return result;
+    }
+
+    /**
+     * Drops the cached copy, its slices and the narrow-wallpaper flag before a new wallpaper is
+     * set, so that they are built again from the new one.
+     */
+    public static void prepareWallpaper(Activity activity) {
+        cachedWallpaper = null;
+        fitsScreen = false;
+        bitmapCache.clear();
     }
 
     public static void notifyWallpaperChanged(Context context) {
