@@ -6,6 +6,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
@@ -18,6 +19,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -60,6 +62,7 @@ import com.gs8.launcher.util.PendingRequestArgs;
 import com.gs8.launcher.util.ViewOnDrawExecutor;
 import com.welrovan.sidebar.view.OverlayView;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.IconConfig;
 import com.welrovan.sidebar.view.XiaomiOverlayView;
 import com.welrovan.s8.galaxys.launcher.R;
 
@@ -77,6 +80,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         NotificationListener.NotificationsChangedListener {
     /** Whether the interstitial now showing came up when the launcher got focus; its close clears it. */
     public static boolean sShowFocusCP;
+    static int laterCount;
     static final int NEW_APPS_ANIMATION_DELAY = 500;
     /** The apps whose icons show unread counts: messages, missed calls, unread mail. */
     static final String sms_icon_name_default = "com.android.mms";
@@ -566,11 +570,14 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         }
         Object tag = v.getTag();
         if (tag instanceof SuggestAppInfo) {
-            AppUtil.gotoGooglePlayByUrl(this, ((SuggestAppInfo) tag).mMarketUrl);
+            showStoreDialog(this, ((SuggestAppInfo) tag).mMarketUrl);
             return;
         }
         Intent intent = tag instanceof ShortcutInfo ? ((ShortcutInfo) tag).intent
                 : tag instanceof AppInfo ? ((AppInfo) tag).getIntent() : null;
+        if (intent != null && intent.getComponent() == null && intent.getPackage() == null) {
+            intent = appForUri(intent);
+        }
         if (intent == null) {
             return;
         }
@@ -596,6 +603,43 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** Asks before a store page opens; each "later" is counted. */
+    static void showStoreDialog(Activity activity, String link) {
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.store_dialog_message)
+                .setPositiveButton(R.string.ok, new Launcher$55(activity, link))
+                .setNegativeButton(R.string.quick_set_default_launcher_later, new Launcher$56())
+                .show();
+    }
+
+    /**
+     * A URI shortcut opens in the app chosen for it. With several apps that take it and none chosen yet,
+     * the user chooses one first and null is returned.
+     */
+    private Intent appForUri(Intent intent) {
+        String uri = intent.toUri(0);
+        String chosen = IconConfig.getUriComponent(this, uri);
+        if (chosen != null) {
+            return new Intent(intent).setPackage(ComponentName.unflattenFromString(chosen).getPackageName());
+        }
+        ArrayList<AppInfo> apps = new ArrayList<>();
+        for (ResolveInfo info : getPackageManager().queryIntentActivities(intent, 0)) {
+            for (AppInfo app : mAppsView.getApps()) {
+                if (app.componentName.getPackageName().equals(info.activityInfo.packageName)) {
+                    apps.add(app);
+                    break;
+                }
+            }
+        }
+        if (apps.size() < 2) {
+            return intent;
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.choose_app_for_uri)
+                .setAdapter(new Launcher$ChooseAppsListAdapter(this, apps, this), new Launcher$54(this, apps, uri))
+                .show();
+        return null;
     }
 
     /** An app picked in app lock, while the lock is armed and a pattern is set. */

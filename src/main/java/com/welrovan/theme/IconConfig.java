@@ -44,6 +44,15 @@ public final class IconConfig {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_theme_name", name).commit();
     }
 
+    /** The component (flattened) of the app chosen to open a URI shortcut, or null. */
+    public static String getUriComponent(Context context, String uri) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("uri_component_" + uri, null);
+    }
+
+    public static void setUriComponent(Context context, String uri, String component) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("uri_component_" + uri, component).commit();
+    }
+
     /**
      * The store's server address for a URL that the code or the config names: as given, unless
      * the setting "theme_host" (store_pref_file) points the store at another server.
