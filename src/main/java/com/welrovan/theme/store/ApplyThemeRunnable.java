@@ -1,7 +1,5 @@
 package com.welrovan.theme.store;
 
-import android.content.Intent;
-
 import com.welrovan.theme.IconConfig;
 import com.welrovan.theme.store.util.StoragePaths;
 
@@ -37,12 +35,7 @@ final class ApplyThemeRunnable implements Runnable {
                         return;
                     }
                     activity.themeInfo.isStoreTheme = true;
-                    activity.themeInfo.applied = true;
-                    activity.sendBroadcast(new Intent(activity.getPackageName() + ".ACTION_APPLY_THEME")
-                            .putExtra("EXTRA_THEME_FILE_NAME", activity.themeInfo.name)
-                            .putExtra("EXTRA_THEME_PKG", activity.themeInfo.packageName)
-                            .putExtra("EXTRA_THEME_NAME", activity.themeInfo.name).setPackage(activity.getPackageName()));
-                    new WallpaperApplyTask(activity).execute(StoragePaths.themeDir + activity.themeInfo.name.trim() + "/wallpaper.jpg");
+                    activity.applyStoreTheme();
                 });
             }).start();
             return;

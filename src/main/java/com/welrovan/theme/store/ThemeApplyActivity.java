@@ -167,6 +167,34 @@ public class ThemeApplyActivity extends AppCompatActivity
         }
     }
 
+    /**
+     * Applies a theme unpacked in the store's folder: the launcher takes it, then its wallpaper is
+     * set when the theme has one.
+     */
+    final void applyStoreTheme() {
+        themeInfo.applied = true;
+        String themeName = themeInfo.name;
+        // The action name is prefixed with this app's package, and setPackage limits
+        // delivery to this app.
+        Intent intent = new Intent(getPackageName() + ".ACTION_APPLY_THEME");
+        // 存放主题名字
+        intent.putExtra("EXTRA_THEME_FILE_NAME", themeName);
+        intent.putExtra("EXTRA_THEME_PKG", themeInfo.packageName);
+        intent.putExtra("EXTRA_THEME_NAME", themeInfo.name);
+        intent.putExtra("theme_data", themeInfo);
+        // position就是当前主题在列表中的位置
+        intent.putExtra("position", position);
+        intent.setPackage(getPackageName());
+        sendBroadcast(intent);
+        // 主题名去掉首尾空格后拼出壁纸路径
+        String wallpaper = StoragePaths.themeDir + themeInfo.name.trim() + "/wallpaper.jpg";
+        if (StoragePaths.exists(wallpaper)) {
+            new WallpaperApplyTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{wallpaper});
+        } else {
+            onThemeApplied();
+        }
+    }
+
     /** 供外部类标记布局已就绪 **/
     static boolean markLayoutReady(ThemeApplyActivity activity) {
         activity.layoutReady = true;
@@ -216,28 +244,7 @@ public class ThemeApplyActivity extends AppCompatActivity
             progressDialog.setMessage(getString(R.string.e));
             progressDialog.show();
             if (themeInfo.isStoreTheme) {
-                themeInfo.applied = true;
-                String themeName = themeInfo.name;
-                // The action name is prefixed with this app's package, and setPackage limits
-                // delivery to this app.
-                Intent intent = new Intent(getPackageName() + ".ACTION_APPLY_THEME");
-                // 存放主题名字
-                intent.putExtra("EXTRA_THEME_FILE_NAME", themeName);
-                intent.putExtra("EXTRA_THEME_PKG", themeInfo.packageName);
-                intent.putExtra("EXTRA_THEME_NAME", themeInfo.name);
-                intent.putExtra("theme_data", themeInfo);
-                // position就是当前主题在列表中的位置
-                intent.putExtra("position", position);
-                intent.setPackage(getPackageName());
-                sendBroadcast(intent);
-                // 主题名去掉首尾空格后拼出壁纸路径
-                String wallpaper = StoragePaths.themeDir + themeInfo.name.trim() + "/wallpaper.jpg";
-                if (StoragePaths.exists(wallpaper)) {
-                    new WallpaperApplyTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{wallpaper});
-                } else {
-                    onThemeApplied();
-                }
-
+                applyStoreTheme();
             } else {
                 // Installed theme packages are applied after a 100 ms delay through the handler.
                 // handler is created at the end of onCreate, so a click is expected only after
