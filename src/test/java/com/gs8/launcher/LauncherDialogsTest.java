@@ -2,6 +2,7 @@ package com.gs8.launcher;
 
 import static com.gs8.launcher.LauncherTestUtil.desktopIcon;
 import static com.gs8.launcher.LauncherTestUtil.installApp;
+import static com.gs8.launcher.LauncherTestUtil.offerSuggestedGame;
 import static com.gs8.launcher.LauncherTestUtil.waitForModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.gs8.launcher.setting.SettingsProvider;
 import com.gs8.launcher.setting.data.SettingData;
-import com.lib.ch.ChargingVersionService;
 import com.welrovan.s8.galaxys.launcher.R;
 import com.welrovan.theme.IconConfig;
 
@@ -32,9 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** The launcher's dialogs: the app chooser for a URI shortcut and the store dialog of a suggested app. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,17 +77,9 @@ public class LauncherDialogsTest {
 
     @Test
     public void suggestedAppAsksBeforeItsStorePageOpens() throws Exception {
-        File icon = new File(app.getCacheDir(), "offer.png");
-        try (FileOutputStream out = new FileOutputStream(icon)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         installApp("com.example.mail", "Mail");
         SettingsProvider.putBoolean(app, "pref_enable_recent_apps_section", true);
-        app.getSharedPreferences(ChargingVersionService.PREFS, Context.MODE_PRIVATE).edit()
-                .putBoolean("isOtherAllowKKAd", true).putString("getRecentAdCtr", "our").putInt("getAdRandomNum", 1).commit();
-        app.getSharedPreferences("mobi_offer_config", Context.MODE_PRIVATE).edit().putString("offers",
-                "[{\"title\":\"Game\",\"type\":6,\"packageName\":\"com.example.game\",\"iconUrl\":\"" + icon.getPath()
-                        + "\",\"marketUrl\":\"market://details?id=com.example.game\"}]").commit();
+        offerSuggestedGame();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         waitForModel();
         launcher.findViewById(R.id.all_apps_button).performClick();

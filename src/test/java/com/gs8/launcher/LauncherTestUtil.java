@@ -3,15 +3,22 @@ package com.gs8.launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.lib.ch.ChargingVersionService;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +72,20 @@ public final class LauncherTestUtil {
             }
         }
         return null;
+    }
+
+    /** Lets the drawer suggest one offer, the app "Game" with its store link and icon file. */
+    public static void offerSuggestedGame() throws IOException {
+        Context app = RuntimeEnvironment.getApplication();
+        File icon = new File(app.getCacheDir(), "offer.png");
+        try (FileOutputStream out = new FileOutputStream(icon)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        app.getSharedPreferences(ChargingVersionService.PREFS, Context.MODE_PRIVATE).edit()
+                .putBoolean("isOtherAllowKKAd", true).putString("getRecentAdCtr", "our").putInt("getAdRandomNum", 1).commit();
+        app.getSharedPreferences("mobi_offer_config", Context.MODE_PRIVATE).edit().putString("offers",
+                "[{\"title\":\"Game\",\"type\":6,\"packageName\":\"com.example.game\",\"iconUrl\":\"" + icon.getPath()
+                        + "\",\"marketUrl\":\"market://details?id=com.example.game\"}]").commit();
     }
 
     public static List<String> allAppsTitles(Launcher launcher) {

@@ -2,6 +2,7 @@ package com.gs8.launcher.recent;
 
 import static com.gs8.launcher.LauncherTestUtil.desktopIcon;
 import static com.gs8.launcher.LauncherTestUtil.installApp;
+import static com.gs8.launcher.LauncherTestUtil.offerSuggestedGame;
 import static com.gs8.launcher.LauncherTestUtil.sendPackageBroadcast;
 import static com.gs8.launcher.LauncherTestUtil.waitForModel;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 import android.widget.GridView;
 
 import com.gs8.ad.billing.SubscriptionStatus;
@@ -19,7 +19,6 @@ import com.gs8.launcher.AppInfo;
 import com.gs8.launcher.Launcher;
 import com.gs8.launcher.SuggestAppInfo;
 import com.gs8.launcher.setting.SettingsProvider;
-import com.lib.ch.ChargingVersionService;
 import com.welrovan.s8.galaxys.launcher.R;
 
 import org.junit.Before;
@@ -29,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,14 +103,7 @@ public class RecentAppsTest {
 
     @Test
     public void suggestedOffersFollowTheRecentAppsButNotForPrime() throws Exception {
-        File icon = new File(app.getCacheDir(), "offer.png");
-        try (FileOutputStream out = new FileOutputStream(icon)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        app.getSharedPreferences(ChargingVersionService.PREFS, Context.MODE_PRIVATE).edit()
-                .putBoolean("isOtherAllowKKAd", true).putString("getRecentAdCtr", "our").putInt("getAdRandomNum", 1).commit();
-        app.getSharedPreferences("mobi_offer_config", Context.MODE_PRIVATE).edit().putString("offers",
-                "[{\"title\":\"Game\",\"type\":6,\"packageName\":\"com.example.game\",\"iconUrl\":\"" + icon.getPath() + "\"}]").commit();
+        offerSuggestedGame();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         waitForModel();
 
