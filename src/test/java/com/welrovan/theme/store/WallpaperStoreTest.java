@@ -62,10 +62,8 @@ public class WallpaperStoreTest {
     private static String savedWallpaper() throws Exception {
         File file = new File(StoragePaths.baseDir + "wallpaper/red.jpg");
         file.getParentFile().mkdirs();
-        Bitmap red = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            red.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            solid(Color.RED).compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         return file.getPath();
     }
