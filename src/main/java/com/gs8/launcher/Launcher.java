@@ -131,7 +131,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     final Handler updateBadgeHandler = new Launcher$52(this);
     private final Launcher$CallContentObserver mCallObserver = new Launcher$CallContentObserver();
     private final Launcher$GmailContentObserver mGmailObserver = new Launcher$GmailContentObserver();
-    private final HashMap<PackageUserKey, Integer> mNotificationCounts = new HashMap<>();
+    /** The keys of each app's active notifications. */
+    private final HashMap<PackageUserKey, HashSet<String>> mNotificationKeys = new HashMap<>();
     private final HashMap<String, Integer> mUnreadCounts = new HashMap<>();
     boolean mIsPrimeUser;
     private BillingHelper mBillingHelper;
@@ -680,9 +681,9 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
 
     /** The badge of an app: its notifications, else its unread count. */
     public int getBadgeCount(String packageName) {
-        Integer notifications = mNotificationCounts.get(new PackageUserKey(packageName));
+        HashSet<String> notifications = mNotificationKeys.get(new PackageUserKey(packageName));
         if (notifications != null) {
-            return notifications;
+            return notifications.size();
         }
         Integer unread = mUnreadCounts.get(packageName);
         return unread == null ? 0 : unread;
@@ -741,20 +742,18 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     @Override
     public void onNotificationPosted(PackageUserKey key, boolean shouldBeFilteredOut) {
         if (!shouldBeFilteredOut) {
-            Integer count = mNotificationCounts.get(key);
-            mNotificationCounts.put(key, count == null ? 1 : count + 1);
+            addNotificationKey(key);
             mHandler.post(new Launcher$19(this, Collections.singleton(key)));
         }
     }
 
     @Override
     public void onNotificationRemoved(PackageUserKey key) {
-        Integer count = mNotificationCounts.get(key);
-        if (count != null) {
-            if (count > 1) {
-                mNotificationCounts.put(key, count - 1);
-            } else {
-                mNotificationCounts.remove(key);
+        HashSet<String> keys = mNotificationKeys.get(key);
+        if (keys != null) {
+            keys.remove(key.mNotificationKey);
+            if (keys.isEmpty()) {
+                mNotificationKeys.remove(key);
             }
             mHandler.post(new Launcher$19(this, Collections.singleton(key)));
         }
@@ -762,17 +761,23 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
 
     @Override
     public void onNotificationFullRefresh(List<StatusBarNotification> notifications) {
-        HashSet<PackageUserKey> updated = new HashSet<>(mNotificationCounts.keySet());
-        mNotificationCounts.clear();
+        HashSet<PackageUserKey> updated = new HashSet<>(mNotificationKeys.keySet());
+        mNotificationKeys.clear();
         if (notifications != null) {
             for (StatusBarNotification notification : notifications) {
                 PackageUserKey key = PackageUserKey.fromNotification(notification);
-                Integer count = mNotificationCounts.get(key);
-                mNotificationCounts.put(key, count == null ? 1 : count + 1);
+                addNotificationKey(key);
                 updated.add(key);
             }
         }
         mHandler.post(new Launcher$19(this, updated));
+    }
+
+    private void addNotificationKey(PackageUserKey key) {
+        if (!mNotificationKeys.containsKey(key)) {
+            mNotificationKeys.put(key, new HashSet<String>());
+        }
+        mNotificationKeys.get(key).add(key.mNotificationKey);
     }
 
     void setMmsOrPhoneOrGmailNum(String name, int count) {

@@ -4,9 +4,13 @@ import static com.gs8.launcher.LauncherTestUtil.desktopIcon;
 import static com.gs8.launcher.LauncherTestUtil.installApp;
 import static com.gs8.launcher.LauncherTestUtil.waitForModel;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
@@ -74,7 +78,7 @@ public class BadgesTest {
     }
 
     @Test
-    public void notificationOfAChosenAppBadgesItsIconUntilRemoved() {
+    public void notificationOfAChosenAppBadgesItsIconOnceUntilRemoved() {
         installApp("com.example.mail", "Mail");
         installApp("com.example.maps", "Maps");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_show_badge_app", "com.example.mail;").commit();
@@ -82,6 +86,7 @@ public class BadgesTest {
         waitForModel();
         NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
 
+        listener.onNotificationPosted(notification("com.example.mail"));
         listener.onNotificationPosted(notification("com.example.mail"));
         listener.onNotificationPosted(notification("com.example.maps"));
         waitForModel();
@@ -92,6 +97,36 @@ public class BadgesTest {
         listener.onNotificationRemoved(notification("com.example.mail"));
         waitForModel();
         assertEquals(0, desktopIcon(launcher, "Mail").getBadgeCount());
+    }
+
+    @Test
+    public void onlyAWholeEntryOfTheChosenListIsBadged() {
+        installApp("com.example.chat", "Chat");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_show_badge_app", "com.example.chatter;").commit();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+
+        Robolectric.buildService(NotificationListener.class).create().get().onNotificationPosted(notification("com.example.chat"));
+        waitForModel();
+        assertEquals(0, launcher.getBadgeCount("com.example.chat"));
+    }
+
+    @Test
+    public void aMissedCallNotificationBadgesTheDialingAppOrIsPassedOver() {
+        ComponentName phone = installApp("com.example.phone", "Phone");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_show_badge_app", "com.example.phone;").commit();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+
+        listener.onNotificationPosted(notification("com.android.server.telecom"));
+        waitForModel();
+        assertEquals(0, launcher.getBadgeCount("com.example.phone"));
+
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(phone, new IntentFilter(Intent.ACTION_DIAL));
+        listener.onNotificationPosted(notification("com.android.server.telecom"));
+        waitForModel();
+        assertEquals(1, desktopIcon(launcher, "Phone").getBadgeCount());
     }
 
     @Test

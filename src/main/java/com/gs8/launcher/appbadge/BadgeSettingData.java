@@ -8,6 +8,8 @@ import android.provider.Settings;
 
 import com.gs8.launcher.notification.NotificationListener;
 
+import java.util.Arrays;
+
 /**
  * The badge settings, in the default preferences: which apps show badges, and the badge's corner
  * (0 top left, 1 top right, 2 bottom left, 3 bottom right), colour and size (0 small to 2 large).
@@ -15,6 +17,11 @@ import com.gs8.launcher.notification.NotificationListener;
 public final class BadgeSettingData {
     public static String getShowBadgeApps(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_show_badge_app", "");
+    }
+
+    /** Whether the package is a whole entry of the ';'-joined badge list; a null package never is. */
+    public static boolean isShowBadgeApp(String showBadgeApps, String packageName) {
+        return Arrays.asList(showBadgeApps.split(";")).contains(packageName);
     }
 
     /** Whether the user has let the launcher's listener read notifications. */

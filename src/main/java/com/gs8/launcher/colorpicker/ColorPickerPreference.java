@@ -47,7 +47,7 @@ public class ColorPickerPreference extends android.preference.Preference {
         preview.setBackgroundColor(mColor);
         LinearLayout content = new LinearLayout(getContext());
         content.setOrientation(LinearLayout.VERTICAL);
-        content.addView(preview);
+        content.addView(preview, LinearLayout.LayoutParams.MATCH_PARENT, 120);
         final int[] argb = {Color.alpha(mColor), Color.red(mColor), Color.green(mColor), Color.blue(mColor)};
         for (int i = mAlphaSliderEnabled ? 0 : 1; i < 4; i++) {
             final int channel = i;

@@ -2,6 +2,8 @@ package com.gs8.launcher.notification;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -45,10 +47,10 @@ public class NotificationListener extends NotificationListenerService {
     private String getCallAppPackageName(){
         String dafaultPhone = BadgeSettingData.getNotificationDockDefaultPhoneCom(NotificationListener.this);
         String[] defaultPhoneArry = GestureActionUtil.initStringData(dafaultPhone);
-        // With && this check can never return null here: a null array throws, and a one-element
-        // array still falls through to index 0.
+        // Without a dock phone app set, the phone app is the one that dials; null where there is none.
         if(defaultPhoneArry == null||defaultPhoneArry.length<2){
-            return null;
+            ResolveInfo dialer = getPackageManager().resolveActivity(new Intent(Intent.ACTION_DIAL), 0);
+            return dialer == null ? null : dialer.activityInfo.packageName;
         }else{
             return defaultPhoneArry[0];
         }
@@ -62,8 +64,8 @@ public class NotificationListener extends NotificationListenerService {
 
     final boolean isCallPacakgeName(String packageName,String showBadgeApps){
         // Call notifications come from the telecom package, so they count only when the configured
-        // dialer package is in the badge list; contains() is a substring match.
-        return packageName.equals("com.android.server.telecom")&&showBadgeApps.contains(getCallAppPackageName());
+        // dialer package is a whole entry of the badge list.
+        return packageName.equals("com.android.server.telecom")&&BadgeSettingData.isShowBadgeApp(showBadgeApps, getCallAppPackageName());
     }
 
     private void onNotificationFullRefresh() {
@@ -139,8 +141,8 @@ public class NotificationListener extends NotificationListenerService {
             String packName = sbn.getPackageName();
             boolean isCallPacName= isCallPacakgeName(packName, showBadgeApps);
             // An empty badge setting disables all badges; otherwise the package must appear in the
-            // list, again by substring match.
-            if (!showBadgeApps.equals("")&&(showBadgeApps.contains(packName)||isCallPacName)) {
+            // list as a whole entry.
+            if (!showBadgeApps.equals("")&&(BadgeSettingData.isShowBadgeApp(showBadgeApps, packName)||isCallPacName)) {
                 // WhatsApp notifications without a category are dropped and no badge is posted for
                 // them.
                 if(TextUtils.equals("com.whatsapp", packName)&&Utilities.ATLEAST_LOLLIPOP){
@@ -157,6 +159,7 @@ public class NotificationListener extends NotificationListenerService {
                 if (isCallPacName) {
                     NotificationPostedMsg postedMsg = new NotificationPostedMsg(this);
                     postedMsg.packageUserKey = new PackageUserKey(getCallAppPackageName());
+                    postedMsg.packageUserKey.mNotificationKey = sbn.getKey();
                     mWorkerHandler.obtainMessage(MSG_NOTIFICATION_POSTED, postedMsg).sendToTarget();
                 } else {
                     mWorkerHandler.obtainMessage(MSG_NOTIFICATION_POSTED,
@@ -176,8 +179,9 @@ public class NotificationListener extends NotificationListenerService {
             if (!showBadgeApps.equals("")) {
                 boolean isCallPacName= isCallPacakgeName(packName,showBadgeApps);
                 if(isCallPacName){
-                    mWorkerHandler.obtainMessage(MSG_NOTIFICATION_REMOVED,
-                            new PackageUserKey(getCallAppPackageName())).sendToTarget();
+                    PackageUserKey callKey = new PackageUserKey(getCallAppPackageName());
+                    callKey.mNotificationKey = sbn.getKey();
+                    mWorkerHandler.obtainMessage(MSG_NOTIFICATION_REMOVED, callKey).sendToTarget();
                 }else {
                     mWorkerHandler.obtainMessage(MSG_NOTIFICATION_REMOVED,
                             PackageUserKey.fromNotification(sbn)).sendToTarget();

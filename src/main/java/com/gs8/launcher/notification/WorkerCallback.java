@@ -62,7 +62,7 @@ final class WorkerCallback implements Handler.Callback {
                                     // above would already have thrown on it and sent an empty
                                     // list.
                                     if(sbns[i3]!=null) {
-                                        if (!shBadgeApps.contains(sbns[i3].getPackageName())&&!listener.isCallPacakgeName(sbns[i3].getPackageName(),shBadgeApps)) {
+                                        if (!BadgeSettingData.isShowBadgeApp(shBadgeApps, sbns[i3].getPackageName())&&!listener.isCallPacakgeName(sbns[i3].getPackageName(),shBadgeApps)) {
                                             filteredOutIndices.add(i3);
                                         }
                                     }

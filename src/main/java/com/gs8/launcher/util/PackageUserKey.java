@@ -10,6 +10,8 @@ import android.service.notification.StatusBarNotification;
 public class PackageUserKey {
     public final String mPackageName;
     public final UserHandle mUser;
+    /** The key of the notification that this came from, if any; not part of equality. */
+    public String mNotificationKey;
 
     public PackageUserKey(String packageName) {
         this(packageName, Process.myUserHandle());
@@ -21,7 +23,9 @@ public class PackageUserKey {
     }
 
     public static PackageUserKey fromNotification(StatusBarNotification notification) {
-        return new PackageUserKey(notification.getPackageName(), notification.getUser());
+        PackageUserKey key = new PackageUserKey(notification.getPackageName(), notification.getUser());
+        key.mNotificationKey = notification.getKey();
+        return key;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.gs8.launcher.appbadge;
 import static com.gs8.launcher.LauncherTestUtil.installApp;
 import static com.gs8.launcher.LauncherTestUtil.waitForModel;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -40,7 +41,10 @@ public class BadgeSettingsTest {
 
         activity.findViewById(R.id.ll_badge_color).performClick();
         AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ((SeekBar) ((LinearLayout) shadowOf(picker).getView()).getChildAt(3)).setProgress(255);
+        SeekBar blue = (SeekBar) ((LinearLayout) shadowOf(picker).getView()).getChildAt(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(blue.getHeight() > 0);
+        blue.setProgress(255);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0xFFFF00FF, BadgeSettingData.getBadgeColor(app));
