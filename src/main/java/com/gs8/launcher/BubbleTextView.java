@@ -27,7 +27,7 @@ public class BubbleTextView extends TextView {
     public BubbleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        setSingleLine();
+        setMaxLines(1);
         setEllipsize(TextUtils.TruncateAt.END);
         setTextColor(Color.WHITE);
         setShadowLayer(4f, 0f, 1f, Color.BLACK);
@@ -64,18 +64,18 @@ public class BubbleTextView extends TextView {
     }
 
     public void applyFromShortcutInfo(ShortcutInfo info) {
-        applyIconAndLabel(info.iconBitmap, info);
+        applyIconAndLabel(info.iconBitmap, info, LauncherAppState.getIDP(getContext()).getDeviceProfile(getContext()).iconSizePx);
     }
 
     public void applyFromApplicationInfo(AppInfo info) {
-        applyIconAndLabel(info.iconBitmap, info);
+        applyIconAndLabel(info.iconBitmap, info, LauncherAppState.getIDP(getContext()).getDeviceProfile(getContext()).allAppsIconSizePx);
     }
 
-    private void applyIconAndLabel(Bitmap icon, ItemInfo info) {
+    private void applyIconAndLabel(Bitmap icon, ItemInfo info, int iconSize) {
         Drawable drawable = null;
         if (icon != null) {
             drawable = new BitmapDrawable(getResources(), icon);
-            drawable.setBounds(0, 0, icon.getWidth(), icon.getHeight());
+            drawable.setBounds(0, 0, iconSize, iconSize);
         }
         setCompoundDrawables(null, drawable, null, null);
         setText(info.title);

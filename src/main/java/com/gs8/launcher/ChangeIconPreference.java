@@ -9,7 +9,8 @@ import android.util.Base64;
 import java.io.ByteArrayOutputStream;
 
 /**
- * The icons that the user set on apps in the icon editor, one per component, kept as PNG.
+ * The icons that the user set on apps in the icon editor, one per component, kept as PNG, and the
+ * titles set for the drawer.
  */
 public class ChangeIconPreference {
     private static ChangeIconPreference sInstance;
@@ -34,6 +35,16 @@ public class ChangeIconPreference {
         }
         byte[] png = Base64.decode(value, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(png, 0, png.length);
+    }
+
+    /** The title that the user gave the component in the drawer, or null when it has none. */
+    public String getTitle(String packageName, String className) {
+        return mPrefs.getString("title:" + packageName + "/" + className, null);
+    }
+
+    /** Keeps the drawer title of the component; null takes it away. */
+    public void putTitle(String packageName, String className, String title) {
+        mPrefs.edit().putString("title:" + packageName + "/" + className, title).apply();
     }
 
     /** Keeps the custom icon of the component; null takes it away. */

@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
 
+import com.gs8.launcher.setting.SettingsProvider;
+
 /**
  * The desktop's measures on this screen: icon size and cell size of the grid.
  */
@@ -15,7 +17,9 @@ public class DeviceProfile {
     public final int heightPx;
     public final int availableWidthPx;
     public final int availableHeightPx;
+    /** The desktop's and the drawer's icon sizes: 48 dp, scaled by the icon size chosen for each. */
     public final int iconSizePx;
+    public final int allAppsIconSizePx;
 
     public DeviceProfile(Context context, InvariantDeviceProfile inv) {
         this.inv = inv;
@@ -25,7 +29,8 @@ public class DeviceProfile {
         availableWidthPx = widthPx;
         availableHeightPx = heightPx;
         isLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        iconSizePx = Math.round(48 * dm.density);
+        iconSizePx = Math.round(48 * dm.density * SettingsProvider.getFloatCustomDefault(context, "ui_desktop_icon_scale", 1f));
+        allAppsIconSizePx = Math.round(48 * dm.density * SettingsProvider.getFloatCustomDefault(context, "ui_drawer_icon_scale", 1f));
     }
 
     /** The desktop's padding, across and down; its pages fill the width and height. */

@@ -44,9 +44,15 @@ public class IconCache {
             mTitles.put(cn, resolveInfo.loadLabel(mPackageManager));
             mIcons.put(cn, themedIcon(resolveInfo, cn));
         }
-        info.title = mTitles.get(cn);
+        String title = ChangeIconPreference.getInstance(mContext).getTitle(cn.getPackageName(), cn.getClassName());
+        info.title = title != null ? title : mTitles.get(cn);
         Bitmap custom = ChangeIconPreference.getInstance(mContext).getValue(cn.getPackageName(), cn.getClassName());
         info.iconBitmap = custom != null ? custom : mIcons.get(cn);
+    }
+
+    /** The icon of the "Launcher settings" shortcut: the launcher's own, at the size of the others. */
+    public Bitmap getSettingsIcon() {
+        return createIconBitmap(mContext.getDrawable(R.mipmap.ic_launcher_home));
     }
 
     public Drawable getFullResDefaultActivityIcon() {

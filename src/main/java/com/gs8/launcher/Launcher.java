@@ -635,7 +635,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             }
         }
         if (apps.size() < 2) {
-            return intent;
+            return apps.isEmpty() ? intent : new Intent(intent).setPackage(apps.get(0).componentName.getPackageName());
         }
         new AlertDialog.Builder(this).setTitle(R.string.choose_app_for_uri)
                 .setAdapter(new Launcher$ChooseAppsListAdapter(this, apps, this), new Launcher$54(this, apps, uri))
@@ -725,6 +725,10 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             }
         }
         if (id == -1 || intent.getBooleanExtra("isApplyInDrawer", false)) {
+            if (cn != null) {
+                ChangeIconPreference.getInstance(this).putTitle(cn.getPackageName(), cn.getClassName(),
+                        intent.getBooleanExtra("isReset", false) ? null : title);
+            }
             for (AppInfo app : mAppsView.getApps()) {
                 if (app.componentName.equals(cn)) {
                     app.title = title;

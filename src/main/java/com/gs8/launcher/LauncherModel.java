@@ -195,6 +195,8 @@ public class LauncherModel extends BroadcastReceiver {
                 if (app != null) {
                     item.title = item.title != null ? item.title : app.title;
                     item.iconBitmap = app.iconBitmap;
+                } else if (new ComponentName(mContext, SettingsActivity.class).equals(item.getTargetComponent())) {
+                    item.iconBitmap = mApp.getIconCache().getSettingsIcon();
                 }
                 synchronized (mBgWorkspaceItems) {
                     mBgWorkspaceItems.add(item);
@@ -206,6 +208,7 @@ public class LauncherModel extends BroadcastReceiver {
         if (empty) {
             ShortcutInfo settings = new ShortcutInfo();
             settings.title = mContext.getString(R.string.launcher_setting);
+            settings.iconBitmap = mApp.getIconCache().getSettingsIcon();
             settings.intent = new Intent(mContext, SettingsActivity.class).setData(Uri.parse("launcher://shortcut_launcher_setting"));
             addToWorkspace(settings);
             for (AppInfo app : mBgAllAppsList.data) {
@@ -288,6 +291,13 @@ public class LauncherModel extends BroadcastReceiver {
                 packageUpdated(packageName);
             }
             updateAllAppsPackages();
+            final ArrayList<AppWidgetProviderInfo> widgets = new ArrayList<>(AppWidgetManager.getInstance(mContext).getInstalledProviders());
+            mMainHandler.post(() -> {
+                Launcher launcher = mCallbacks.get();
+                if (launcher != null) {
+                    launcher.bindAllWidgets(widgets);
+                }
+            });
         });
     }
 
@@ -315,6 +325,7 @@ public class LauncherModel extends BroadcastReceiver {
             if (app != null) {
                 item.title = app.title;
                 item.iconBitmap = app.iconBitmap;
+                mWriter.updateItemInDatabase(item);
                 restored.add(item);
             }
         }
@@ -388,6 +399,7 @@ public class LauncherModel extends BroadcastReceiver {
             } else {
                 item.title = app.title;
                 item.iconBitmap = app.iconBitmap;
+                mWriter.updateItemInDatabase(item);
                 updated.add(item);
             }
         }

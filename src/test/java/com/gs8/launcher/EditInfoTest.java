@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import com.gs8.launcher.setting.data.SettingData;
 import com.welrovan.s8.galaxys.launcher.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 
@@ -53,6 +55,12 @@ public class EditInfoTest {
         mail = installApp("com.example.mail", "Mail");
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         waitForModel();
+    }
+
+    /** The edits are kept by a process-wide instance; the next test starts as a new process. */
+    @After
+    public void endProcess() {
+        ReflectionHelpers.setStaticField(ChangeIconPreference.class, "sInstance", null);
     }
 
     private EditInfoActivity openEditor() {
@@ -89,6 +97,7 @@ public class EditInfoTest {
         Launcher restarted = Robolectric.buildActivity(Launcher.class).setup().get();
         waitForModel();
         assertTrue(desktopTitles(restarted).contains("Post"));
+        assertTrue(allAppsTitles(restarted).contains("Post"));
     }
 
     @Test

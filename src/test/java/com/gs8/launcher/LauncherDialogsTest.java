@@ -76,6 +76,23 @@ public class LauncherDialogsTest {
     }
 
     @Test
+    public void uriShortcutThatOneAppTakesOpensInIt() throws Exception {
+        handlesCalls(installApp("com.example.phone", "Phone"));
+        ContentValues values = new ContentValues();
+        values.put("itemType", LauncherSettings.Favorites.ITEM_TYPE_APPLICATION);
+        values.put("container", LauncherSettings.Favorites.CONTAINER_DESKTOP);
+        values.put("title", "Call");
+        values.put("intent", new Intent(Intent.ACTION_DIAL, Uri.parse("tel:123")).toUri(0));
+        app.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
+        SettingData.setIsFirstRunWelcome(app);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+
+        desktopIcon(launcher, "Call").performClick();
+        assertEquals("com.example.phone", shadowOf(launcher).getNextStartedActivity().getPackage());
+    }
+
+    @Test
     public void suggestedAppAsksBeforeItsStorePageOpens() throws Exception {
         installApp("com.example.mail", "Mail");
         SettingsProvider.putBoolean(app, "pref_enable_recent_apps_section", true);

@@ -8,6 +8,7 @@ import static com.gs8.launcher.LauncherTestUtil.sendPackageBroadcast;
 import static com.gs8.launcher.LauncherTestUtil.waitForModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.gs8.launcher.LauncherSettings.Favorites;
+import com.gs8.launcher.setting.SettingsProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,54 @@ public class LauncherModelTest {
         assertFalse(allAppsTitles(launcher).contains("Notes"));
         assertEquals(0, storedItemsOf("com.example.notes"));
         assertTrue(desktopTitles(launcher).contains("Mail"));
+    }
+
+    @Test
+    public void titlesAreDrawnInsideTheirCells() {
+        installApp("com.example.mail", "Mail");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+
+        BubbleTextView cell = (BubbleTextView) launcher.mAppsView.getAdapter().getView(0, null, launcher.mAppsView);
+        cell.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        cell.layout(0, 0, 200, 200);
+        assertTrue(cell.getLayout().getLineRight(0) <= 200);
+    }
+
+    @Test
+    public void settingsShortcutHasTheLauncherIconAfterARestart() {
+        Robolectric.buildActivity(Launcher.class).setup();
+        waitForModel();
+        Launcher restarted = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+        assertNotNull(desktopIcon(restarted, "Launcher settings").getCompoundDrawables()[1]);
+    }
+
+    @Test
+    public void aChangedLabelIsKeptAfterARestart() {
+        installApp("com.example.mail", "Mail");
+        Robolectric.buildActivity(Launcher.class).setup();
+        waitForModel();
+        installApp("com.example.mail", "Post");
+        sendPackageBroadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.mail");
+
+        Launcher restarted = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+        assertTrue(desktopTitles(restarted).contains("Post"));
+    }
+
+    @Test
+    public void desktopAndDrawerIconsTakeTheChosenSizes() {
+        installApp("com.example.mail", "Mail");
+        SettingsProvider.putFloat(RuntimeEnvironment.getApplication(), "ui_desktop_icon_scale", 0.5f);
+        SettingsProvider.putFloat(RuntimeEnvironment.getApplication(), "ui_drawer_icon_scale", 0.8f);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+
+        float dp48 = 48 * launcher.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(dp48 * 0.5f), desktopIcon(launcher, "Mail").getCompoundDrawables()[1].getBounds().width());
+        BubbleTextView cell = (BubbleTextView) launcher.mAppsView.getAdapter().getView(0, null, launcher.mAppsView);
+        assertEquals(Math.round(dp48 * 0.8f), cell.getCompoundDrawables()[1].getBounds().width());
     }
 
     @Test

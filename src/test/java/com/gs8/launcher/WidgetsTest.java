@@ -81,6 +81,16 @@ public class WidgetsTest {
     }
 
     @Test
+    public void aWidgetInstalledWhileTheLauncherRunsIsListed() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+        installWidget(null);
+        LauncherTestUtil.sendPackageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.clock");
+        pickFirstWidget(launcher);
+        assertNotNull(widgetView(launcher));
+    }
+
+    @Test
     public void pickedWidgetGoesOnTheDesktopAndComesBackAfterARestart() {
         installWidget(null);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
