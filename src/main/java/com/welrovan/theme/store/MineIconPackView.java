@@ -64,6 +64,7 @@ public class MineIconPackView extends com.welrovan.theme.store.TabView implement
             ThemeInfo ti = new ThemeInfo();
             ti.packageName = ri.activityInfo.packageName;
             ti.title = ri.activityInfo.loadLabel(pm).toString();
+            ti.name = ti.title;
             ti.applied = TextUtils.equals(ti.packageName, currentPackage);
             // The index that the entry takes in items if it is not a duplicate.
             ti.position = items.size();

@@ -19,9 +19,9 @@ final class MineTabRefreshReceiver extends BroadcastReceiver
     public final void onReceive(Context context, Intent intent)
     {
         String s = intent.getAction();
-        // Reacts only to the theme broadcast and the test-mode action, and reloads both the icon
+        // Reacts only to the refresh broadcast and the test-mode action, and reloads both the icon
         // list and the icon pack list.
-        if (TextUtils.equals(s, ThemeBroadcasts.ACTION) || TextUtils.equals(s, ThemeTestModeAction.ACTION))
+        if (TextUtils.equals(s, ThemeBroadcasts.ACTION_REFRESH) || TextUtils.equals(s, ThemeTestModeAction.ACTION))
         {
             // needsReload is true only while the two reloads run on this thread.
             activity.needsReload = true;

@@ -1,14 +1,22 @@
 package com.welrovan.theme.store;
 
 import android.content.Context;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.welrovan.theme.IconConfig;
+import com.welrovan.theme.store.config.ThemeConfigService;
 import com.welrovan.theme.store.model.ThemeInfo;
+import com.welrovan.theme.store.util.DensityUtil;
 import com.welrovan.theme.store.util.StoragePaths;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,6 +54,7 @@ public class MineThemeView extends TabView {
                 new Intent(getContext(), ThemeApplyActivity.class).putExtra("theme_data", themes.get(position))
                         .putExtra("position", position)));
         addView(list);
+        getContext().registerReceiver(uninstallReceiver, new IntentFilter("uninstall_theme"));
         reload();
     }
 
@@ -64,11 +73,55 @@ public class MineThemeView extends TabView {
             theme.name = downloaded[i].getName();
             theme.packageName = "com.welrovan.theme." + theme.name;
             theme.isStoreTheme = true;
+            fillFromConfig(theme);
             themes.add(theme);
         }
         for (ThemeInfo theme : themes) {
             theme.applied = theme.packageName.equals(currentPackage);
         }
         adapter.notifyDataSetChanged();
+    }
+
+    /** Gives a downloaded theme its config entry: its like count and preview pictures. */
+    private static void fillFromConfig(ThemeInfo theme) {
+        try {
+            JSONArray configThemes = new JSONObject(ThemeConfigService.readCachedConfig()).getJSONArray("themes");
+            for (int i = 0; i < configThemes.length(); i++) {
+                JSONObject entry = configThemes.getJSONObject(i);
+                if (theme.name.equals(entry.optString("theme_name"))) {
+                    theme.storeInfo = entry.toString();
+                    theme.likeCount = entry.optInt("theme_like");
+                    JSONArray previews = entry.getJSONArray("theme_preview");
+                    for (int m = 0; m < previews.length(); m++) {
+                        theme.previewUrls.add(IconConfig.resolveUrl(previews.getString(m)));
+                    }
+                    theme.previewUrl = theme.previewUrls.get(0);
+                }
+            }
+        } catch (Exception e) {
+            // No config stored: the theme shows without its store details.
+        }
+    }
+
+    /** The detail screen's uninstall: a downloaded theme's folder is deleted, a theme package uninstalled. */
+    private final BroadcastReceiver uninstallReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            File folder = new File(StoragePaths.THEME_PATH + intent.getStringExtra("uninstall_name"));
+            if (folder.isDirectory()) {
+                for (File file : folder.listFiles()) {
+                    file.delete();
+                }
+                folder.delete();
+            } else {
+                DensityUtil.deletePackage(context, intent.getStringExtra("uninstall_pkg"));
+            }
+            reload();
+        }
+    };
+
+    @Override
+    protected void onReset() {
+        getContext().unregisterReceiver(uninstallReceiver);
     }
 }

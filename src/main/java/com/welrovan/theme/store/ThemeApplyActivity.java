@@ -241,9 +241,10 @@ public class ThemeApplyActivity extends AppCompatActivity
             MobclickThemeReceiver.onEvent(this, "theme_mine_click_apply_theme");
             // 显示进度对话框
             progressDialog = new ProgressDialog(this);
-            progressDialog.setMessage(getString(R.string.e));
+            progressDialog.setMessage(getString(R.string.applying));
             progressDialog.show();
-            if (themeInfo.isStoreTheme) {
+            // A config theme is downloaded first, through ApplyThemeRunnable.
+            if (themeInfo.isStoreTheme && !themeInfo.isOnline) {
                 applyStoreTheme();
             } else {
                 // Installed theme packages are applied after a 100 ms delay through the handler.
@@ -420,9 +421,9 @@ public class ThemeApplyActivity extends AppCompatActivity
         }
         themeInfo.liked = liked;
         if (liked) {
-            likeIcon.setImageResource(R.drawable.d);
+            likeIcon.setImageResource(R.drawable.theme_liked);
         } else {
-            likeIcon.setImageResource(R.drawable.c);
+            likeIcon.setImageResource(R.drawable.theme_like);
         }
         wallpaperToggle.setOnClickListener(new WallpaperToggleListener(this));
         // 通过WindowManager获得当前窗口管理器

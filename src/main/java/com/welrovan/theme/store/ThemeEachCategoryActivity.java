@@ -158,6 +158,8 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                     info.newHotTag = object.optInt("new_hot_tag");
                     info.zipUrl = IconConfig.resolveUrl(object.optString("zip_url"));
                     info.isOnline = true;
+                    info.isStoreTheme = true;
+                    info.storeInfo = object.toString();
                     info.isDownloaded = false;
                     // substring(19) cuts off the 19-character "com.welrovan.theme." prefix again,
                     // leaving just the theme name, e.g. "Blue" checks THEME_PATH + "Blue".

@@ -132,6 +132,8 @@ public class ThemeLatestView extends TabView {
 
                     info.zipUrl = IconConfig.resolveUrl(object.optString("zip_url"));
                     info.isOnline = true;
+                    info.isStoreTheme = true;
+                    info.storeInfo = object.toString();
                     info.isDownloaded = false;
                     info.packageName = "com.welrovan.theme." + info.name;
                     // Removes the 19-character "com.welrovan.theme." prefix so the file check uses

@@ -26,7 +26,7 @@ final class WallpaperSetHandler extends Handler
         if (message.what == 1001)
         {
             activity.findViewById(R.id.an).setVisibility(4);
-            Toast.makeText(activity.getApplicationContext(), R.string.i, 0).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.wallpaper_set_failed, 0).show();
         }
         if (message.what == 1002)
         {

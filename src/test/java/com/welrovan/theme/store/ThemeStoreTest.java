@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ProgressDialog;
+import android.preference.PreferenceManager;
+import android.widget.ImageView;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.widget.TextView;
@@ -108,6 +111,8 @@ public class ThemeStoreTest {
         KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class, intent).setup().get();
         waitForModel();
         assertEquals("WALLPAPER", store.getTabHost().getCurrentTabTag());
+        TextView mineTab = (TextView) store.findViewById(R.id.z);
+        assertTrue(mineTab.getTotalPaddingTop() + mineTab.getLayout().getHeight() <= mineTab.getHeight());
         assertEquals(store.getString(R.string.t), store.toolbar.getTitle().toString());
     }
 
@@ -125,6 +130,8 @@ public class ThemeStoreTest {
             Intent detailIntent = shadowOf(tab).getNextStartedActivity();
             ThemeApplyActivity detail = Robolectric.buildActivity(ThemeApplyActivity.class, detailIntent).setup().get();
             assertEquals("Blue", ((TextView) detail.findViewById(R.id.ag)).getText().toString());
+            assertEquals("12", ((TextView) detail.findViewById(R.id.S)).getText().toString());
+            WallpaperStoreTest.waitFor(() -> detail.previewImage.getDrawable() != null);
 
             detail.findViewById(R.id.P).performClick();
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -144,6 +151,56 @@ public class ThemeStoreTest {
             }
             assertTrue(listed);
         }
+    }
+
+    private static List<String> mineThemes(MineTabActivity mine) {
+        ListView themes = (ListView) mine.iconTab.getChildAt(0);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < themes.getAdapter().getCount(); i++) {
+            names.add(((ThemeInfo) themes.getAdapter().getItem(i)).name);
+        }
+        return names;
+    }
+
+    @Test
+    public void mineThemesReloadOnTheRefreshBroadcast() throws Exception {
+        themeServer().close();
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        new File(StoragePaths.themeDir + "Forest").mkdirs();
+        mine.sendBroadcast(new Intent(ThemeBroadcasts.ACTION_REFRESH));
+        ShadowLooper.idleMainLooper();
+        assertTrue(mineThemes(mine).contains("Forest"));
+    }
+
+    @Test
+    public void uninstallFromTheDetailDeletesADownloadedThemeOrUninstallsAPackage() throws Exception {
+        themeServer().close();
+        File forest = new File(StoragePaths.themeDir + "Forest");
+        new File(forest, "wallpaper.jpg").getParentFile().mkdirs();
+        new File(forest, "wallpaper.jpg").createNewFile();
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        shadowOf((ListView) mine.iconTab.getChildAt(0)).performItemClick(mineThemes(mine).indexOf("Forest"));
+        ThemeApplyActivity detail = Robolectric.buildActivity(ThemeApplyActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.i).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(!forest.exists() && !mineThemes(mine).contains("Forest"));
+
+        mine.sendBroadcast(new Intent("uninstall_theme").putExtra("uninstall_pkg", "com.example.theme").putExtra("uninstall_name", "Theme"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("package:com.example.theme", shadowOf(mine).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void detailShowsTheStoresOwnApplyingTextAndLikeIcon() {
+        ThemeInfo theme = new ThemeInfo();
+        theme.name = "Pack";
+        theme.packageName = "com.example.pack";
+        ThemeApplyActivity detail = Robolectric.buildActivity(ThemeApplyActivity.class,
+                new Intent().putExtra("theme_data", theme)).setup().get();
+        assertEquals(R.drawable.theme_like, shadowOf(((ImageView) detail.findViewById(R.id.r)).getDrawable()).getCreatedFromResId());
+        detail.findViewById(R.id.P).performClick();
+        assertEquals(detail.getString(R.string.applying), shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
     }
 
     /** Taps a row of the options dialog now showing. */
@@ -169,6 +226,7 @@ public class ThemeStoreTest {
         chooseOption(0);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("com.example.pack", IconConfig.getThemePackage(launcher));
+        assertEquals("Pack", PreferenceManager.getDefaultSharedPreferences(launcher).getString("pref_theme_name", null));
         assertTrue(((ThemeInfo) packs.getAdapter().getItem(0)).applied);
 
         shadowOf(packs).performItemClick(0);

@@ -3,6 +3,7 @@ package com.welrovan.theme.store;
 import static com.gs8.launcher.LauncherTestUtil.waitForModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,7 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperStoreTest {
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
@@ -104,9 +105,9 @@ public class WallpaperStoreTest {
     public void wallpaperTabListsTheConfigsWallpapersAndTheSavedOnes() throws Exception {
         try (StubServer server = ThemeStoreTest.themeServer()) {
             Robolectric.buildActivity(ThemeTabActivity.class).setup();
-            ThemeStoreTest.runConfigService();
             String saved = savedWallpaper();
             WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
+            ThemeStoreTest.runConfigService();
             GridView online = (GridView) ((ViewGroup) tab.findViewById(R.id.view_pager)).getChildAt(0);
             waitFor(() -> online.getAdapter().getCount() == 2);
             assertEquals(server.url() + "/preview/sunset.png", online.getAdapter().getItem(0));
@@ -154,6 +155,7 @@ public class WallpaperStoreTest {
 
             setWallpaper(activity, 1);
             assertNotNull(wallpaper(WallpaperManager.FLAG_LOCK));
+            assertNull(wallpaper(WallpaperManager.FLAG_SYSTEM));
             assertTrue(new File(StoragePaths.baseDir + "wallpaper/sunset.png").exists());
         }
     }

@@ -247,6 +247,7 @@ public class ThemeConfigService extends IntentService {
                         .putString("wallpaper_cfg_url", wallpaperCfgUrl)
                         .putLong("last_req_service_cfg", System.currentTimeMillis())
                         .commit();
+                WpaperConfigService.start(getApplicationContext());
             }
 
             if (TextUtils.isEmpty(cfgUrl)) {           
