@@ -99,6 +99,8 @@ public class AdsTest {
         assertTrue(intent.getBooleanExtra("extra_charging_ad", false));
         ClearAdDialogActivity popup = Robolectric.buildActivity(ClearAdDialogActivity.class, intent).setup().get();
         assertTrue(popup.isFinishing());
+        assertEquals(intent.getStringExtra("message"),
+                ((android.widget.TextView) popup.findViewById(R.id.clean_circle_message)).getText().toString());
 
         intent.removeExtra("extra_charging_ad");
         ClearAdDialogActivity result = Robolectric.buildActivity(ClearAdDialogActivity.class, intent).setup().get();

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.WindowManager;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.gs8.launcher.Launcher;
 import com.welrovan.sidebar.utils.EyeSettings;
@@ -50,6 +51,8 @@ public class EyeProtectionTest {
         ShadowSettings.setCanDrawOverlays(true);
         EyeProtectionActivity activity = Robolectric.buildActivity(EyeProtectionActivity.class).setup().get();
         int windowsBefore = overlayWindows();
+        assertTrue(activity.findViewById(R.id.intensity_seekbar).getHeight() > 0);
+        assertTrue(((TextView) activity.findViewById(R.id.timing_switch).findViewById(R.id.K)).length() > 0);
 
         activity.findViewById(R.id.protection_switch).findViewById(R.id.C).performClick();
         assertTrue(EyeSettings.isEnabled(app));

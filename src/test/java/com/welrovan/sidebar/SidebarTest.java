@@ -69,7 +69,7 @@ public class SidebarTest {
         TextView memory = (TextView) launcher.findViewById(R.id.bd);
         waitFor(memory, "in use");
         assertTrue(memory.getText().toString().endsWith("in use"));
-        assertTrue(((TextView) launcher.findViewById(R.id.h)).getText().toString().startsWith("45%"));
+        assertEquals("45% battery", ((TextView) launcher.findViewById(R.id.h)).getText().toString());
 
         controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         waitForModel();

@@ -44,7 +44,7 @@ public class BaseCompatActivity extends AppCompatActivity {
     public void setContentView(int layoutRes) {
         super.setContentView(layoutRes);
         View actionBar = LayoutInflater.from(this).inflate(R.layout.base_compat_activity, (ViewGroup) getWindow().getDecorView(), false);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.TOP;
         addContentView(actionBar, layoutParams);
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -73,7 +73,7 @@ public class BaseCompatActivity extends AppCompatActivity {
     public void setContentView(View view) {
         super.setContentView(view);
         View actionBar = LayoutInflater.from(this).inflate(R.layout.base_compat_activity, (ViewGroup) getWindow().getDecorView(), false);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.TOP;
         addContentView(actionBar, layoutParams);
         mToolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.gs8.launcher.setting.HelpActivity;
 import com.gs8.launcher.setting.data.SettingData;
 import com.gs8.launcher.slidingmenu.lib.SlidingMenu;
 import com.welrovan.s8.galaxys.launcher.R;
@@ -76,6 +77,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
         ClickableSpan whatIsGroundForRosTerms = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
+                getContext().startActivity(new Intent(getContext(), HelpActivity.class).putExtra("switch_webview_select", 206));
             }
         };
         spannableString.setSpan(whatIsGroundForRosTerms, startTerms, endTerms, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -91,6 +93,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
         ClickableSpan whatIsGroundForRos = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
+                getContext().startActivity(new Intent(getContext(), HelpActivity.class).putExtra("switch_webview_select", 205));
             }
         };
         spannableString.setSpan(whatIsGroundForRos, startPrivacy, endPrivacy, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

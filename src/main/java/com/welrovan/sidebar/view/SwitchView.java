@@ -62,9 +62,9 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
 		for (int i = 0; i < count; i++) {
 			int attr = typedArray.getIndex(i);
 			if (attr == R.styleable.ar_as) {
-				iconOnly = typedArray.getBoolean(i, false);
+				iconOnly = typedArray.getBoolean(attr, false);
 			} else if (attr == R.styleable.ar_at) {
-				title = typedArray.getString(i);
+				title = typedArray.getString(attr);
 			}
 		}
 		typedArray.recycle();

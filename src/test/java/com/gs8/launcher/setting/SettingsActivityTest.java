@@ -92,6 +92,7 @@ public class SettingsActivityTest {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
         assertEquals("file:///android_asset/about.html", shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals(help.getString(R.string.about), help.getTitle().toString());
+        assertEquals(help.getWindow().getDecorView().getWidth(), help.findViewById(R.id.toolbar).getWidth());
         RuntimeEnvironment.getApplication().getAssets().open("about.html").close();
     }
 }

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 import android.content.pm.PackageManager;
 import android.view.View;
 
@@ -39,6 +42,12 @@ public class FirstRunTest {
         View desktop = launcher.findViewById(R.id.workspace).getRootView().findViewById(R.id.all_apps_button);
         assertEquals(View.VISIBLE, launcher.findViewById(R.id.terms_detail).getVisibility());
         assertFalse(desktop.isShown());
+        TextView terms = launcher.findViewById(R.id.terms_detail);
+        ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class);
+        links[0].onClick(terms);
+        assertEquals(206, shadowOf(launcher).getNextStartedActivity().getIntExtra("switch_webview_select", 0));
+        links[1].onClick(terms);
+        assertEquals(205, shadowOf(launcher).getNextStartedActivity().getIntExtra("switch_webview_select", 0));
 
         launcher.findViewById(R.id.terms_go).performClick();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);

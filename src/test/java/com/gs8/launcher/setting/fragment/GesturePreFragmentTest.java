@@ -7,7 +7,11 @@ import static com.gs8.launcher.setting.SettingsActivityTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.preference.PreferenceFragment;
 import android.widget.ListView;
 
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +36,36 @@ public class GesturePreFragmentTest {
             ListView list = (ListView) shadowOf(chooser).getContentView();
             shadowOf(list).performItemClick(position);
         }
+    }
+
+    @Test
+    public void chosenShortcutIsStoredWithItsNameAndBackingOutStoresNothing() throws Exception {
+        ComponentName maker = new ComponentName("com.example.mail", "com.example.mail.Inbox");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(maker).nonLocalizedLabel = "Inbox";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(maker,
+                new IntentFilter(Intent.ACTION_CREATE_SHORTCUT));
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity settings = controller.get();
+        click(page(settings), "pref_gesture_page");
+        settings.getFragmentManager().executePendingTransactions();
+        click(page(settings), "pref_gesture_swipe_down");
+        AppChooserActivity chooser = Robolectric.buildActivity(AppChooserActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        shadowOf((ListView) shadowOf(chooser).getContentView()).performItemClick(8);
+        ListView makers = (ListView) shadowOf(chooser).getContentView();
+        assertEquals("Inbox", makers.getAdapter().getItem(0).toString());
+        shadowOf(makers).performItemClick(0);
+        Intent request = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        assertEquals(maker, request.getComponent());
+
+        shadowOf(chooser).receiveResult(request, Activity.RESULT_CANCELED, null);
+        assertEquals(2, SettingData.getGestureSwipeDown(settings));
+        shadowOf(chooser).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:me@example.com")))
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Mail me"));
+        controller.pause().resume();
+        assertEquals(8, SettingData.getGestureSwipeDown(settings));
+        assertEquals("Mail me", page(settings).findPreference("pref_gesture_swipe_down").getSummary().toString());
     }
 
     @Test
