@@ -55,6 +55,13 @@ public class NotificationListener extends NotificationListenerService {
             return defaultPhoneArry[0];
         }
     }
+    /** A call notification's key, re-keyed to the phone app so that its badge lands there. */
+    private PackageUserKey callAppKey(StatusBarNotification sbn) {
+        PackageUserKey key = new PackageUserKey(getCallAppPackageName());
+        key.mNotificationKey = sbn.getKey();
+        return key;
+    }
+
     public static NotificationListener getInstanceIfConnected() {
         if (sIsConnected) {
             return sNotificationListenerInstance;
@@ -158,8 +165,7 @@ public class NotificationListener extends NotificationListenerService {
                 // phone app icon, not on telecom; shouldBeFilteredOut stays false in this case.
                 if (isCallPacName) {
                     NotificationPostedMsg postedMsg = new NotificationPostedMsg(this);
-                    postedMsg.packageUserKey = new PackageUserKey(getCallAppPackageName());
-                    postedMsg.packageUserKey.mNotificationKey = sbn.getKey();
+                    postedMsg.packageUserKey = callAppKey(sbn);
                     mWorkerHandler.obtainMessage(MSG_NOTIFICATION_POSTED, postedMsg).sendToTarget();
                 } else {
                     mWorkerHandler.obtainMessage(MSG_NOTIFICATION_POSTED,
@@ -179,9 +185,7 @@ public class NotificationListener extends NotificationListenerService {
             if (!showBadgeApps.equals("")) {
                 boolean isCallPacName= isCallPacakgeName(packName,showBadgeApps);
                 if(isCallPacName){
-                    PackageUserKey callKey = new PackageUserKey(getCallAppPackageName());
-                    callKey.mNotificationKey = sbn.getKey();
-                    mWorkerHandler.obtainMessage(MSG_NOTIFICATION_REMOVED, callKey).sendToTarget();
+                    mWorkerHandler.obtainMessage(MSG_NOTIFICATION_REMOVED, callAppKey(sbn)).sendToTarget();
                 }else {
                     mWorkerHandler.obtainMessage(MSG_NOTIFICATION_REMOVED,
                             PackageUserKey.fromNotification(sbn)).sendToTarget();

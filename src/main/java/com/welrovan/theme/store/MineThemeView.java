@@ -73,29 +73,31 @@ public class MineThemeView extends TabView {
             theme.name = downloaded[i].getName();
             theme.packageName = "com.welrovan.theme." + theme.name;
             theme.isStoreTheme = true;
-            fillFromConfig(theme);
             themes.add(theme);
         }
+        fillFromConfig();
         for (ThemeInfo theme : themes) {
             theme.applied = theme.packageName.equals(currentPackage);
         }
         adapter.notifyDataSetChanged();
     }
 
-    /** Gives a downloaded theme its config entry: its like count and preview pictures. */
-    private static void fillFromConfig(ThemeInfo theme) {
+    /** Gives the downloaded themes their config entries, read once: like counts and preview pictures. */
+    private void fillFromConfig() {
         try {
             JSONArray configThemes = new JSONObject(ThemeConfigService.readCachedConfig()).getJSONArray("themes");
             for (int i = 0; i < configThemes.length(); i++) {
                 JSONObject entry = configThemes.getJSONObject(i);
-                if (theme.name.equals(entry.optString("theme_name"))) {
-                    theme.storeInfo = entry.toString();
-                    theme.likeCount = entry.optInt("theme_like");
-                    JSONArray previews = entry.getJSONArray("theme_preview");
-                    for (int m = 0; m < previews.length(); m++) {
-                        theme.previewUrls.add(IconConfig.resolveUrl(previews.getString(m)));
+                for (ThemeInfo theme : themes) {
+                    if (theme.isStoreTheme && theme.name.equals(entry.optString("theme_name"))) {
+                        theme.storeInfo = entry.toString();
+                        theme.likeCount = entry.optInt("theme_like");
+                        JSONArray previews = entry.getJSONArray("theme_preview");
+                        for (int m = 0; m < previews.length(); m++) {
+                            theme.previewUrls.add(IconConfig.resolveUrl(previews.getString(m)));
+                        }
+                        theme.previewUrl = theme.previewUrls.get(0);
                     }
-                    theme.previewUrl = theme.previewUrls.get(0);
                 }
             }
         } catch (Exception e) {

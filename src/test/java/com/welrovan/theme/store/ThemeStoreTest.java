@@ -17,6 +17,7 @@ import com.welrovan.theme.IconConfig;
 import com.welrovan.theme.store.util.StoragePaths;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -73,7 +74,7 @@ public class ThemeStoreTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static List<String> names(GridView grid) {
+    private static List<String> names(AdapterView<?> grid) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             names.add(((ThemeInfo) grid.getAdapter().getItem(i)).name);
@@ -154,12 +155,7 @@ public class ThemeStoreTest {
     }
 
     private static List<String> mineThemes(MineTabActivity mine) {
-        ListView themes = (ListView) mine.iconTab.getChildAt(0);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < themes.getAdapter().getCount(); i++) {
-            names.add(((ThemeInfo) themes.getAdapter().getItem(i)).name);
-        }
-        return names;
+        return names((ListView) mine.iconTab.getChildAt(0));
     }
 
     @Test
