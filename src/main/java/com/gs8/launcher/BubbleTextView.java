@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.gs8.launcher.appbadge.BadgeSettingData;
+import com.gs8.launcher.setting.SettingsProvider;
 
 /**
  * An app icon with its title under it; its tag is the item it shows.
@@ -64,11 +65,12 @@ public class BubbleTextView extends TextView {
     }
 
     public void applyFromShortcutInfo(ShortcutInfo info) {
-        applyIconAndLabel(info.iconBitmap, info, LauncherAppState.getIDP(getContext()).getDeviceProfile(getContext()).iconSizePx);
+        applyIconAndLabel(info.iconBitmap, info, LauncherAppState.getIDP(getContext()).getDeviceProfile(getContext()).desktopIconSizePx);
     }
 
     public void applyFromApplicationInfo(AppInfo info) {
         applyIconAndLabel(info.iconBitmap, info, LauncherAppState.getIDP(getContext()).getDeviceProfile(getContext()).allAppsIconSizePx);
+        setTextColor(SettingsProvider.getIntCustomDefault(getContext(), "ui_drawer_color", Color.WHITE));
     }
 
     private void applyIconAndLabel(Bitmap icon, ItemInfo info, int iconSize) {

@@ -17,8 +17,9 @@ public class DeviceProfile {
     public final int heightPx;
     public final int availableWidthPx;
     public final int availableHeightPx;
-    /** The desktop's and the drawer's icon sizes: 48 dp, scaled by the icon size chosen for each. */
+    /** The icon size, 48 dp; the desktop's and the drawer's icons are scaled by the size chosen for each. */
     public final int iconSizePx;
+    public final int desktopIconSizePx;
     public final int allAppsIconSizePx;
 
     public DeviceProfile(Context context, InvariantDeviceProfile inv) {
@@ -29,8 +30,10 @@ public class DeviceProfile {
         availableWidthPx = widthPx;
         availableHeightPx = heightPx;
         isLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        iconSizePx = Math.round(48 * dm.density * SettingsProvider.getFloatCustomDefault(context, "ui_desktop_icon_scale", 1f));
-        allAppsIconSizePx = Math.round(48 * dm.density * SettingsProvider.getFloatCustomDefault(context, "ui_drawer_icon_scale", 1f));
+        iconSizePx = Math.round(48 * dm.density);
+        // 0.9 is the guide's "Normal" size.
+        desktopIconSizePx = Math.round(iconSizePx * SettingsProvider.getFloatCustomDefault(context, "ui_desktop_icon_scale", 0.9f));
+        allAppsIconSizePx = Math.round(iconSizePx * SettingsProvider.getFloatCustomDefault(context, "ui_drawer_icon_scale", 0.9f));
     }
 
     /** The desktop's padding, across and down; its pages fill the width and height. */

@@ -349,6 +349,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
 
     boolean showWorkspace(boolean animated) {
         boolean changed = mState != State.WORKSPACE;
+        ((View) mWorkspace.getParent()).setVisibility(View.VISIBLE);
         mAppsView.setVisibility(View.GONE);
         mWidgetsView.setVisibility(View.GONE);
         mAppsCustomizeLayout.setVisibility(View.GONE);
@@ -509,6 +510,10 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
 
     void showAppsView() {
         mSharedPrefs.edit().putBoolean("launcher.apps_view_shown", true).apply();
+        // The drawer shows over the wallpaper alone, in the background colour chosen for it.
+        ((View) mWorkspace.getParent()).setVisibility(View.INVISIBLE);
+        mAppsView.setBackgroundColor(SettingData.getDrawerBgColor(this));
+        mAppsCustomizeLayout.setBackgroundColor(SettingData.getDrawerBgColor(this));
         if ("horizontal".equals(SettingsProvider.getString(this, "ui_drawer_style", R.string.default_drawer_style))) {
             AppsCustomizePagedView pane = (AppsCustomizePagedView) mAppsCustomizeLayout.findViewById(R.id.apps_customize_pane_content);
             pane.setApps(new ArrayList<>(mAppsView.getApps()));
@@ -629,7 +634,9 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         for (ResolveInfo info : getPackageManager().queryIntentActivities(intent, 0)) {
             for (AppInfo app : mAppsView.getApps()) {
                 if (app.componentName.getPackageName().equals(info.activityInfo.packageName)) {
-                    apps.add(app);
+                    if (!apps.contains(app)) {
+                        apps.add(app);
+                    }
                     break;
                 }
             }

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Process;
+import android.text.TextUtils;
 
 import com.gs8.launcher.LauncherSettings.Favorites;
 import com.gs8.launcher.setting.SettingsActivity;
@@ -24,6 +25,7 @@ import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
@@ -267,7 +269,7 @@ public class LauncherModel extends BroadcastReceiver {
         synchronized (mBgWorkspaceItems) {
             for (ItemInfo info : mBgWorkspaceItems) {
                 ComponentName cn = info.getTargetComponent();
-                if (info instanceof ShortcutInfo && cn.getPackageName().equals(packageName)) {
+                if (info instanceof ShortcutInfo && cn != null && cn.getPackageName().equals(packageName)) {
                     items.add((ShortcutInfo) info);
                 }
             }
@@ -385,7 +387,9 @@ public class LauncherModel extends BroadcastReceiver {
         final ArrayList<AppInfo> apps = loadApps(packageName);
         mBgAllAppsList.data.addAll(apps);
         final ArrayList<AppInfo> goneApps = new ArrayList<>();
+        final HashMap<ComponentName, CharSequence> oldTitles = new HashMap<>();
         for (AppInfo app : oldApps) {
+            oldTitles.put(app.componentName, app.title);
             if (findApp(app.componentName) == null) {
                 goneApps.add(app);
             }
@@ -394,10 +398,13 @@ public class LauncherModel extends BroadcastReceiver {
         final ArrayList<ShortcutInfo> removed = new ArrayList<>();
         for (ShortcutInfo item : workspaceItemsOf(packageName)) {
             AppInfo app = findApp(item.getTargetComponent());
-            if (app == null) {
+            if (app == null && !new ComponentName(mContext, SettingsActivity.class).equals(item.getTargetComponent())) {
                 removed.add(item);
-            } else {
-                item.title = app.title;
+            } else if (app != null) {
+                // A title that the user edited stays; the app's own label follows the app.
+                if (TextUtils.equals(item.title, oldTitles.get(app.componentName))) {
+                    item.title = app.title;
+                }
                 item.iconBitmap = app.iconBitmap;
                 mWriter.updateItemInDatabase(item);
                 updated.add(item);

@@ -78,6 +78,9 @@ public class LauncherDialogsTest {
     @Test
     public void uriShortcutThatOneAppTakesOpensInIt() throws Exception {
         handlesCalls(installApp("com.example.phone", "Phone"));
+        ComponentName keypad = new ComponentName("com.example.phone", "com.example.phone.Keypad");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(keypad);
+        handlesCalls(keypad);
         ContentValues values = new ContentValues();
         values.put("itemType", LauncherSettings.Favorites.ITEM_TYPE_APPLICATION);
         values.put("container", LauncherSettings.Favorites.CONTAINER_DESKTOP);

@@ -60,6 +60,48 @@ public class LauncherModelTest {
         assertTrue(desktopTitles(launcher).contains("Mail"));
     }
 
+    private static void storeDesktopItem(String title, Intent intent) {
+        ContentValues values = new ContentValues();
+        values.put("itemType", Favorites.ITEM_TYPE_APPLICATION);
+        values.put("container", Favorites.CONTAINER_DESKTOP);
+        values.put("title", title);
+        values.put("intent", intent.toUri(0));
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Favorites.CONTENT_URI, values);
+    }
+
+    @Test
+    public void aUriShortcutLetsInstallsReachTheDesktop() {
+        storeDesktopItem("Write", new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:me@example.com")));
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+
+        installApp("com.example.notes", "Notes");
+        sendPackageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.notes");
+        assertTrue(desktopTitles(launcher).contains("Notes"));
+    }
+
+    @Test
+    public void anEditedTitleStaysAtAPackageChange() {
+        storeDesktopItem("My Zoo", new Intent(Intent.ACTION_MAIN).setComponent(installApp("com.example.zoo", "Zoo")));
+        Robolectric.buildActivity(Launcher.class).setup();
+        waitForModel();
+        installApp("com.example.zoo", "Zoo 2");
+        sendPackageBroadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.zoo");
+
+        Launcher restarted = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+        assertTrue(desktopTitles(restarted).contains("My Zoo"));
+    }
+
+    @Test
+    public void theLaunchersOwnPackageChangeKeepsTheSettingsShortcut() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+        sendPackageBroadcast(Intent.ACTION_PACKAGE_CHANGED, launcher.getPackageName());
+        assertNotNull(desktopIcon(launcher, "Launcher settings"));
+        assertEquals(1, storedItemsOf("SettingsActivity"));
+    }
+
     @Test
     public void titlesAreDrawnInsideTheirCells() {
         installApp("com.example.mail", "Mail");
@@ -92,6 +134,15 @@ public class LauncherModelTest {
         Launcher restarted = Robolectric.buildActivity(Launcher.class).setup().get();
         waitForModel();
         assertTrue(desktopTitles(restarted).contains("Post"));
+    }
+
+    @Test
+    public void aNewUsersIconsHaveTheGuidesNormalSize() {
+        installApp("com.example.mail", "Mail");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+        float dp48 = 48 * launcher.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(dp48 * 0.9f), desktopIcon(launcher, "Mail").getCompoundDrawables()[1].getBounds().width());
     }
 
     @Test

@@ -5,10 +5,13 @@ import static com.gs8.launcher.LauncherTestUtil.waitForModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.gs8.launcher.Launcher;
 import com.gs8.launcher.pageindicators.PageIndicatorDots;
@@ -80,6 +83,23 @@ public class HorizontalDrawerTest {
         launcher.findViewById(R.id.all_apps_button).performClick();
         assertEquals(View.VISIBLE, launcher.findViewById(R.id.apps_view).getVisibility());
         assertEquals(View.GONE, layout.getVisibility());
+    }
+
+    @Test
+    public void drawerTakesTheChosenColoursOverTheWallpaperAlone() {
+        SettingData.setDrawerBgColorStyle(launcher, "Light");
+        SettingsProvider.putInt(launcher, "ui_drawer_color", Color.BLACK);
+        launcher.onBackPressed();
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        AppsCustomizeLayout layout = (AppsCustomizeLayout) launcher.findViewById(R.id.apps_customize_pane);
+        AppsCustomizeCellLayout page = (AppsCustomizeCellLayout) ((AppsCustomizePagedView) layout.findViewById(R.id.apps_customize_pane_content)).getPageAt(0);
+        View desktop = (View) launcher.findViewById(R.id.workspace).getParent();
+        assertEquals(SettingData.getDrawerBgColor(launcher), ((ColorDrawable) layout.getBackground()).getColor());
+        assertEquals(Color.BLACK, ((TextView) page.getShortcutsAndWidgets().getChildAt(0)).getCurrentTextColor());
+        assertEquals(View.INVISIBLE, desktop.getVisibility());
+
+        launcher.onBackPressed();
+        assertEquals(View.VISIBLE, desktop.getVisibility());
     }
 
     @Test

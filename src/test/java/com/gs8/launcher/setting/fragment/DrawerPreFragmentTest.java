@@ -3,6 +3,7 @@ package com.gs8.launcher.setting.fragment;
 import static com.gs8.launcher.setting.SettingsActivityTest.click;
 import static com.gs8.launcher.setting.SettingsActivityTest.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,6 +14,8 @@ import android.widget.SeekBar;
 import android.widget.LinearLayout;
 
 import com.gs8.ad.billing.PrimeActivity;
+import com.gs8.launcher.DeviceProfile;
+import com.gs8.launcher.LauncherAppState;
 import com.gs8.launcher.setting.SettingsActivity;
 import com.gs8.launcher.setting.SettingsProvider;
 import com.gs8.launcher.setting.data.SettingData;
@@ -62,6 +65,16 @@ public class DrawerPreFragmentTest {
         assertEquals(6, SettingsProvider.getIntCustomDefault(settings, "pref_drawer_grid_row_size", 5));
         assertEquals(5, SettingsProvider.getIntCustomDefault(settings, "pref_drawer_grid_cloumn_size", 4));
         assertEquals("6 x 5", drawer.findPreference("ui_drawer_portrait_grid").getSummary().toString());
+
+        SettingsProvider.putFloat(settings, "ui_desktop_icon_scale", 0.8f);
+        click(drawer, "ui_drawer_portrait_grid");
+        grid = latestDialog();
+        ((NumberPicker) grid.findViewById(R.id.picker1)).setValue(12);
+        ((NumberPicker) grid.findViewById(R.id.picker2)).setValue(12);
+        grid.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeviceProfile profile = LauncherAppState.getIDP(settings).getDeviceProfile(settings);
+        assertTrue(profile.allAppsIconSizePx <= profile.calculateCellWidth(profile.availableWidthPx, 12));
 
         click(drawer, "pref_enable_recent_apps_section");
         assertEquals(PrimeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
