@@ -752,7 +752,9 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
 
     @Override
     public void onNotificationPosted(PackageUserKey key, boolean shouldBeFilteredOut) {
-        if (!shouldBeFilteredOut) {
+        if (shouldBeFilteredOut) {
+            onNotificationRemoved(key);
+        } else {
             addNotificationKey(key);
             mHandler.post(new Launcher$19(this, Collections.singleton(key)));
         }
@@ -776,7 +778,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         mNotificationKeys.clear();
         if (notifications != null) {
             for (StatusBarNotification notification : notifications) {
-                PackageUserKey key = PackageUserKey.fromNotification(notification);
+                PackageUserKey key = NotificationListener.keyOf(notification);
                 addNotificationKey(key);
                 updated.add(key);
             }

@@ -100,6 +100,22 @@ public class BadgesTest {
     }
 
     @Test
+    public void anUpdateThatIsFilteredOutDropsItsCount() {
+        installApp("com.example.mail", "Mail");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_show_badge_app", "com.example.mail;").commit();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+        listener.onNotificationPosted(notification("com.example.mail"));
+        Notification ongoing = new Notification();
+        ongoing.flags |= Notification.FLAG_ONGOING_EVENT;
+        listener.onNotificationPosted(new StatusBarNotification("com.example.mail", "com.example.mail", 1, null, 0, 0,
+                ongoing, Process.myUserHandle(), null, System.currentTimeMillis()));
+        waitForModel();
+        assertEquals(0, launcher.getBadgeCount("com.example.mail"));
+    }
+
+    @Test
     public void onlyAWholeEntryOfTheChosenListIsBadged() {
         installApp("com.example.chat", "Chat");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_show_badge_app", "com.example.chatter;").commit();
@@ -125,6 +141,11 @@ public class BadgesTest {
 
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(phone, new IntentFilter(Intent.ACTION_DIAL));
         listener.onNotificationPosted(notification("com.android.server.telecom"));
+        waitForModel();
+        assertEquals(1, desktopIcon(launcher, "Phone").getBadgeCount());
+
+        shadowOf(listener).addActiveNotification(notification("com.android.server.telecom"));
+        listener.onListenerConnected();
         waitForModel();
         assertEquals(1, desktopIcon(launcher, "Phone").getBadgeCount());
     }

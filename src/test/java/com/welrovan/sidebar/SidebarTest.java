@@ -70,6 +70,7 @@ public class SidebarTest {
         waitFor(memory, "in use");
         assertTrue(memory.getText().toString().endsWith("in use"));
         assertEquals("45% battery", ((TextView) launcher.findViewById(R.id.h)).getText().toString());
+        assertEquals(memory.getCurrentTextColor(), ((TextView) launcher.findViewById(R.id.h)).getCurrentTextColor());
 
         controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         waitForModel();

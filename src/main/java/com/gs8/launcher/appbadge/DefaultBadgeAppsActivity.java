@@ -28,7 +28,7 @@ public class DefaultBadgeAppsActivity extends Activity {
         ArrayList<AppInfo> apps = new ArrayList<>();
         for (AppInfo app : LauncherAppState.getInstance(this).getModel().mBgAllAppsList.data) {
             String packageName = app.componentName.getPackageName();
-            if (Launcher.isUnreadCountApp(packageName) || chosen.contains(packageName + ";")) {
+            if (Launcher.isUnreadCountApp(packageName) || BadgeSettingData.isShowBadgeApp(chosen, packageName)) {
                 apps.add(app);
             }
         }

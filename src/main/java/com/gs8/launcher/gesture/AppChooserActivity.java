@@ -80,7 +80,8 @@ public class AppChooserActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == ACTION_SHORTCUT && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ACTION_SHORTCUT && resultCode == RESULT_OK && data != null
+                && data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT) != null) {
             Intent shortcut = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
             shortcut.putExtra("shortcut_extra_name", data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
             SettingData.setShortcutIntent(this, mPrefKey, shortcut.toUri(0));

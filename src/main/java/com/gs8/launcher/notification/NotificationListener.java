@@ -62,6 +62,12 @@ public class NotificationListener extends NotificationListenerService {
         return key;
     }
 
+    /** An active notification's key as a post gives it: a call's is the phone app's. */
+    public static PackageUserKey keyOf(StatusBarNotification sbn) {
+        return sbn.getPackageName().equals("com.android.server.telecom")
+                ? sNotificationListenerInstance.callAppKey(sbn) : PackageUserKey.fromNotification(sbn);
+    }
+
     public static NotificationListener getInstanceIfConnected() {
         if (sIsConnected) {
             return sNotificationListenerInstance;

@@ -469,7 +469,7 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
                 rbLarge.setText("Vertical+Sections");
                 String orientation = SettingsProvider.getString(mContext,
                         "ui_drawer_style",
-                        R.string.default_drawer_style_orientation);
+                        R.string.default_drawer_style);
                 // If the stored string matches none of the three styles, no button is checked and
                 // isChange keeps its previous value.
                 mStyle = orientation;

@@ -51,6 +51,19 @@ public class BadgeSettingsTest {
     }
 
     @Test
+    public void appsWithBadgesListsTheChosenEntriesWhole() {
+        installApp("com.example.chatter", "Chatter");
+        installApp("example.chatter", "Other chatter");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_show_badge_app", "com.example.chatter;").commit();
+        Robolectric.buildActivity(Launcher.class).setup();
+        waitForModel();
+
+        DefaultBadgeAppsActivity activity = Robolectric.buildActivity(DefaultBadgeAppsActivity.class).setup().get();
+        assertEquals(app.getString(R.string.badge_apps), activity.getTitle().toString());
+        assertEquals(1 + 1, ((RecyclerView) shadowOf(activity).getContentView()).getAdapter().getItemCount());
+    }
+
+    @Test
     public void badgeAppsArePrimeOnlyAndTheLastUncheckedAppIsSaved() {
         installApp("com.google.android.gm", "Gmail");
         Robolectric.buildActivity(Launcher.class).setup();

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -78,6 +79,16 @@ public class FirstRunTest {
         guide.findViewById(R.id.left_btn).performClick();
         assertTrue(guide.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());
+    }
+
+    @Test
+    public void drawerStylePageMarksTheDrawersDefaultStyle() {
+        QuickSettingActivity guide = Robolectric.buildActivity(QuickSettingActivity.class).setup().get();
+        for (int page = 0; page < 2; page++) {
+            guide.findViewById(R.id.right_btn).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(((RadioButton) guide.findViewById(R.id.rb_small)).isChecked());
     }
 
     @Test

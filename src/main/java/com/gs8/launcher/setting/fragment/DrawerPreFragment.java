@@ -201,4 +201,8 @@ public class DrawerPreFragment extends SettingPreFragment
 
     }
 
+    @Override
+    public String getTitle() {
+        return getString(R.string.drawer_settings);
+    }
 }

@@ -330,4 +330,9 @@ public class GesturePreFragment extends SettingPreFragment
             return false;
         }
     }
+
+    @Override
+    public String getTitle() {
+        return getString(R.string.gesture_settings);
+    }
 }

@@ -197,4 +197,9 @@ public class ThemePreFragment extends SettingPreFragment  {
 			}
 		}
 	}
+
+	@Override
+	public String getTitle() {
+		return getString(R.string.theme_settings);
+	}
 }

@@ -39,6 +39,7 @@ public class DrawerPreFragmentTest {
         click(page(settings), "pref_drawer_page");
         settings.getFragmentManager().executePendingTransactions();
         PreferenceFragment drawer = page(settings);
+        assertEquals(settings.getString(R.string.drawer_settings), settings.getTitle().toString());
 
         click(drawer, "pref_drawer_bg_color_style");
         shadowOf(latestDialog()).clickOnItem(0);

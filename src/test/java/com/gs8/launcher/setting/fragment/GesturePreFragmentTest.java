@@ -59,6 +59,7 @@ public class GesturePreFragmentTest {
         assertEquals(maker, request.getComponent());
 
         shadowOf(chooser).receiveResult(request, Activity.RESULT_CANCELED, null);
+        shadowOf(chooser).receiveResult(request, Activity.RESULT_OK, new Intent());
         assertEquals(2, SettingData.getGestureSwipeDown(settings));
         shadowOf(chooser).receiveResult(request, Activity.RESULT_OK, new Intent()
                 .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:me@example.com")))
