@@ -31,7 +31,7 @@ final class ApplyThemeRunnable implements Runnable {
                 boolean unpacked = unpack(activity.themeInfo.zipUrl, new File(StoragePaths.themeDir + activity.themeInfo.name.trim()));
                 activity.runOnUiThread(() -> {
                     if (!unpacked) {
-                        activity.onThemeApplied();
+                        activity.onThemeDownloadFailed();
                         return;
                     }
                     activity.themeInfo.isStoreTheme = true;
@@ -47,8 +47,9 @@ final class ApplyThemeRunnable implements Runnable {
         activity.onThemeApplied();
     }
 
-    /** Downloads the theme's zip and unpacks its files into the folder; false if that fails. */
+    /** Downloads the theme's zip and unpacks its files into the folder; false, with no folder left, if that fails. */
     private static boolean unpack(String zipUrl, File folder) {
+        boolean unpacked = false;
         try (ZipInputStream zip = new ZipInputStream(new URL(zipUrl).openStream())) {
             folder.mkdirs();
             for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
@@ -62,11 +63,17 @@ final class ApplyThemeRunnable implements Runnable {
                     }
                 }
             }
-            return new File(folder, "wallpaper.jpg").exists();
+            unpacked = new File(folder, "wallpaper.jpg").exists();
         } catch (Exception e) {
-            new File(folder, "wallpaper.jpg").delete();
-            folder.delete();
-            return false;
+            // Not downloaded or not a zip; the folder is cleared below.
         }
+        if (!unpacked) {
+            File[] files = folder.listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                files[i].delete();
+            }
+            folder.delete();
+        }
+        return unpacked;
     }
 }

@@ -44,6 +44,7 @@ import com.welrovan.theme.store.util.TraceLogger;
 import com.welrovan.theme.store.util.ViewBackgroundUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 public class ThemeApplyActivity extends AppCompatActivity
@@ -158,6 +159,12 @@ public class ThemeApplyActivity extends AppCompatActivity
     }
 
     /** 隐藏progressDialog并提示主题已应用 **/
+    /** A config theme that could not be downloaded: the user is told, and nothing is applied. */
+    final void onThemeDownloadFailed() {
+        progressDialog.dismiss();
+        Toast.makeText(this, R.string.theme_download_failed, Toast.LENGTH_SHORT).show();
+    }
+
     final void onThemeApplied() {
         // The toast is shown only when a dialog was opened by the apply click, so a call without
         // one stays silent.
@@ -456,7 +463,8 @@ public class ThemeApplyActivity extends AppCompatActivity
             previewImage.setLayoutParams(layoutParams);
             previewContainer.addView(previewItem);
             Bitmap bitmap;
-            if (!themeInfo.isStoreTheme) {
+            // The built-in themes show their bundled previews, chosen by package name below.
+            if (!themeInfo.isStoreTheme && !Arrays.asList(MineThemeView.OWN_THEMES).contains(themeInfo.packageName)) {
                 bitmap = loadPreviewBitmap(themeInfo.packageName);
                 // ImageView 缩放
                 previewImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

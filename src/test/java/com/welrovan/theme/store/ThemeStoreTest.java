@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
 import android.content.ComponentName;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -185,6 +189,43 @@ public class ThemeStoreTest {
         mine.sendBroadcast(new Intent("uninstall_theme").putExtra("uninstall_pkg", "com.example.theme").putExtra("uninstall_name", "Theme"));
         ShadowLooper.idleMainLooper();
         assertEquals("package:com.example.theme", shadowOf(mine).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aBuiltInThemeShowsItsBundledPreviewAndIsApplied() throws Exception {
+        themeServer().close();
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        shadowOf((ListView) mine.iconTab.getChildAt(0)).performItemClick(mineThemes(mine).indexOf("s8"));
+        ThemeApplyActivity detail = Robolectric.buildActivity(ThemeApplyActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        Bitmap bundled = BitmapFactory.decodeResource(detail.getResources(), R.drawable.theme_preview_android_s8);
+        assertTrue(((BitmapDrawable) detail.previewImage.getDrawable()).getBitmap().sameAs(bundled));
+
+        detail.findViewById(R.id.P).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("com.oro.launcher.o.s8", IconConfig.getThemePackage(detail));
+    }
+
+    @Test
+    public void aFailedThemeDownloadSaysSoAndLeavesNoFolder() throws Exception {
+        try (StubServer server = themeServer()) {
+            server.answer("/broken.zip", "not a zip");
+            ThemeInfo theme = new ThemeInfo();
+            theme.name = "Broken";
+            theme.packageName = "com.welrovan.theme.Broken";
+            theme.isOnline = true;
+            theme.zipUrl = server.url() + "/broken.zip";
+            ThemeApplyActivity detail = Robolectric.buildActivity(ThemeApplyActivity.class,
+                    new Intent().putExtra("theme_data", theme)).setup().get();
+            detail.findViewById(R.id.P).performClick();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(detail.getString(R.string.theme_download_failed), ShadowToast.getTextOfLatestToast());
+            assertTrue(!new File(StoragePaths.themeDir + "Broken").exists() && !detail.themeInfo.applied);
+        }
     }
 
     @Test

@@ -135,7 +135,9 @@ public class WallpaperStoreTest {
         image.getImageMatrix().getValues(moved);
         assertEquals(before[Matrix.MTRANS_X] - 100, moved[Matrix.MTRANS_X], 0.5f);
 
+        WallpaperManager.getInstance(activity).setBitmap(solid(Color.BLUE), null, true, WallpaperManager.FLAG_LOCK);
         setWallpaper(activity, 0);
+        assertEquals(Color.BLUE, wallpaper(WallpaperManager.FLAG_LOCK).getPixel(0, 0));
         Bitmap home = wallpaper(WallpaperManager.FLAG_SYSTEM);
         assertEquals(2 * ThemeConfig.screenWidth, home.getWidth());
         assertEquals(ThemeConfig.screenHeight, home.getHeight());

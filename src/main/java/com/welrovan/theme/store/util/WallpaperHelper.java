@@ -349,7 +349,12 @@ public class WallpaperHelper {
             inStream = new ByteArrayInputStream(imageInByte);
 
             if(kind==1) {
-                wallpaperManager.setStream(inStream);
+                // Only the home screen; before Android 7 it is the only wallpaper.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    wallpaperManager.setStream(inStream, null, true, WallpaperManager.FLAG_SYSTEM);
+                } else {
+                    wallpaperManager.setStream(inStream);
+                }
                 wallpaperManager.suggestDesiredDimensions((int) (dimensions.x), (int) (dimensions.y));
             }else{
                WallpaperSetter wallpaperSetter = WallpaperSetter.getInstance(context);
