@@ -512,8 +512,9 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         mSharedPrefs.edit().putBoolean("launcher.apps_view_shown", true).apply();
         // The drawer shows over the wallpaper alone, in the background colour chosen for it.
         ((View) mWorkspace.getParent()).setVisibility(View.INVISIBLE);
-        mAppsView.setBackgroundColor(SettingData.getDrawerBgColor(this));
-        mAppsCustomizeLayout.setBackgroundColor(SettingData.getDrawerBgColor(this));
+        int background = SettingData.getDrawerBgColor(this);
+        mAppsView.setBackgroundColor(background);
+        mAppsCustomizeLayout.setBackgroundColor(background);
         if ("horizontal".equals(SettingsProvider.getString(this, "ui_drawer_style", R.string.default_drawer_style))) {
             AppsCustomizePagedView pane = (AppsCustomizePagedView) mAppsCustomizeLayout.findViewById(R.id.apps_customize_pane_content);
             pane.setApps(new ArrayList<>(mAppsView.getApps()));

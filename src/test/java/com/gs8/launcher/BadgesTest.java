@@ -73,7 +73,11 @@ public class BadgesTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     private static StatusBarNotification notification(String packageName) {
-        return new StatusBarNotification(packageName, packageName, 1, null, 0, 0, new Notification(),
+        return notification(packageName, new Notification());
+    }
+
+    private static StatusBarNotification notification(String packageName, Notification notification) {
+        return new StatusBarNotification(packageName, packageName, 1, null, 0, 0, notification,
                 Process.myUserHandle(), null, System.currentTimeMillis());
     }
 
@@ -109,8 +113,7 @@ public class BadgesTest {
         listener.onNotificationPosted(notification("com.example.mail"));
         Notification ongoing = new Notification();
         ongoing.flags |= Notification.FLAG_ONGOING_EVENT;
-        listener.onNotificationPosted(new StatusBarNotification("com.example.mail", "com.example.mail", 1, null, 0, 0,
-                ongoing, Process.myUserHandle(), null, System.currentTimeMillis()));
+        listener.onNotificationPosted(notification("com.example.mail", ongoing));
         waitForModel();
         assertEquals(0, launcher.getBadgeCount("com.example.mail"));
     }

@@ -81,19 +81,6 @@ public class LauncherModelTest {
     }
 
     @Test
-    public void anEditedTitleStaysAtAPackageChange() {
-        storeDesktopItem("My Zoo", new Intent(Intent.ACTION_MAIN).setComponent(installApp("com.example.zoo", "Zoo")));
-        Robolectric.buildActivity(Launcher.class).setup();
-        waitForModel();
-        installApp("com.example.zoo", "Zoo 2");
-        sendPackageBroadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.zoo");
-
-        Launcher restarted = Robolectric.buildActivity(Launcher.class).setup().get();
-        waitForModel();
-        assertTrue(desktopTitles(restarted).contains("My Zoo"));
-    }
-
-    @Test
     public void theLaunchersOwnPackageChangeKeepsTheSettingsShortcut() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         waitForModel();
@@ -124,8 +111,10 @@ public class LauncherModelTest {
     }
 
     @Test
-    public void aChangedLabelIsKeptAfterARestart() {
-        installApp("com.example.mail", "Mail");
+    public void aChangedLabelIsKeptAfterARestartAndAnEditedTitleStays() {
+        Intent mail = new Intent(Intent.ACTION_MAIN).setComponent(installApp("com.example.mail", "Mail"));
+        storeDesktopItem("Mail", mail);
+        storeDesktopItem("My Mail", mail);
         Robolectric.buildActivity(Launcher.class).setup();
         waitForModel();
         installApp("com.example.mail", "Post");
@@ -133,7 +122,7 @@ public class LauncherModelTest {
 
         Launcher restarted = Robolectric.buildActivity(Launcher.class).setup().get();
         waitForModel();
-        assertTrue(desktopTitles(restarted).contains("Post"));
+        assertTrue(desktopTitles(restarted).containsAll(java.util.Arrays.asList("Post", "My Mail")));
     }
 
     @Test
