@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.gs8.launcher.setting.SettingsProvider;
 public class BubbleTextView extends TextView {
     private final Paint mBadgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mBadgeCount;
+    private final float mTextSizePx;
     public BubbleTextView(Context context) {
         this(context, null);
     }
@@ -32,6 +34,7 @@ public class BubbleTextView extends TextView {
         setEllipsize(TextUtils.TruncateAt.END);
         setTextColor(Color.WHITE);
         setShadowLayer(4f, 0f, 1f, Color.BLACK);
+        mTextSizePx = getTextSize();
     }
 
     /** Shows the count on the icon's badge corner, or no badge for 0. */
@@ -71,6 +74,8 @@ public class BubbleTextView extends TextView {
     public void applyFromApplicationInfo(AppInfo info) {
         applyIconAndLabel(info.iconBitmap, info, LauncherAppState.getIDP(getContext()).getDeviceProfile(getContext()).allAppsIconSizePx);
         setTextColor(SettingsProvider.getIntCustomDefault(getContext(), "ui_drawer_color", Color.WHITE));
+        // The drawer grid shrinks the labels with the icons.
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSizePx * SettingsProvider.getFloatCustomDefault(getContext(), "ui_drawer_text_size", 1f));
     }
 
     private void applyIconAndLabel(Bitmap icon, ItemInfo info, int iconSize) {

@@ -158,13 +158,13 @@ public class ThemeApplyActivity extends AppCompatActivity
         return bitmap;
     }
 
-    /** 隐藏progressDialog并提示主题已应用 **/
     /** A config theme that could not be downloaded: the user is told, and nothing is applied. */
     final void onThemeDownloadFailed() {
         progressDialog.dismiss();
         Toast.makeText(this, R.string.theme_download_failed, Toast.LENGTH_SHORT).show();
     }
 
+    /** 隐藏progressDialog并提示主题已应用 **/
     final void onThemeApplied() {
         // The toast is shown only when a dialog was opened by the apply click, so a call without
         // one stays silent.

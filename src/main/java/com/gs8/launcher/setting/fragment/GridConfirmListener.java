@@ -45,11 +45,12 @@ final class GridConfirmListener implements View.OnClickListener
         // Shrink icons and labels when the new cells are smaller than the current icon size
         float f = 100F;
         float f1 = deviceprofile.iconSizePx;
-        if ((float)point.x < f1)
+        float f2 = deviceprofile.allAppsIconSizePx;
+        if ((float)point.x < f2)
         {
             f = ((float)point.x / f1);
         }
-        if ((double)point.y * 0.80000000000000004D < (double)f1)
+        if ((double)point.y * 0.80000000000000004D < (double)f2)
         {
             f = Math.min(f, ((float)point.y / f1) * 0.8F);
         }

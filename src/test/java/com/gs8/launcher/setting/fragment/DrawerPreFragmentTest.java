@@ -14,6 +14,8 @@ import android.widget.SeekBar;
 import android.widget.LinearLayout;
 
 import com.gs8.ad.billing.PrimeActivity;
+import com.gs8.launcher.AppInfo;
+import com.gs8.launcher.BubbleTextView;
 import com.gs8.launcher.DeviceProfile;
 import com.gs8.launcher.LauncherAppState;
 import com.gs8.launcher.setting.SettingsActivity;
@@ -57,15 +59,18 @@ public class DrawerPreFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0xFFFF0000, SettingData.getDrawerCustomBgColor(settings));
 
+        // 7 columns hold the drawer's Normal icons (cells narrower than 48 dp but wider than 0.9 of it).
+        int drawnIconSize = LauncherAppState.getIDP(settings).getDeviceProfile(settings).allAppsIconSizePx;
         click(drawer, "ui_drawer_portrait_grid");
         AlertDialog grid = latestDialog();
         ((NumberPicker) grid.findViewById(R.id.picker1)).setValue(6);
-        ((NumberPicker) grid.findViewById(R.id.picker2)).setValue(5);
+        ((NumberPicker) grid.findViewById(R.id.picker2)).setValue(7);
         grid.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, SettingsProvider.getIntCustomDefault(settings, "pref_drawer_grid_row_size", 5));
-        assertEquals(5, SettingsProvider.getIntCustomDefault(settings, "pref_drawer_grid_cloumn_size", 4));
-        assertEquals("6 x 5", drawer.findPreference("ui_drawer_portrait_grid").getSummary().toString());
+        assertEquals(7, SettingsProvider.getIntCustomDefault(settings, "pref_drawer_grid_cloumn_size", 4));
+        assertEquals("6 x 7", drawer.findPreference("ui_drawer_portrait_grid").getSummary().toString());
+        assertEquals(drawnIconSize, LauncherAppState.getIDP(settings).getDeviceProfile(settings).allAppsIconSizePx);
 
         SettingsProvider.putFloat(settings, "ui_desktop_icon_scale", 0.8f);
         click(drawer, "ui_drawer_portrait_grid");
@@ -76,6 +81,10 @@ public class DrawerPreFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         DeviceProfile profile = LauncherAppState.getIDP(settings).getDeviceProfile(settings);
         assertTrue(profile.allAppsIconSizePx <= profile.calculateCellWidth(profile.availableWidthPx, 12));
+        BubbleTextView label = new BubbleTextView(settings);
+        float fullTextSize = label.getTextSize();
+        label.applyFromApplicationInfo(new AppInfo());
+        assertEquals(fullTextSize * profile.allAppsIconSizePx / profile.iconSizePx, label.getTextSize(), 0.1f);
 
         click(drawer, "pref_enable_recent_apps_section");
         assertEquals(PrimeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
