@@ -81,13 +81,19 @@ public class BadgesTest {
                 Process.myUserHandle(), null, System.currentTimeMillis());
     }
 
+    /** The launcher started with the given list as the apps to badge. */
+    private Launcher launcherBadging(String badgedApps) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_show_badge_app", badgedApps).commit();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitForModel();
+        return launcher;
+    }
+
     @Test
     public void notificationOfAChosenAppBadgesItsIconOnceUntilRemoved() {
         installApp("com.example.mail", "Mail");
         installApp("com.example.maps", "Maps");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_show_badge_app", "com.example.mail;").commit();
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        waitForModel();
+        Launcher launcher = launcherBadging("com.example.mail;");
         NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
 
         listener.onNotificationPosted(notification("com.example.mail"));
@@ -106,9 +112,7 @@ public class BadgesTest {
     @Test
     public void anUpdateThatIsFilteredOutDropsItsCount() {
         installApp("com.example.mail", "Mail");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_show_badge_app", "com.example.mail;").commit();
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        waitForModel();
+        Launcher launcher = launcherBadging("com.example.mail;");
         NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
         listener.onNotificationPosted(notification("com.example.mail"));
         Notification ongoing = new Notification();
@@ -121,9 +125,7 @@ public class BadgesTest {
     @Test
     public void onlyAWholeEntryOfTheChosenListIsBadged() {
         installApp("com.example.chat", "Chat");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_show_badge_app", "com.example.chatter;").commit();
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        waitForModel();
+        Launcher launcher = launcherBadging("com.example.chatter;");
 
         Robolectric.buildService(NotificationListener.class).create().get().onNotificationPosted(notification("com.example.chat"));
         waitForModel();
@@ -133,9 +135,7 @@ public class BadgesTest {
     @Test
     public void aMissedCallNotificationBadgesTheDialingAppOrIsPassedOver() {
         ComponentName phone = installApp("com.example.phone", "Phone");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_show_badge_app", "com.example.phone;").commit();
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        waitForModel();
+        Launcher launcher = launcherBadging("com.example.phone;");
         NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
 
         listener.onNotificationPosted(notification("com.android.server.telecom"));
