@@ -202,12 +202,14 @@ public class EditInfoActivity extends AppCompatActivity implements ActivityCompa
                     Bitmap mBitmap;
                     Uri uri = data.getData();
                     try {
-                        // Some crop apps return a uri, and then that file is loaded and resampled.
-                        // Others return no uri and write only to the requested output, so tempFile
-                        // is read instead.
+                        // Some crop apps return a uri, and then that file or content is loaded and
+                        // resampled. Others return no uri and write only to the requested output, so
+                        // tempFile is read instead.
                         if (uri != null) {
                             int size = (int) getResources().getDimension(R.dimen.app_icon_size);
-                            mBitmap = BitmapUtil.getBitmap(uri.getPath(), size, size);
+                            mBitmap = "content".equals(uri.getScheme())
+                                    ? BitmapFactory.decodeStream(getContentResolver().openInputStream(uri))
+                                    : BitmapUtil.getBitmap(uri.getPath(), size, size);
                             if (mBitmap != null) {
                                 mBitmap = Utilities.resampleIconBitmap(mBitmap, this);
                             }

@@ -177,7 +177,6 @@ public final class BadgeAppListAdapter extends RecyclerView.Adapter {
                                 try {
                                     Intent intent = new Intent(
                                             "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     // The activity can look for request code 1234 in
                                     // onActivityResult once the user returns from the notification
                                     // access settings.

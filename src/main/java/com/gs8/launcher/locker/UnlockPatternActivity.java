@@ -229,9 +229,9 @@ public class UnlockPatternActivity extends AppCompatActivity {
 
                 String componentname = getIntent().getStringExtra(
                         "extra_componentname");
-                // Unlike the earlier parse, this one is not null-checked. Any exception from the
-                // lookups below is caught, so the screen still shows but the title may stay unset.
-                mComponentName = ComponentName.unflattenFromString(componentname);
+                // A missing name leaves mComponentName null. Any exception from the lookups below
+                // is caught, so the screen still shows but the title may stay unset.
+                mComponentName = componentname == null ? null : ComponentName.unflattenFromString(componentname);
                 PackageManager pm = this.getPackageManager();
                 try {
                     if (TextUtils.equals(mComponentName.getPackageName(),

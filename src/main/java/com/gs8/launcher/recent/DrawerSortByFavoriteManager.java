@@ -56,9 +56,9 @@ final public class DrawerSortByFavoriteManager {
     /**
      * Upserts one row keyed by the flattened component name. A new row starts at count 1 and an
      * existing row gets count + 1. Both stamp lastAccess with the current time. Any exception
-     * returns false.
+     * returns false. Flushes that overlap take turns, so a component gets one row.
      */
-    final boolean insertOrUpdate(String componentName, String packageName) {
+    final synchronized boolean insertOrUpdate(String componentName, String packageName) {
         boolean isOK = false;
         try {
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Flushes queued launches to the database on a pool thread and rebuilds the manager's recent list.
+ * Flushes queued launches to the database on a pool thread, then rebuilds the manager's recent list.
  */
 final class InsertAsyncTask extends AsyncTask<Void, Void, Void> {
     List<ComponentName> list;
@@ -24,13 +24,19 @@ final class InsertAsyncTask extends AsyncTask<Void, Void, Void> {
             for (ComponentName component : list) {
                 manager.insertOrUpdate(component.flattenToString(), component.getPackageName());
             }
-            // Setting the flag and clearing mRecentApps makes the rebuild re-read the table.
+        }
+
+        return null;
+    }
+
+    /** On the main thread, which reads the lists: the flag and the cleared cache re-read the table. */
+    protected final void onPostExecute(Void result) {
+        DrawerSortByFavoriteManager manager = weakReference.get();
+        if (null != manager) {
             manager.isInsertOrUpdate = true;
             manager.mRecentApps.clear();
             manager.getRecentsFavoriteList();
         }
-
-        return null;
     }
 
     /**

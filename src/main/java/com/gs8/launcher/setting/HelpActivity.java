@@ -120,6 +120,7 @@ public class HelpActivity extends BaseCompatActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissProgressDialog();
         // Destroying and dropping the WebView releases its resources once the activity is gone.
         if (mWebView != null){
             mWebView.destroy();

@@ -273,6 +273,7 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
             // default-launcher dialog is shown instead only when that page was unchanged and this
             // app is not already the default.
             if (!isChange && !SettingsActivity.isDefaultKKLauncher(this)) {
+              isUpdataDefaultLauncherSummarry = true;
               SetDefaultLauncherDialog();
             } else {
               AnalyticsAgent.onKillProcess(getApplicationContext());
@@ -394,10 +395,10 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
                   try {
                     Intent intent = new Intent(
                         android.provider.Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS);
-                    // On API 14 and 15 the general settings screen is opened instead of the
-                    // default apps screen.
+                    // Before API 24, which has no default apps screen, the general settings
+                    // screen is opened instead.
                     if (Build.VERSION.SDK_INT >= 14
-                        && Build.VERSION.SDK_INT < 16) {
+                        && Build.VERSION.SDK_INT < 24) {
                       intent = new Intent(
                           android.provider.Settings.ACTION_SETTINGS);
                     }

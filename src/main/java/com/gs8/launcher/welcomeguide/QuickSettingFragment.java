@@ -388,6 +388,7 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
                     } else if (TextUtils.equals("com.oro.launcher.o.s8_no_unity", style)) {
                         leftRadio.setChecked(false);
                         rightRadio.setChecked(true);
+                        isChange = true;
                     } else {
                         leftRadio.setChecked(true);
                         rightRadio.setChecked(false);
@@ -401,6 +402,7 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
                     } else if (TextUtils.equals("com.oro.launcher.o.round", style)) {
                         leftRadio.setChecked(false);
                         rightRadio.setChecked(true);
+                        isChange = true;
                     } else {
                         leftRadio.setChecked(true);
                         rightRadio.setChecked(false);
@@ -421,6 +423,7 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
                     }else if(value != null && value.equals("Light")){
                         leftRadio.setChecked(false);
                         rightRadio.setChecked(true);
+                        isChange = true;
                     }else{
                         leftRadio.setChecked(true);
                         rightRadio.setChecked(false);
@@ -460,6 +463,7 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
                 }else{
                     leftRadio.setChecked(false);
                     rightRadio.setChecked(true);
+                    isChange = true;
                 }
                 break;
             case "drawer_style_fragment":

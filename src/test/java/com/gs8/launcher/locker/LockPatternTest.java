@@ -67,6 +67,11 @@ public class LockPatternTest {
         assertEquals(app.getString(R.string.unlock_false_toast), ShadowToast.getTextOfLatestToast());
         assertTrue(wrong.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(wrong).getResultCode());
+
+        SettingData.setAppLockUnlockPattern(app, "1478");
+        UnlockPatternActivity noName = unlock(1103);
+        draw(noName.mLockPatternView, 1, 4, 7, 8);
+        assertTrue(noName.isFinishing());
     }
 
     @Test

@@ -52,6 +52,8 @@ public class GesturePreFragment extends SettingPreFragment
                 }
                 catch (Exception e) { }
             }
+            // No usable app data: the action's own entry text.
+            preference.setSummary(entries[action]);
         } else if (action == 8)
         {
             String shortcutIntent = SettingData.getShortcutIntent(context, preference.getKey());
