@@ -52,6 +52,7 @@ public class DownLoadButton extends AppCompatButton {
         startDrawable = getResources().getDrawable(R.drawable.download_button_start_bg);
         downloadDrawable = getResources().getDrawable(R.drawable.download_button_progress_bg);
         applyDrawable = getResources().getDrawable(R.drawable.download_button_apply_bg);
+        textColor = getResources().getColor(R.color.download_text_color);
 
         int n = typedArray.getIndexCount();
         for (int i = 0; i < n; i++) {
@@ -64,12 +65,13 @@ public class DownLoadButton extends AppCompatButton {
             } else if (attr == R.styleable.DownLoadButton_applyDrawable) {
                 applyDrawable = typedArray.getDrawable(attr);
             } else if (attr == R.styleable.DownLoadButton_textColor) {
-                // The fallback color is used only when the textColor attribute is present but
-                // unresolvable; without the attribute textColor stays 0.
+                // The fallback color is used when the textColor attribute is present but
+                // unresolvable; without the attribute textColor keeps that default too.
                 textColor = typedArray.getColor(attr, getResources().getColor(R.color.download_text_color));
             }
 
         }
+        typedArray.recycle();
         // The button's own text color differs from the paint color used in onDraw, which draws the
         // label itself.
         setTextColor(getResources().getColor(R.color.button_text_color));
@@ -179,21 +181,18 @@ public class DownLoadButton extends AppCompatButton {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
         Rect rect = new Rect();
-        // Unspecified sizes are measured from the apply label, not from the longer download text.
-        String applyText = getResources().getString(R.string.apply);
-        paint.getTextBounds(applyText, 0, applyText.length(), rect);
+        // Unspecified sizes are measured from the label of the current state: the download text
+        // with its size in state 0, else the apply label.
+        String label = state == 0 ? getResources().getString(R.string.download) + " (" + size + "M)"
+                : getResources().getString(R.string.apply);
+        paint.getTextBounds(label, 0, label.length(), rect);
 
-        if (widthMode == MeasureSpec.EXACTLY) {
-            // Padding is added even in EXACTLY mode, so the measured size exceeds the size the
-            // parent asked for.
-            widthSize = getPaddingLeft() + widthSize + getPaddingRight();
-        } else {
+        // An exact size is the size the parent asked for, padding included.
+        if (widthMode != MeasureSpec.EXACTLY) {
             widthSize = getPaddingLeft() + rect.width() + getPaddingRight();
         }
 
-        if (heightMode == MeasureSpec.EXACTLY) {
-            heightSize = getPaddingTop() + heightSize + getPaddingBottom();
-        } else {
+        if (heightMode != MeasureSpec.EXACTLY) {
             heightSize = getPaddingTop() + rect.height() + getPaddingBottom();
         }
         setMeasuredDimension(widthSize, heightSize);

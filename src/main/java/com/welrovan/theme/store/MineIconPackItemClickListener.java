@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.welrovan.theme.IconConfig;
 import com.welrovan.theme.R;
 import com.welrovan.theme.store.util.DensityUtil;
 
@@ -37,9 +38,14 @@ final class MineIconPackItemClickListener implements android.widget.AdapterView.
         }
         if (s.equalsIgnoreCase(view.context.getString(R.string.E)))
         {
-            // If the pack being deleted is the current one, position 0 is applied first, so the
-            // current pack is never one that has been removed.
-            if (TextUtils.equals(view.currentPackage, pkg))
+            // If the pack being deleted is the current one, position 0 is applied first, or the
+            // launcher's default theme when the pack is that entry, so the current pack is never
+            // one that has been removed.
+            if (TextUtils.equals(view.currentPackage, pkg) && position == 0)
+            {
+                IconConfig.applyTheme(view.context, "com.oro.launcher.o.s8");
+                view.currentPackage = "com.oro.launcher.o.s8";
+            } else if (TextUtils.equals(view.currentPackage, pkg))
             {
                 view.applyPack(0);
             }

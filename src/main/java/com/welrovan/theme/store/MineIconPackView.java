@@ -167,14 +167,14 @@ public class MineIconPackView extends com.welrovan.theme.store.TabView implement
         if (adapter != null) {
             adapter.release();
         }
-        // With no packs the empty layout is inflated and no adapter exists, so refreshAdapter does
-        // nothing.
+        // With no packs the empty layout is inflated as the grid's empty view, which the grid hides
+        // once a reload finds packs.
         if (items.size() == 0) {
             LayoutInflater.from(context).inflate(R.layout.layout_empty, this, true);
-        } else {
-            adapter = new IconPackAdapter(context, items);
-            gridView.setAdapter(adapter);
+            gridView.setEmptyView(getChildAt(getChildCount() - 1));
         }
+        adapter = new IconPackAdapter(context, items);
+        gridView.setAdapter(adapter);
     }
 
     @Override

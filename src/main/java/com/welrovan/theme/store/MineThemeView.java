@@ -96,7 +96,9 @@ public class MineThemeView extends TabView {
                         for (int m = 0; m < previews.length(); m++) {
                             theme.previewUrls.add(IconConfig.resolveUrl(previews.getString(m)));
                         }
-                        theme.previewUrl = theme.previewUrls.get(0);
+                        if (!theme.previewUrls.isEmpty()) {
+                            theme.previewUrl = theme.previewUrls.get(0);
+                        }
                     }
                 }
             }

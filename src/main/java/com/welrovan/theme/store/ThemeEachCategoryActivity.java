@@ -105,12 +105,13 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
     final void dismissProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 
     /**
-     * Reads the cached config; a read failure or a missing cache leaves configJson null and the
-     * list empty, which refreshThemes treats as "not loaded yet".
+     * Reads the cached config; a read failure, a missing cache or a parse error leaves configJson
+     * null, which refreshThemes treats as "not loaded yet".
      */
     private void loadThemesFromConfig() {
         configJson = null;
@@ -135,16 +136,15 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
 
                     // A required key ("theme_preview", "category_name") that is absent throws
                     // JSONException, which the outer catch takes, dropping this theme and every
-                    // theme after it.
+                    // theme after it, and the config is read as not loaded.
                     info.previewUrls.clear();
                     JSONArray array = object.getJSONArray("theme_preview");
                     for (int m = 0; m < array.length(); m++) {
                         String url = IconConfig.resolveUrl(array.getString(m));
                         info.previewUrls.add(url);
                     }
-                    // The null check never fails; an empty preview array makes get(0) throw and
-                    // ends the whole parse.
-                    if (info.previewUrls != null) {
+                    // An empty preview array leaves the theme without a preview URL.
+                    if (!info.previewUrls.isEmpty()) {
                         info.previewUrl = info.previewUrls.get(0);
                     }
                     info.categories.clear();
@@ -152,7 +152,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                     for (int a = 0; a < jsonArray.length(); a++) {
                         info.categories.add(jsonArray.getString(a));
                     }
-                    if (info.categories != null) {
+                    if (!info.categories.isEmpty()) {
                         info.category = info.categories.get(0);
                     }
                     info.newHotTag = object.optInt("new_hot_tag");
@@ -178,8 +178,8 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                 for (int i = 0; i < infos.size(); i++) {
                     info = infos.get(i);
                     // The match ignores case and trims only the requested category, not the
-                    // theme's own.
-                    if (info.category.equalsIgnoreCase(category.trim())) {
+                    // theme's own; a theme without a category matches none.
+                    if (category.trim().equalsIgnoreCase(info.category)) {
                         themeList.add(info);
                     }
                 }
@@ -191,7 +191,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-
+                configJson = null;
             }
         }
     }
@@ -237,6 +237,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (themeList != null) {
             themeList.clear();
         }

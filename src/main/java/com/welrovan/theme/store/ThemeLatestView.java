@@ -76,6 +76,7 @@ public class ThemeLatestView extends TabView {
 
     final void dismissProgress() {
         if (progressDialog != null) progressDialog.dismiss();
+        progressDialog = null;
     }
 
     /**
@@ -115,9 +116,8 @@ public class ThemeLatestView extends TabView {
                         String url = IconConfig.resolveUrl(array.getString(m));
                         info.previewUrls.add(url);
                     }
-                    // Never null; an empty preview array throws at get(0) and stops the parse for
-                    // all remaining themes.
-                    if (info.previewUrls != null) {
+                    // An empty preview array leaves the theme without a preview URL.
+                    if (!info.previewUrls.isEmpty()) {
                         info.previewUrl = info.previewUrls.get(0);
                     }
                     info.categories.clear();
@@ -126,7 +126,7 @@ public class ThemeLatestView extends TabView {
                         info.categories.add(jsonArray.getString(a));
                     }
 
-                    if (info.categories != null) {
+                    if (!info.categories.isEmpty()) {
                         info.category = info.categories.get(0);
                     }
 
@@ -149,7 +149,7 @@ public class ThemeLatestView extends TabView {
 
                 for (int i = 0; i < infos.size(); i++) {
                     info = infos.get(i);
-                    if (info.category.equalsIgnoreCase("Latest")) {
+                    if ("Latest".equalsIgnoreCase(info.category)) {
                         themeList.add(info);
                     }
                 }
@@ -203,8 +203,8 @@ public class ThemeLatestView extends TabView {
     @Override
     protected final void resetData() {
         super.resetData();
-        // Clears the first-load flag so loadAdapter does not rebuild the adapter after teardown.
-        firstLoad = false;
+        // Sets the first-load flag again so the next loadAdapter rebuilds the released adapter.
+        firstLoad = true;
         if (themeList != null) {
             themeList.clear();
         }

@@ -38,18 +38,18 @@ public class TransformSetImageView extends ImageView {
     }
 
     /**
-     * Center-crop: the larger ratio fills the view and the overflowing axis is centered. Example:
-     * a 1000x500 view with a 500x500 bitmap gives scale 2 and dy -250.
+     * Center-crop: the larger ratio fills the view and the overflowing axis is placed by the
+     * alignment, centered by default. Example: a 1000x500 view with a 500x500 bitmap gives scale 2
+     * and dy -250.
      */
     private Matrix computeMatrix() {
         if (bitmap == null) {
             return null;
         }
 
-        // imageMatrix is first set in onDraw, so before the first draw this returns null and
-        // resets the image matrix.
+        // onDraw takes the view's own matrix; before the first draw a new one is made.
         if (imageMatrix == null) {
-            return null;
+            imageMatrix = new Matrix();
         }
 
         imageMatrix.reset();
@@ -68,9 +68,9 @@ public class TransformSetImageView extends ImageView {
         float dx = 0;
         float dy = 0;
         if (ratioWidth < ratioHeight) {
-            dx = (width - bitmapWidth * scale) * 0.5f;
+            dx = (width - bitmapWidth * scale) * alignment;
         } else {
-            dy = (height - bitmapHeight * scale) * 0.5f;
+            dy = (height - bitmapHeight * scale) * alignment;
         }
         // Negative when the image is wider than the view; it marks how far the image can shift
         // sideways.

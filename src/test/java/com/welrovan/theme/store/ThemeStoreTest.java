@@ -106,6 +106,44 @@ public class ThemeStoreTest {
     }
 
     @Test
+    public void aThemeWithoutPreviewOrCategoryLeavesTheOthersListed() throws Exception {
+        themeServer().close();
+        File config = new File(StoragePaths.baseDir + "theme_config_new2");
+        config.getParentFile().mkdirs();
+        java.nio.file.Files.write(config.toPath(), ("{\"themes\": [{\"theme_name\": \"Bare\", \"theme_preview\": [], \"category_name\": [\"Latest\"]},"
+                + "{\"theme_name\": \"Loose\", \"theme_preview\": [\"p\"], \"category_name\": []},"
+                + "{\"theme_name\": \"Blue\", \"theme_preview\": [\"p\"], \"category_name\": [\"Latest\"]},"
+                + "{\"theme_name\": \"Forest\", \"theme_preview\": [\"p\"], \"category_name\": [\"Nature\"]}]}").getBytes());
+        ThemeTabActivity tab = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+        GridView latest = (GridView) tab.findViewById(R.id.latest_grid);
+        assertTrue(names(latest).containsAll(Arrays.asList("Bare", "Blue")) && names(latest).size() == 2);
+        tab.latestView.resetData();
+        tab.latestView.loadAdapter();
+        assertEquals(2, latest.getAdapter().getCount());
+        ThemeEachCategoryActivity nature = Robolectric.buildActivity(ThemeEachCategoryActivity.class,
+                new Intent().putExtra("wallpaper_data", "Nature")).setup().get();
+        assertEquals(Arrays.asList("Forest"), names((GridView) nature.findViewById(R.id.category_grid)));
+    }
+
+    @Test
+    public void aTimedOutConfigDownloadIsAskedForAgain() throws Exception {
+        themeServer().close();
+        Robolectric.buildActivity(ThemeTabActivity.class).setup();
+        Robolectric.buildActivity(ThemeEachCategoryActivity.class, new Intent().putExtra("wallpaper_data", "Nature")).setup();
+        for (int round = 0; round < 2; round++) {
+            shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ThemeBroadcasts.ACTION));
+            ShadowLooper.idleMainLooper();
+            int asked = 0;
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+                asked++;
+            }
+            assertEquals(2, asked);
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        }
+    }
+
+    @Test
     public void overviewWallpaperButtonOpensTheStoreOnItsWallpaperTab() {
         SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication());
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
@@ -251,11 +289,13 @@ public class ThemeStoreTest {
         SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication());
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         waitForModel();
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class,
+                new Intent().putExtra("EXTRA_CURRENT_THEME", 1)).setup().get();
         ComponentName pack = new ComponentName("com.example.pack", "com.example.pack.Main");
         shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(pack).nonLocalizedLabel = "Pack";
         shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(pack, new IntentFilter("org.adw.launcher.THEMES"));
-        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class,
-                new Intent().putExtra("EXTRA_CURRENT_THEME", 1)).setup().get();
+        mine.sendBroadcast(new Intent(ThemeBroadcasts.ACTION_REFRESH));
+        ShadowLooper.idleMainLooper();
         GridView packs = (GridView) mine.iconPackTab.findViewById(R.id.grid_view);
         assertEquals("Pack", ((ThemeInfo) packs.getAdapter().getItem(0)).title);
 
@@ -271,5 +311,6 @@ public class ThemeStoreTest {
         Intent uninstall = shadowOf(mine).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.example.pack", uninstall.getDataString());
+        assertEquals("com.oro.launcher.o.s8", IconConfig.getThemePackage(launcher));
     }
 }

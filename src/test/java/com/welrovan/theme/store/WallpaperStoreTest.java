@@ -13,6 +13,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.View;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.graphics.drawable.BitmapDrawable;
@@ -128,12 +131,19 @@ public class WallpaperStoreTest {
         image.draw(new Canvas(Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888)));
         float[] before = new float[9];
         image.getImageMatrix().getValues(before);
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(Math.max(image.getWidth() / (float) shown.getWidth(), image.getHeight() / (float) shown.getHeight()),
+                before[Matrix.MSCALE_X], 0.01f);
         long time = SystemClock.uptimeMillis();
         image.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 200, 100, 0));
         image.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
         float[] moved = new float[9];
         image.getImageMatrix().getValues(moved);
         assertEquals(before[Matrix.MTRANS_X] - 100, moved[Matrix.MTRANS_X], 0.5f);
+        image.setAlignment(0f);
+        image.setImageBitmap(shown);
+        image.getImageMatrix().getValues(moved);
+        assertEquals(0f, moved[Matrix.MTRANS_X] + moved[Matrix.MTRANS_Y], 0.5f);
 
         WallpaperManager.getInstance(activity).setBitmap(solid(Color.BLUE), null, true, WallpaperManager.FLAG_LOCK);
         setWallpaper(activity, 0);
@@ -151,6 +161,21 @@ public class WallpaperStoreTest {
                     .putExtra(WallpaperSetActivity.EXTRA_WALLPAPER, server.url() + "/preview/sunset.png")).setup().get();
             DownLoadButton button = (DownLoadButton) activity.findViewById(R.id.wallpaper_button);
             assertEquals(0, button.getState());
+            DownLoadButton plain = new DownLoadButton(activity);
+            plain.setPadding(8, 8, 8, 8);
+            plain.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+            assertEquals(200, plain.getMeasuredWidth());
+            plain.setSize(1.5);
+            plain.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            java.lang.reflect.Field field = DownLoadButton.class.getDeclaredField("paint");
+            field.setAccessible(true);
+            Paint label = (Paint) field.get(plain);
+            assertEquals(activity.getResources().getColor(R.color.download_text_color), label.getColor());
+            Rect bounds = new Rect();
+            String text = activity.getString(R.string.download) + " (1.5M)";
+            label.getTextBounds(text, 0, text.length(), bounds);
+            assertTrue(plain.getMeasuredWidth() >= bounds.width());
             button.performClick();
             waitFor(() -> activity.findViewById(R.id.gallery_image) != null);
             assertEquals(2, button.getState());
@@ -192,5 +217,14 @@ public class WallpaperStoreTest {
         launcher.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         waitFor(() -> Color.blue(WallpaperHelper.getScrolledWallpaper(launcher, 0, 3).getPixel(0, 0)) > 0xC0);
+
+        manager.setBitmap(Bitmap.createBitmap(1600, 400, Bitmap.Config.ARGB_8888));
+        launcher.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        waitFor(() -> WallpaperHelper.getScrolledWallpaper(app, 1, 3).getHeight() == 25);
+        Bitmap portrait = WallpaperHelper.getScrolledWallpaper(app, 1, 3);
+        RuntimeEnvironment.setQualifiers("+land");
+        assertTrue(WallpaperHelper.getScrolledWallpaper(app, 1, 3).getWidth() > portrait.getWidth());
     }
 }

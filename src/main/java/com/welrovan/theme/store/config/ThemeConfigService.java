@@ -279,7 +279,7 @@ public class ThemeConfigService extends IntentService {
                         FileOutputStream outputStream = new FileOutputStream(zipFile);
                         copyStream(connection.getInputStream(), outputStream);
 
-                        long bytesCopied = 0;
+                        long bytesCopied = zipFile.length();
                         if (bytesCopied == length || length == -1) {
                         } else {
                             Log.e(TAG, "Download incomplete bytesCopied=" + bytesCopied

@@ -60,10 +60,12 @@ public class WallpaperHelper {
             totalScreens = Math.max(minColumns, totalScreens);
             wallpaper = null;
             // Slices depend on the column count, so a changed count invalidates every cached
-            // slice.
+            // slice. Only scrolled slices are cached, so one is reused only while scrolling holds.
             if (columnCount != totalScreens)
                 bitmapCache.clear();
-            else wallpaper = bitmapCache.get(index);
+            else if (context.getResources().getConfiguration().orientation != 2
+                    && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_enable_wallpaper_scrolling", true))
+                wallpaper = bitmapCache.get(index);
 
             columnCount = totalScreens;
             if (wallpaper == null || wallpaper.isRecycled()) {
@@ -261,11 +263,7 @@ public class WallpaperHelper {
                 }
                 // a wallpaper no wider than the screen is not scrolled
                 int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-                // This flag is only ever set to true, so once a narrow wallpaper has been seen,
-                // scrolling stays off for the rest of the process.
-                if (wallpaperBitmap.getWidth() <= screenWidth) {
-                    fitsScreen = true;
-                }
+                fitsScreen = wallpaperBitmap.getWidth() <= screenWidth;
 
                 // downscaled copy at 1/16 size
                 Bitmap bitmap = Bitmap.createBitmap((int)(wallpaperBitmap.getWidth() / 16f),

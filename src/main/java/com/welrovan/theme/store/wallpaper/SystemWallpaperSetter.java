@@ -25,8 +25,9 @@ public final class SystemWallpaperSetter extends FallbackWallpaperSetter {
 			method.invoke(wallpaperManager, data, visibleCropHint, allowBackup, which);
 		} catch (NoSuchMethodException ignored) {
 			super.set(data, visibleCropHint, allowBackup, which);
-		} catch (InvocationTargetException e) { 
-			super.set(data, visibleCropHint, allowBackup, which);
+		} catch (InvocationTargetException e) {
+			// The call itself failed and may have read part of the stream: its error is passed on.
+			throw new IOException(e.getCause());
 		} catch (IllegalAccessException e) { 
 			super.set(data, visibleCropHint, allowBackup, which);
 		}
