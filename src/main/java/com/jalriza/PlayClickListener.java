@@ -31,7 +31,8 @@ final class PlayClickListener implements View.OnClickListener {
                 owner.adClosed = false;
                 EventLogger.log(owner.appContext, "admob_incent_click_has_ad_or_no_para", "noad"); 
             } else if (owner.state == RewardOverlay.stateIdle || owner.state == RewardOverlay.stateFailed) {
-                // 请求新的广告
+                // 请求新的广告, played once loaded
+                owner.pendingShow = true;
                 owner.loadRewardedAd();
                 owner.noAdView.setVisibility(View.VISIBLE);
                 owner.contentGroup.setVisibility(View.GONE);

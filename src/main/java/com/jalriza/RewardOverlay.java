@@ -195,7 +195,7 @@ public final class RewardOverlay implements RewardedVideoAdListener {
     private void showStatusText() {
         if (statusText == null) {
             LayoutInflater inflater = LayoutInflater.from(appContext);
-            statusText = (TextView) inflater.inflate(R.layout.c, contentGroup, false);
+            statusText = (TextView) inflater.inflate(R.layout.reward_status, contentGroup, false);
             contentGroup.addView(statusText, 0);
             if (!pendingShow) {
                 statusText.setVisibility(View.GONE);
@@ -217,13 +217,17 @@ public final class RewardOverlay implements RewardedVideoAdListener {
     }
 
     public final void attachTo(ViewGroup target) {
-        // Re-attaching resets to idle, so the next show() reloads and resets the views.
+        // Re-attaching resets to idle unless a load is in flight, so the next show() reloads and
+        // resets the views.
         if (rootView.getParent() != null) {
             synchronized(lock) {
                 if (rootView != null && rootView.getParent() != null) {
                     ViewGroup currentParent = (ViewGroup) rootView.getParent();
                     currentParent.removeView(rootView);
-                    state = stateIdle;
+                    // A load still in flight stays so, and show() asks for no second ad.
+                    if (state != stateLoading) {
+                        state = stateIdle;
+                    }
                     pendingShow = false;
                 }
             }

@@ -104,6 +104,7 @@ public class AdMobHelper extends AdListener {
         this.placeName = "";
         if(this.adView != null) {
             this.adView.destroy();
+            this.adView = null;
             this.adState = 0;
         }
     }

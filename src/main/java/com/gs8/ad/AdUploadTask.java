@@ -55,13 +55,12 @@ final class AdUploadTask implements Runnable {
 
 			try {
 
-				is = conn.getInputStream();
-
 				int code = conn.getResponseCode();
 				if (code != 200) {
 
 					EventUtil.onEvent(LauncherApplication.getContext(), "ad_our_static_connect_server_err_code_para", String.valueOf(code));
 				} else {
+					is = conn.getInputStream();
 
 					// Saving only on success means a failed day is retried on the next call.
 					PrefsUtil.getInstance(context).putLong("pref_astatis", "last_upload_ad_times", time);

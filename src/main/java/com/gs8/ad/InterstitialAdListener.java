@@ -22,8 +22,8 @@ final class InterstitialAdListener extends AdListener {
 
    public final void onAdClicked() {
       super.onAdClicked();
-      // Uses the same event key as a show in InterstitialAdManager, keyed by place.
-      MobclickAgentEvent.onEvent(LauncherApplication.getContext(), "newad_admob_show_place_para", this.manager.placeName);
+      // The admob click event, keyed by place.
+      MobclickAgentEvent.onEvent(LauncherApplication.getContext(), "newad_admob_click_place_para", this.manager.placeName);
    }
 
    public final void onAdClosed() {

@@ -77,7 +77,7 @@ public final class InterstitialAdManager {
 
       // A fresh InterstitialAd is built for every new load, replacing any previous instance.
       if (this.interstitialAd == null || this.adState == 3 || this.adState == 0) {
-         this.interstitialAd = new InterstitialAd(context);
+         this.interstitialAd = new InterstitialAd(context.getApplicationContext());
          this.interstitialAd.setAdListener(this.adListener);
          this.placeName = placeName;
          AdRequest request = (new AdRequest.Builder()).build();

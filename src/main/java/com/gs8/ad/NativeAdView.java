@@ -39,6 +39,7 @@ public class NativeAdView extends FrameLayout {
 
     private FBTextView callSmallButton;
     private FBTextView summaryText2;
+    private View adChoicesView;
     private LinearLayout recommendContainer;
     private Rect tmpRect = new Rect();
     private OnClickListener clickListener;
@@ -164,6 +165,14 @@ public class NativeAdView extends FrameLayout {
             float measuredWidth = (int) (displayMetrics.widthPixels - getResources().getDimension(R.dimen.ad_summary_padding));
 
             float textWidth = summaryText.getPaint().measureText(adSum);
+            // A rebind starts from one visible line and empty split lines.
+            summaryText.setVisibility(View.VISIBLE);
+            if (summaryText1 != null) {
+                summaryText1.setText("");
+            }
+            if (summaryText2 != null) {
+                summaryText2.setText("");
+            }
             if (textWidth > measuredWidth) {
                 // the summary is split over two lines at the last character that fits
                 int i = (int) (measuredWidth / textWidth * adSum.length()) - 1;
@@ -209,7 +218,10 @@ public class NativeAdView extends FrameLayout {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.LEFT;
         params.leftMargin = Utilities.pxFromDp(3, getContext().getResources().getDisplayMetrics());
-        // The AdChoices view goes into the same parent as the sponsored label.
+        // The AdChoices view goes into the same parent as the sponsored label, in place of the one
+        // an earlier bind added.
+        viewGroup.removeView(adChoicesView);
+        adChoicesView = adChoices;
         viewGroup.addView(adChoices, params);
 
         clickViews.add(titleText);

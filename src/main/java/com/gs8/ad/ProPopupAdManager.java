@@ -83,7 +83,8 @@ public class ProPopupAdManager {
 		if (handler != null) {
 			Message msg = handler.obtainMessage();
 			msg.what = reloadMessage;
-			// 请求后5分钟超时
+			// 请求后5分钟超时; an earlier request's timeout no longer applies
+			handler.removeMessages(reloadMessage);
 			handler.sendMessageDelayed(msg, 1000 * 60 * 5);
 		}
 	}
@@ -122,7 +123,7 @@ public class ProPopupAdManager {
 	 * Starts a load early. It always returns null.
 	 */
 	public final com.facebook.ads.ae preloadAd(Context context) {
-		requestAd(context);
+		requestAd(context.getApplicationContext());
 		return null;
 	}
 }

@@ -43,13 +43,13 @@ final class StatUploadTask implements Runnable {
             connection.connect();
             InputStream is = null;
             try {
-                is = connection.getInputStream();
                 int responseCode = connection.getResponseCode();
                 if (responseCode != 200) {
                     ChargingStats.onEvent(LauncherApplication.getContext(), "ad_our_static_connect_server_err_code_para",
                             String.valueOf(responseCode));
                     ChargingStats.onEvent(LauncherApplication.getContext(), "ad_our_static_connect_server_resp_code_para", "fail");
                 } else {
+                    is = connection.getInputStream();
                     // The stored upload time only advances on a 200 response.
                     PrefsUtil.getInstance(this.context).putLong("pref_astatis", "last_upload_times", this.uploadTime);
                     ChargingStats.onEvent(LauncherApplication.getContext(), "ad_our_static_connect_server_resp_code_para", "succ");

@@ -89,6 +89,20 @@ public class AdsTest {
     }
 
     @Test
+    public void themeVideoTappedWithoutAnAdPlaysOnceOneLoads() throws Exception {
+        java.lang.reflect.Field instance = com.jalriza.RewardOverlay.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        android.widget.FrameLayout host = new android.widget.FrameLayout(app);
+        com.jalriza.RewardOverlay.getInstance(app).attachTo(host);
+        idle();
+        config("getThemeAdmobReward", "reward-unit");
+        host.findViewById(R.id.d).performClick();
+        idle();
+        assertEquals(View.GONE, host.getChildAt(0).getVisibility());
+    }
+
+    @Test
     public void cleanResultShowsFreedMemoryAndPopupWithoutAdsCloses() throws Exception {
         ClearAdDialogActivity.preload(app);
         Intent intent = null;
@@ -108,6 +122,15 @@ public class AdsTest {
         assertEquals(intent.getStringExtra("message"),
                 ((android.widget.TextView) result.findViewById(R.id.clean_circle_message)).getText().toString());
         assertEquals(View.GONE, result.findViewById(R.id.close).getVisibility());
+
+        config("isChargingAllowKKAd", true);
+        config("getPopupAdCtr", "our_fb");
+        app.getSharedPreferences("mobi_offer_config", Context.MODE_PRIVATE).edit().putString("offers",
+                "[{\"title\":\"Game\",\"packageName\":\"com.example.game\",\"imageUrl\":\"" + app.getCacheDir() + "/offer.png\"}]").commit();
+        ClearAdDialogActivity offer = Robolectric.buildActivity(ClearAdDialogActivity.class,
+                intent.putExtra("extra_charging_ad", true)).setup().get();
+        assertFalse(offer.isFinishing());
+        assertTrue(((ViewGroup) offer.findViewById(R.id.container)).getChildAt(0) instanceof NativeAdView);
     }
 
     @Test
