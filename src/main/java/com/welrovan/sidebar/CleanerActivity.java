@@ -163,7 +163,7 @@ public  class CleanerActivity extends AppCompatActivity {
         }
         if (this.mLoadDataThread != null) {
             try {
-                this.mLoadDataThread.interrupt();
+                this.mLoadDataThread.quit();
             } catch (Exception e) {
                 //do nothing
             }

@@ -102,7 +102,8 @@ public class EyeProtectionActivity extends Activity implements
         startTimeView.hideOverlay();
 
         // The overlay must already be chosen at this point. The listener is attached, so
-        // setProgress triggers onProgressChanged, which stores the value and applies the alpha.
+        // setProgress triggers onProgressChanged, which applies the alpha; only a user's move is
+        // stored.
         int intensity = EyeSettings.getIntensity(EyeProtectionActivity.this);
         // Stored intensity is 0–255 and the bar is 0–100, with integer division. Example: 128 *
         // 100 / 255 = 50.
@@ -181,10 +182,12 @@ public class EyeProtectionActivity extends Activity implements
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Bar back to 0–255, truncated. Example: 50 / 100 * 255 = 127.5 becomes 127, so 128 read
-        // in onCreate is written back as 127.
+        // Bar back to 0–255, truncated. Example: 50 / 100 * 255 = 127.5 becomes 127; the value set
+        // in onCreate is not written back, so a stored 128 stays 128.
         int intensity = (int) (progress / 100f * 255f);
-        PrefsUtil.getInstance(this).putInt(PrefsUtil.getDefaultPrefsName(this), "pref_eye_protection_color", intensity);
+        if (fromUser) {
+            PrefsUtil.getInstance(this).putInt(PrefsUtil.getDefaultPrefsName(this), "pref_eye_protection_color", intensity);
+        }
         if (useXiaomiOverlay) {
             xiaomiOverlayView.setOverlayAlpha(intensity);
         } else {

@@ -12,6 +12,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -49,7 +50,9 @@ public class EyeProtectionTest {
     @Test
     public void protectionTimingAndIntensityAreStoredAndTheOverlayShows() {
         ShadowSettings.setCanDrawOverlays(true);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_eye_protection_color", 128).commit();
         EyeProtectionActivity activity = Robolectric.buildActivity(EyeProtectionActivity.class).setup().get();
+        assertEquals(128, EyeSettings.getAlpha(app));
         int windowsBefore = overlayWindows();
         assertTrue(activity.findViewById(R.id.intensity_seekbar).getHeight() > 0);
         assertTrue(((TextView) activity.findViewById(R.id.timing_switch).findViewById(R.id.K)).length() > 0);
@@ -58,8 +61,10 @@ public class EyeProtectionTest {
         assertTrue(EyeSettings.isEnabled(app));
         assertEquals(windowsBefore + 1, overlayWindows());
 
-        ((SeekBar) activity.findViewById(R.id.intensity_seekbar)).setProgress(50);
-        assertEquals(127, EyeSettings.getAlpha(app));
+        SeekBar intensity = (SeekBar) activity.findViewById(R.id.intensity_seekbar);
+        intensity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(51, intensity.getProgress());
+        assertEquals(130, EyeSettings.getAlpha(app));
 
         activity.findViewById(R.id.start_time).findViewById(R.id.C).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -88,5 +93,23 @@ public class EyeProtectionTest {
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         waitForModel();
         assertEquals(windowsBefore + 1, overlayWindows());
+    }
+
+    @Test
+    public void anOverlayKeptUpOutsideItsHoursGoesAtTheNextCheck() {
+        ShadowSettings.setCanDrawOverlays(true);
+        EyeSettings.setEnabled(app, true);
+        OverlayView overlay = OverlayView.getInstance(app);
+        overlay.show();
+        int shown = overlayWindows();
+        int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_protection_timing", true).commit();
+        EyeSettings.setStartTime(app, (hour + 2) % 24, 0);
+        EyeSettings.setEndTime(app, (hour + 3) % 24, 0);
+        overlay.active = true;
+        overlay.refreshSchedule();
+        assertEquals(shown, overlayWindows());
+        overlay.refreshSchedule();
+        assertEquals(shown - 1, overlayWindows());
     }
 }

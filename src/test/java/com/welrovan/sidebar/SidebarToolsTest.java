@@ -28,7 +28,7 @@ public class SidebarToolsTest {
     private final android.app.Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void cleanerListsAppsByNameAndUninstallsThePickedOne() {
+    public void cleanerListsAppsByNameAndUninstallsThePickedOne() throws Exception {
         installApp("com.example.zoo", "Zoo");
         installApp("com.example.atlas", "Atlas");
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
@@ -43,7 +43,8 @@ public class SidebarToolsTest {
                 open = shadowOf(launcher).getNextStartedActivity();
             }
         }
-        CleanerActivity cleaner = Robolectric.buildActivity(CleanerActivity.class, open).setup().get();
+        org.robolectric.android.controller.ActivityController<CleanerActivity> screen = Robolectric.buildActivity(CleanerActivity.class, open).setup();
+        CleanerActivity cleaner = screen.get();
         ListView list = (ListView) cleaner.findViewById(android.R.id.list);
         assertEquals("Atlas", ((AppItem) list.getAdapter().getItem(0)).appName);
 
@@ -58,6 +59,14 @@ public class SidebarToolsTest {
         waitForModel();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             assertTrue(!picked.equals(((AppItem) list.getAdapter().getItem(i)).packageName));
+        }
+
+        screen.destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("LoadDataThread".equals(thread.getName())) {
+                thread.join(2000);
+                assertTrue(!thread.isAlive());
+            }
         }
     }
 

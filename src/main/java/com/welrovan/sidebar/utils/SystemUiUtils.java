@@ -85,6 +85,7 @@ public final class SystemUiUtils {
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
+            p.destroy();
         } catch (IOException e) {
             return null;
         } finally {

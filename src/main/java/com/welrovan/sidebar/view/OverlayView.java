@@ -243,12 +243,14 @@ public final class OverlayView {
 						hide();
 						EyeSettings.setOverlayActive(context, false);
 					}
+					active = false;
 					return;
 				} else if (!isTimeAfter(currentHour, currentMinute, endHour, endMinute)) {
 					if (!active) {
 						hide();
 						EyeSettings.setOverlayActive(context, false);
 					}
+					active = false;
 					return;
 				}
 			} else {
@@ -259,12 +261,14 @@ public final class OverlayView {
 						hide();
 						EyeSettings.setOverlayActive(context, false);
 					}
+					active = false;
 					return;
 				} else if (isTimeAfter(currentHour, currentMinute, startHour, startMinute) && !isTimeAfter(currentHour, currentMinute, endHour, endMinute)) {
 					if (!active) {
 						hide();
 						EyeSettings.setOverlayActive(context, false);
 					}
+					active = false;
 					return;
 				}
 			}
