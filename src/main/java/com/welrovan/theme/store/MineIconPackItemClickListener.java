@@ -41,13 +41,16 @@ final class MineIconPackItemClickListener implements android.widget.AdapterView.
             // If the pack being deleted is the current one, position 0 is applied first, or the
             // launcher's default theme when the pack is that entry, so the current pack is never
             // one that has been removed.
-            if (TextUtils.equals(view.currentPackage, pkg) && position == 0)
+            if (TextUtils.equals(view.currentPackage, pkg))
             {
-                IconConfig.applyTheme(view.context, "com.oro.launcher.o.s8");
-                view.currentPackage = "com.oro.launcher.o.s8";
-            } else if (TextUtils.equals(view.currentPackage, pkg))
-            {
-                view.applyPack(0);
+                if (position == 0)
+                {
+                    IconConfig.applyTheme(view.context, "com.oro.launcher.o.s8");
+                    view.currentPackage = "com.oro.launcher.o.s8";
+                } else
+                {
+                    view.applyPack(0);
+                }
             }
             DensityUtil.deletePackage(view.context, pkg);
         }

@@ -72,20 +72,18 @@ final class WallpaperSetTask extends AsyncTask
         {
             System.gc();
             outofmemoryerror.printStackTrace();
-            activity.handler.sendEmptyMessage(1001);
         }
         catch (IOException ioexception)
         {
             ioexception.printStackTrace();
-            activity.handler.sendEmptyMessage(1001);
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
-            // Unlike the success path, the failure paths do not check the handler for null before
-            // sending 1001.
-            activity.handler.sendEmptyMessage(1001);
         }
+        // Unlike the success path, a failure does not check the handler for null before sending
+        // 1001.
+        activity.handler.sendEmptyMessage(1001);
         return Boolean.valueOf(false);
     }
 

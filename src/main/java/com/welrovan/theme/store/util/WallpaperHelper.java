@@ -59,12 +59,13 @@ public class WallpaperHelper {
             // two screens.
             totalScreens = Math.max(minColumns, totalScreens);
             wallpaper = null;
+            boolean scrolling = context.getResources().getConfiguration().orientation != 2 && !fitsScreen
+                    && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_enable_wallpaper_scrolling", true);
             // Slices depend on the column count, so a changed count invalidates every cached
             // slice. Only scrolled slices are cached, so one is reused only while scrolling holds.
             if (columnCount != totalScreens)
                 bitmapCache.clear();
-            else if (context.getResources().getConfiguration().orientation != 2
-                    && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_enable_wallpaper_scrolling", true))
+            else if (scrolling)
                 wallpaper = bitmapCache.get(index);
 
             columnCount = totalScreens;
@@ -87,7 +88,7 @@ public class WallpaperHelper {
                     wallpaperHeight = Math.min((int)(displayHeight * 1f / displayWidth * cropWidth), wallpaperHeight);
                 }
                 try {
-                    if (!isLandscape && !fitsScreen && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_enable_wallpaper_scrolling", true)) {
+                    if (scrolling) {
                         // With three columns the free width is split into two steps, so the last
                         // index lands on the right edge.
                         if (totalScreens <= 3) {
