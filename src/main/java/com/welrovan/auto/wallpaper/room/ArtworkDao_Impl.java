@@ -789,7 +789,7 @@ public class ArtworkDao_Impl extends ArtworkDao {
         _result.supportsNextArtwork = _cursor.getInt(_cursorIndexOfSupportsNextArtwork) != 0;
         final String _tmp_4;
         _tmp_4 = _cursor.getString(_cursorIndexOfCommands);
-        _result.commands = UserCommandTypeConverter.toCommands(_tmp_4);
+        _result.commands = UserCommandTypeConverter.toUserCommands(_tmp_4);
         _result.artwork = _tmpArtwork;
       } else {
         _result = null;

@@ -33,9 +33,9 @@ public class SourceDao_Impl implements SourceDao {
      */
     public SourceDao_Impl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new SourceDao_Impl$1(this, database);
-        this.deletionAdapter = new SourceDao_Impl$2(this, database);
-        this.updateAdapter = new SourceDao_Impl$3(this, database);
+        this.insertionAdapter = new SourceInsertionAdapter(database);
+        this.deletionAdapter = new SourceDeletionAdapter(database);
+        this.updateAdapter = new SourceUpdateAdapter(database);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class SourceDao_Impl implements SourceDao {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sources", 0);
         // Nothing runs until the LiveData is observed; it then reloads the whole table on each
         // change to sources.
-        return new SourceDao_Impl$4(this, query).getLiveData();
+        return new AllSourcesLiveData(this, query).getLiveData();
     }
 
     @Override
@@ -75,9 +75,8 @@ public class SourceDao_Impl implements SourceDao {
             int columnIndexOrThrow12 = cursor.getColumnIndexOrThrow("commands");
             // Only the first row is read; any further rows are ignored.
             if (cursor.moveToFirst()) {
-                Source source;
                 componentName = ComponentNameTypeConverter.toComponentName(cursor.getString(columnIndexOrThrow));
-                source = new Source(componentName);
+                Source source = new Source(componentName);
                 // Booleans are stored as integers; any nonzero value reads as true.
                 source.selected = cursor.getInt(columnIndexOrThrow2) != 0;
                 source.label = cursor.getString(columnIndexOrThrow3);
@@ -159,9 +158,8 @@ public class SourceDao_Impl implements SourceDao {
             // getCount only sizes the list up front; rows are still read one by one.
             List<Source> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                Source source;
                 ComponentName componentName = ComponentNameTypeConverter.toComponentName(cursor.getString(columnIndexOrThrow));
-                source = new Source(componentName);
+                Source source = new Source(componentName);
                 source.selected = cursor.getInt(columnIndexOrThrow2) != 0;
                 source.label = cursor.getString(columnIndexOrThrow3);
                 source.defaultDescription = cursor.getString(columnIndexOrThrow4);
@@ -226,7 +224,7 @@ public class SourceDao_Impl implements SourceDao {
         // Ordering by component_name makes the pick deterministic when more than one row is marked
         // selected: the lowest name wins.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sources WHERE selected=1 ORDER BY component_name", 0);
-        return new SourceDao_Impl$5(this, query).getLiveData();
+        return new SelectedSourceLiveData(this, query).getLiveData();
     }
 
     @Override
@@ -247,9 +245,8 @@ public class SourceDao_Impl implements SourceDao {
             int columnIndexOrThrow11 = cursor.getColumnIndexOrThrow("supportsNextArtwork");
             int columnIndexOrThrow12 = cursor.getColumnIndexOrThrow("commands");
             if (cursor.moveToFirst()) {
-                Source source;
                 ComponentName componentName = ComponentNameTypeConverter.toComponentName(cursor.getString(columnIndexOrThrow));
-                source = new Source(componentName);
+                Source source = new Source(componentName);
                 source.selected = cursor.getInt(columnIndexOrThrow2) != 0;
                 source.label = cursor.getString(columnIndexOrThrow3);
                 source.defaultDescription = cursor.getString(columnIndexOrThrow4);
@@ -275,6 +272,6 @@ public class SourceDao_Impl implements SourceDao {
         // Unlike the single-selection queries, this returns every selected row that wants network,
         // in no guaranteed order.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sources WHERE selected=1 AND wantsNetworkAvailable=1", 0);
-        return new SourceDao_Impl$6(this, query).getLiveData();
+        return new SelectedNetworkSourcesLiveData(this, query).getLiveData();
     }
 }

@@ -29,8 +29,4 @@ public class UserCommandTypeConverter {
         }
         return commands;
     }
-
-    public static List<String> toCommands(String value) {
-        return toUserCommands(value);
-    }
 }

@@ -9,30 +9,27 @@ import android.database.Cursor;
 import com.welrovan.auto.wallpaper.room.converter.ComponentNameTypeConverter;
 import com.welrovan.auto.wallpaper.room.converter.UserCommandTypeConverter;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * LiveData for getAllLive that re-runs "SELECT * FROM sources" whenever the table changes.
+ * LiveData for getSelectedLive; it emits a single Source, or null when no row is selected.
  */
-class SourceDao_Impl$4 extends ComputableLiveData {
+class SelectedSourceLiveData extends ComputableLiveData {
     private InvalidationTracker.Observer observer;
     final SourceDao_Impl dao;
     final RoomSQLiteQuery query;
 
-    SourceDao_Impl$4(SourceDao_Impl impl, RoomSQLiteQuery query) {
+    SelectedSourceLiveData(SourceDao_Impl impl, RoomSQLiteQuery query) {
         this.dao = impl;
         this.query = query;
     }
 
     @Override
     protected final Object compute() {
-        List sources;
+        Source source;
         // Recompute whenever the sources table changes
         if (this.observer == null) {
-            this.observer = new SourceDao_Impl$4$1(this, "sources");
-            // The tracker holds the observer weakly, so this field is the only strong reference to
-            // it; dropping the field would let it be collected and stop updates.
+            this.observer = new SourcesTableObserver(this, "sources");
+            // The tracker holds the observer weakly, so this field keeps it alive; without the
+            // field, updates would stop once it is collected.
             this.dao.database.getInvalidationTracker().addWeakObserver(this.observer);
         }
         Cursor cursor = this.dao.database.query(this.query);
@@ -49,10 +46,9 @@ class SourceDao_Impl$4 extends ComputableLiveData {
             int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow("wantsNetworkAvailable");
             int columnIndexOrThrow11 = cursor.getColumnIndexOrThrow("supportsNextArtwork");
             int columnIndexOrThrow12 = cursor.getColumnIndexOrThrow("commands");
-            // An empty table yields an empty list, never null.
-            sources = new ArrayList(cursor.getCount());
-            while (cursor.moveToNext()) {
-                Source source;
+            // Only the first row counts; with the ORDER BY, that is the selected source with the
+            // lowest component_name.
+            if (cursor.moveToFirst()) {
                 ComponentName componentName = ComponentNameTypeConverter.toComponentName(cursor.getString(columnIndexOrThrow));
                 source = new Source(componentName);
                 source.selected = cursor.getInt(columnIndexOrThrow2) != 0;
@@ -66,14 +62,14 @@ class SourceDao_Impl$4 extends ComputableLiveData {
                 source.wantsNetworkAvailable = cursor.getInt(columnIndexOrThrow10) != 0;
                 source.supportsNextArtwork = cursor.getInt(columnIndexOrThrow11) != 0;
                 source.commands = UserCommandTypeConverter.toUserCommands(cursor.getString(columnIndexOrThrow12));
-                sources.add(source);
+                return source;
             }
+            // No selected row emits null, so observers must handle a null value.
+            source = null;
+            return source;
         } finally {
-            // Only the cursor is closed here; the query is kept for the next recompute and must
-            // not be released in compute.
             cursor.close();
         }
-        return sources;
     }
 
     @Override

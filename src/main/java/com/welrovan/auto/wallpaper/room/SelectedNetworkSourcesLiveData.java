@@ -15,12 +15,12 @@ import java.util.List;
 /**
  * LiveData for getSelectedWithNetworkLive, a list of rows that are both selected and want network.
  */
-class SourceDao_Impl$6 extends ComputableLiveData {
+class SelectedNetworkSourcesLiveData extends ComputableLiveData {
     private InvalidationTracker.Observer observer;
     final SourceDao_Impl dao;
     final RoomSQLiteQuery query;
 
-    SourceDao_Impl$6(SourceDao_Impl impl, RoomSQLiteQuery query) {
+    SelectedNetworkSourcesLiveData(SourceDao_Impl impl, RoomSQLiteQuery query) {
         this.dao = impl;
         this.query = query;
     }
@@ -30,7 +30,7 @@ class SourceDao_Impl$6 extends ComputableLiveData {
         List sources;
         // Recompute whenever the sources table changes
         if (this.observer == null) {
-            this.observer = new SourceDao_Impl$6$1(this, "sources");
+            this.observer = new SourcesTableObserver(this, "sources");
             // The tracker holds the observer weakly, so this field keeps it alive and updates keep
             // arriving.
             this.dao.database.getInvalidationTracker().addWeakObserver(this.observer);
@@ -52,9 +52,8 @@ class SourceDao_Impl$6 extends ComputableLiveData {
             // When no row matches, the value is an empty list, not null.
             sources = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                Source source;
                 ComponentName componentName = ComponentNameTypeConverter.toComponentName(cursor.getString(columnIndexOrThrow));
-                source = new Source(componentName);
+                Source source = new Source(componentName);
                 source.selected = cursor.getInt(columnIndexOrThrow2) != 0;
                 source.label = cursor.getString(columnIndexOrThrow3);
                 source.defaultDescription = cursor.getString(columnIndexOrThrow4);

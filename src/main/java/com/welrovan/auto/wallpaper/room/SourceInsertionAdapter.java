@@ -1,40 +1,40 @@
 package com.welrovan.auto.wallpaper.room;
 
 import android.arch.persistence.db.SupportSQLiteStatement;
-import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
 
 import com.welrovan.auto.wallpaper.room.converter.ComponentNameTypeConverter;
 import com.welrovan.auto.wallpaper.room.converter.UserCommandTypeConverter;
 
 /**
- * Binds all twelve columns, then the key again for the WHERE clause, thirteen placeholders in
- * total.
+ * Binds a Source to the INSERT statement; placeholder positions must match the column order in
+ * createQuery.
  */
-class SourceDao_Impl$3 extends EntityDeletionOrUpdateAdapter {
-    final SourceDao_Impl dao;
-
-    SourceDao_Impl$3(SourceDao_Impl impl, RoomDatabase database) {
+class SourceInsertionAdapter extends EntityInsertionAdapter {
+    SourceInsertionAdapter(RoomDatabase database) {
         super(database);
-        dao = impl;
     }
 
     @Override
     public final String createQuery() {
-        // The SET list reuses the insert's column order, so positions 1 to 12 bind the same way as
-        // in the insertion adapter.
-        return "UPDATE OR ABORT `sources` SET `component_name` = ?,`selected` = ?,`label` = ?,`defaultDescription` = ?,`description` = ?,`color` = ?,`targetSdkVersion` = ?,`settingsActivity` = ?,`setupActivity` = ?,`wantsNetworkAvailable` = ?,`supportsNextArtwork` = ?,`commands` = ? WHERE `component_name` = ?";
+        // OR ABORT makes a key conflict throw and leaves the row already stored untouched.
+        return "INSERT OR ABORT INTO `sources`(`component_name`,`selected`,`label`,`defaultDescription`,`description`,`color`,`targetSdkVersion`,`settingsActivity`,`setupActivity`,`wantsNetworkAvailable`,`supportsNextArtwork`,`commands`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
     public final void bind(SupportSQLiteStatement statement, Object value) {
         Source source = (Source) value;
+        // The converter may return null, which is stored as SQL NULL rather than skipped, so every
+        // placeholder always gets a value.
         String text = ComponentNameTypeConverter.fromComponentName(source.componentName);
         if (text == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, text);
         }
+        // Booleans are stored as 1 or 0, matching the "!= 0" reads and the "=1" filters in the
+        // queries.
         statement.bindLong(2, source.selected ? 1 : 0);
         if (source.label == null) {
             statement.bindNull(3);
@@ -51,6 +51,8 @@ class SourceDao_Impl$3 extends EntityDeletionOrUpdateAdapter {
         } else {
             statement.bindString(5, source.description);
         }
+        // color and targetSdkVersion are ints widened to long; a negative value is stored as the
+        // same negative number.
         statement.bindLong(6, source.color);
         statement.bindLong(7, source.targetSdkVersion);
         text = ComponentNameTypeConverter.fromComponentName(source.settingsActivity);
@@ -72,15 +74,6 @@ class SourceDao_Impl$3 extends EntityDeletionOrUpdateAdapter {
             statement.bindNull(12);
         } else {
             statement.bindString(12, text);
-        }
-        // Key for the WHERE clause
-        text = ComponentNameTypeConverter.fromComponentName(source.componentName);
-        // Position 13 repeats position 1 from the same componentName, so the row is always found
-        // by its current key and the key is never changed.
-        if (text == null) {
-            statement.bindNull(13);
-        } else {
-            statement.bindString(13, text);
         }
     }
 }

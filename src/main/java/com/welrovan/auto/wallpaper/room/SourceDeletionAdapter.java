@@ -9,12 +9,9 @@ import com.welrovan.auto.wallpaper.room.converter.ComponentNameTypeConverter;
 /**
  * Deletes by key only; no field of the Source other than componentName is read.
  */
-class SourceDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
-    final SourceDao_Impl dao;
-
-    SourceDao_Impl$2(SourceDao_Impl impl, RoomDatabase database) {
+class SourceDeletionAdapter extends EntityDeletionOrUpdateAdapter {
+    SourceDeletionAdapter(RoomDatabase database) {
         super(database);
-        dao = impl;
     }
 
     @Override

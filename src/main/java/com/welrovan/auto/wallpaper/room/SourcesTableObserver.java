@@ -1,5 +1,6 @@
 package com.welrovan.auto.wallpaper.room;
 
+import android.arch.lifecycle.ComputableLiveData;
 import android.arch.persistence.room.InvalidationTracker;
 
 import java.util.Set;
@@ -8,10 +9,10 @@ import java.util.Set;
  * Tracker callback that marks its owning LiveData stale so it recomputes on the next active
  * observation.
  */
-class SourceDao_Impl$5$1 extends InvalidationTracker.Observer {
-    final SourceDao_Impl$5 owner;
+class SourcesTableObserver extends InvalidationTracker.Observer {
+    final ComputableLiveData owner;
 
-    SourceDao_Impl$5$1(SourceDao_Impl$5 liveData, String table, String... otherTables) {
+    SourcesTableObserver(ComputableLiveData liveData, String table, String... otherTables) {
         super(table, otherTables);
         owner = liveData;
     }
