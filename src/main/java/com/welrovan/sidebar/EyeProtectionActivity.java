@@ -127,7 +127,7 @@ public class EyeProtectionActivity extends Activity implements
             actionBar.setDisplayShowHomeEnabled(false);
             // Below API 19 the up icon is replaced by walking the platform action bar view tree.
             // The two branches cover its two child layouts.
-            if (android.os.Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 int id = Resources.getSystem().getIdentifier("action_bar", "id", "android");
                 if (id > 0) {
                     ViewGroup viewGroup = (ViewGroup) getWindow().findViewById(id);
@@ -155,9 +155,9 @@ public class EyeProtectionActivity extends Activity implements
                 int id = Resources.getSystem().getIdentifier("up", "id", "android");
                 if (id > 0) {
                     try {
-                        ImageView aa = (ImageView) getWindow().findViewById(id);
-                        aa.setImageResource(R.drawable.ic_action_back);
-                        aa.setPadding(SystemUiUtils.dpToPx(17, getResources().getDisplayMetrics()), 0, SystemUiUtils.dpToPx(17, getResources().getDisplayMetrics()), 0);
+                        ImageView upView = (ImageView) getWindow().findViewById(id);
+                        upView.setImageResource(R.drawable.ic_action_back);
+                        upView.setPadding(SystemUiUtils.dpToPx(17, getResources().getDisplayMetrics()), 0, SystemUiUtils.dpToPx(17, getResources().getDisplayMetrics()), 0);
                     } catch (Exception ex) {
                         //v7 java.lang.ClassCastException
                     }

@@ -56,12 +56,12 @@ public class SidebarContainerView {
     }
 
     /** The sidebar's view. */
-    public View a() {
+    public View getView() {
         return mRoot;
     }
 
     /** Releases the cards. */
-    public void b(Context context) {
+    public void release(Context context) {
         for (BaseContainer card : mCards) {
             card.onHide();
         }

@@ -39,7 +39,7 @@ public final class SampleListFragment extends Fragment {
     	// Relies on onCreate having already run, so mContext holds the activity; a new sidebar
     	// view is built each time the view is created.
     	sidebarView = new SidebarContainerView(mContext);
-        return sidebarView.a();
+        return sidebarView.getView();
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class SampleListFragment extends Fragment {
     	super.onDestroy();
     	// Null when the view was never created.
     	if (sidebarView != null) {
-    		sidebarView.b(mContext);
+    		sidebarView.release(mContext);
     	}
     }
     

@@ -13,12 +13,12 @@ import android.util.TypedValue;
  */
 public final class StatusBarUtils {
     /** Overlays go in the system overlay layer rather than as toasts. */
-    public static boolean useSystemOverlay = Build.VERSION.SDK_INT >= 25;
+    public static boolean useSystemOverlay = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
     /** The navigation bar is see-through, so an overlay covers it too. */
     public static boolean translucentNavigation;
 
     public static void setStatusBarColor(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(color);
         }
     }

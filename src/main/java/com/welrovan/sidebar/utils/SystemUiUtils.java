@@ -23,8 +23,8 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 
 public final class SystemUiUtils {
-    public static final boolean isNougatOrLater = Build.VERSION.SDK_INT >= 25;
-    public static final boolean isKitKatOrLater = Build.VERSION.SDK_INT >= 19;
+    public static final boolean isNougatOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
+    public static final boolean isKitKatOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     static int miuiVersionCache = -1;
 
     /**
@@ -100,7 +100,7 @@ public final class SystemUiUtils {
     }
 
     public static void setSystemBarColor(Window window, final int color, final int extraTopMargin) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 // The translucent flags have to be cleared, or the colors set below are not drawn
                 // behind the bars.
@@ -112,7 +112,7 @@ public final class SystemUiUtils {
             } catch (Exception | NoSuchMethodError ignored) {
 
             }
-        } else if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // KitKat: translucent status bar with a colored view behind it
             ViewGroup root = (ViewGroup) window.findViewById(android.R.id.content);
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -118,7 +118,7 @@ public final class OverlayView {
 		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		int type = WindowManager.LayoutParams.TYPE_TOAST;
 		if (StatusBarUtils.useSystemOverlay) {
-			if (Build.VERSION.SDK_INT == 25) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
 				type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
 			} else {
 				type =  WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
