@@ -2,19 +2,18 @@ package com.charging.ads;
 
 import android.content.Context;
 
-import com.facebook.ads.ad;
-import com.facebook.ads.ae;
-import com.facebook.ads.ah;
-import com.facebook.ads.g;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
 
 /**
  * Stand-in for the maker's boost-screen ad manager: loads one native ad for the placement id in
  * the ad-config settings (key "getBoostFBPid", none by default) and hands it out once loaded.
  */
-public class BoostFbAdManager implements ah {
+public class BoostFbAdManager implements NativeAdsManager.Listener {
     private static BoostFbAdManager instance;
     private final Context context;
-    private ae ad;
+    private NativeAdsManager ad;
     private boolean loaded;
 
     private BoostFbAdManager(Context context) {
@@ -30,13 +29,13 @@ public class BoostFbAdManager implements ah {
 
     public void load() {
         loaded = false;
-        ad = new ae(context, context.getSharedPreferences(com.lib.ch.ChargingVersionService.PREFS, Context.MODE_PRIVATE)
+        ad = new NativeAdsManager(context, context.getSharedPreferences(com.lib.ch.ChargingVersionService.PREFS, Context.MODE_PRIVATE)
                 .getString("getBoostFBPid", ""), 1);
-        ad.a(this);
-        ad.a(com.facebook.ads.ad.e);
+        ad.setListener(this);
+        ad.loadAds(NativeAd.MediaCacheFlag.ALL);
     }
 
-    public ae getAd() {
+    public NativeAdsManager getAd() {
         if (loaded) {
             return ad;
         }
@@ -47,12 +46,12 @@ public class BoostFbAdManager implements ah {
     }
 
     @Override
-    public void a() {
+    public void onAdsLoaded() {
         loaded = true;
     }
 
     @Override
-    public void a(g error) {
+    public void onAdError(AdError error) {
         ad = null;
     }
 }

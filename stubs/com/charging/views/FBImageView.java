@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.facebook.ads.z;
+import com.facebook.ads.NativeAd;
 
 /** Stand-in for the maker's ad image view: a tap goes to its action listener. */
 public class FBImageView extends ImageView {
     private OnClickListener actionListener;
-    private z nativeAd;
+    private NativeAd nativeAd;
 
     public FBImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,7 +24,7 @@ public class FBImageView extends ImageView {
         actionListener = listener;
     }
 
-    public void setNativeAd(z nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 }

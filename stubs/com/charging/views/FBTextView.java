@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.facebook.ads.z;
+import com.facebook.ads.NativeAd;
 
 /** Stand-in for the maker's ad text view: a tap goes to its action listener. */
 public class FBTextView extends TextView {
     public OnClickListener actionListener;
-    private z nativeAd;
+    private NativeAd nativeAd;
 
     public FBTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,7 +20,7 @@ public class FBTextView extends TextView {
         });
     }
 
-    public void setNativeAd(z nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 }

@@ -1,38 +1,63 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 
-/** Stand-in for Facebook Audience Network: a native ads manager. */
-public class NativeAdsManager extends ae {
+import java.util.ArrayList;
+
+/**
+ * Stand-in for Facebook Audience Network: a native ads manager. A load with a placement id fills
+ * with the asked number of plain ads; without one it fails.
+ */
+public class NativeAdsManager {
     public interface Listener {
         void onAdsLoaded();
 
         void onAdError(AdError error);
     }
 
+    private final String placementId;
+    private final int count;
+    private final ArrayList<NativeAd> ads = new ArrayList<>();
+    private int next;
+    private Listener listener;
+
     public NativeAdsManager(Context context, String placementId, int count) {
-        super(context, placementId, count);
+        this.placementId = placementId;
+        this.count = count;
     }
 
-    public void setListener(ah listener) {
-        a(listener);
+    public void setListener(Listener listener) {
+        this.listener = listener;
     }
 
-    public void setListener(final Listener listener) {
-        a(new ah() {
-            @Override
-            public void a() {
-                listener.onAdsLoaded();
+    public void loadAds(NativeAd.MediaCacheFlag flag) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(placementId)) {
+                if (listener != null) {
+                    listener.onAdError(new AdError(AdError.NO_FILL_ERROR_CODE, "No fill"));
+                }
+                return;
             }
-
-            @Override
-            public void a(g error) {
-                listener.onAdError((AdError) error);
+            for (int i = 0; i < Math.max(1, count); i++) {
+                ads.add(new NativeAd());
+            }
+            if (listener != null) {
+                listener.onAdsLoaded();
             }
         });
     }
 
-    public void loadAds(NativeAd.MediaCacheFlag flag) {
-        a(ad.e);
+    public int getUniqueNativeAdCount() {
+        return ads.size();
+    }
+
+    public NativeAd nextNativeAd() {
+        if (ads.isEmpty()) {
+            return null;
+        }
+        return ads.get(next++ % ads.size());
     }
 }

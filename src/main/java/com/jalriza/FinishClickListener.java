@@ -11,7 +11,7 @@ final class FinishClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         // Closes the activity immediately, with no check for an ad or reward.
         activity.finish();
     }

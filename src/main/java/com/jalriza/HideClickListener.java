@@ -12,7 +12,7 @@ final class HideClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         // Closes the overlay even while loading, unlike the backdrop tap.
         owner.toggleVisibility();
     }

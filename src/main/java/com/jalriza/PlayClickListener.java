@@ -14,7 +14,7 @@ final class PlayClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         EventLogger.log(owner.appContext, "admob_incent_click_position_para", "theme");
         // With a loaded ad it plays at once; otherwise the overlay switches to the loading view.
         if (owner.rewardedAd.isLoaded()) {

@@ -13,7 +13,7 @@ final class PrimeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         // Stops the pending auto-finish so it cannot close the activity while an ad plays.
         activity.cancelAutoFinish();
         EventLogger.log(activity.getApplicationContext(), "admob_incent_click_position_para", "prime");

@@ -304,7 +304,7 @@ public final class RewardOverlay implements RewardedVideoAdListener {
     }
 
     @Override
-    public final void onRewarded(RewardItem p1) {
+    public final void onRewarded(RewardItem reward) {
         // Set before the broadcast so receivers that call isRewarded() see true.
         rewarded = true;
 
@@ -356,7 +356,7 @@ public final class RewardOverlay implements RewardedVideoAdListener {
     }
 
     @Override
-    public final void onRewardedVideoAdFailedToLoad(int p1) {
+    public final void onRewardedVideoAdFailedToLoad(int errorCode) {
         EventLogger.log(appContext, "admob_incent_video_ad_request_para", "fail");
         showStatusText();
     }

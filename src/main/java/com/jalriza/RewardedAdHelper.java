@@ -109,9 +109,9 @@ public final class RewardedAdHelper implements RewardedVideoAdListener {
      }
 
     @Override
-    public final void onRewarded(RewardItem p1) {
+    public final void onRewarded(RewardItem reward) {
         if (listener != null) {
-            listener.onRewarded(p1);
+            listener.onRewarded(reward);
         }
     }
 
@@ -123,9 +123,9 @@ public final class RewardedAdHelper implements RewardedVideoAdListener {
     }
 
     @Override
-    public final void onRewardedVideoAdFailedToLoad(int p1) {
+    public final void onRewardedVideoAdFailedToLoad(int errorCode) {
         if (listener != null) {
-            listener.onRewardedVideoAdFailedToLoad(p1);
+            listener.onRewardedVideoAdFailedToLoad(errorCode);
         }
     }
 

@@ -12,7 +12,7 @@ final class ToggleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         // 广告加载中时不允许隐藏
         if (owner.noAdView.getVisibility() != View.VISIBLE) {
             owner.toggleVisibility();

@@ -1,9 +1,11 @@
 package com.gs8.ad;
 
+import com.facebook.ads.AdListener;
+
 /**
  * Holds the callback without forwarding to it in this class.
  */
-public final class AdCallbackWrapper implements com.facebook.ads.h {
+public final class AdCallbackWrapper implements AdListener {
 
 	private AdCallback adCallback;
 

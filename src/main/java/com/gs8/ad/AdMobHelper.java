@@ -23,7 +23,7 @@ public class AdMobHelper extends AdListener {
     private static String smallBannerPid = "";
     private static AdMobHelper ourInstance = null;
     private AdView adView;
-    private int adState = 0;
+    private int adState = PopupAdState.IDLE;
     private String placeName = "";
     private long lastLoadTime = -1L;
 
@@ -65,7 +65,7 @@ public class AdMobHelper extends AdListener {
 
             AdRequest adRequest = adRequestBuilder.build();
             adView.loadAd(adRequest);
-            adState = 1;
+            adState = PopupAdState.LOADING;
         }
 
     }
@@ -77,8 +77,8 @@ public class AdMobHelper extends AdListener {
     public final AdView getBannerView(Context context, String placeName) {
         AdView adView = null;
         context = context.getApplicationContext();
-        if (this.adView == null || this.adState != 2) {
-            if (this.adState != 3 && this.adState != 0) {
+        if (this.adView == null || this.adState != PopupAdState.LOADED) {
+            if (this.adState != PopupAdState.FAILED && this.adState != PopupAdState.IDLE) {
                 // still loading or in another state: nothing to show yet
                 return adView;
             } else {
@@ -105,7 +105,7 @@ public class AdMobHelper extends AdListener {
         if(this.adView != null) {
             this.adView.destroy();
             this.adView = null;
-            this.adState = 0;
+            this.adState = PopupAdState.IDLE;
         }
     }
 
@@ -114,8 +114,8 @@ public class AdMobHelper extends AdListener {
         long currentTimeMillis = System.currentTimeMillis();
         // Reload when missing, unloaded or 30 minutes old (1800000 ms), never during a load in
         // flight.
-        if ((this.adView == null || this.adState != 2 || currentTimeMillis - this.lastLoadTime >= 1800000)
-                && this.adState != 1) {
+        if ((this.adView == null || this.adState != PopupAdState.LOADED || currentTimeMillis - this.lastLoadTime >= 1800000)
+                && this.adState != PopupAdState.LOADING) {
             if (this.adView != null) {
                 this.adView.destroy();
             }
@@ -128,14 +128,14 @@ public class AdMobHelper extends AdListener {
     @Override
     public void onAdFailedToLoad(int i) {
         super.onAdFailedToLoad(i);
-        this.adState = 3;
+        this.adState = PopupAdState.FAILED;
     }
 
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
         this.lastLoadTime = System.currentTimeMillis();
-        this.adState = 2;
+        this.adState = PopupAdState.LOADED;
     }
 
     @Override

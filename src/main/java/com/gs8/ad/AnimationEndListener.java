@@ -16,6 +16,6 @@ final class AnimationEndListener extends AnimatorListenerAdapter {
 
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        ClearAdDialogActivity.access$3100(this.activity);
+        ClearAdDialogActivity.enableBack(this.activity);
     }
 }

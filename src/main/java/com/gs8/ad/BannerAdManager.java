@@ -25,7 +25,7 @@ public class BannerAdManager extends AdListener {
     private static String bannerPid = "";
     private static BannerAdManager ourInstance = null;
     private AdView adView;
-    private int adState = 0;
+    private int adState = PopupAdState.IDLE;
     private BroadcastReceiver reloadReceiver = new ReloadAdReceiver(this);
     private String placeName = "";
     private long lastLoadTime = -1L;
@@ -87,7 +87,7 @@ public class BannerAdManager extends AdListener {
 
             AdRequest adRequest = adRequestBuilder.build();
             adView.loadAd(adRequest);
-            adState = 1;
+            adState = PopupAdState.LOADING;
         }
 
     }
@@ -99,8 +99,8 @@ public class BannerAdManager extends AdListener {
     public final AdView getBannerView(Context context, String placeName) {
         AdView adView = null;
         context = context.getApplicationContext();
-        if (this.adView == null || this.adState != 2) {
-            if (this.adState != 3 && this.adState != 0) {
+        if (this.adView == null || this.adState != PopupAdState.LOADED) {
+            if (this.adState != PopupAdState.FAILED && this.adState != PopupAdState.IDLE) {
                 // still loading or in another state: nothing to show yet
                 return adView;
             } else {
@@ -135,12 +135,12 @@ public class BannerAdManager extends AdListener {
             }
 
             // The state resets only when a view existed.
-            this.adState = 0;
+            this.adState = PopupAdState.IDLE;
         }
     }
 
     public final boolean isBannerReady() {
-        return (this.adView != null && this.adState == 2);
+        return (this.adView != null && this.adState == PopupAdState.LOADED);
     }
 
     public final void refreshBanner(Context context) {
@@ -148,8 +148,8 @@ public class BannerAdManager extends AdListener {
         long currentTimeMillis = System.currentTimeMillis();
         // Reloads when there is no loaded banner or it loaded 30 minutes (1800000 ms) ago, but
         // never while a load is in flight.
-        if ((this.adView == null || this.adState != 2 || currentTimeMillis - this.lastLoadTime >= 1800000)
-                && this.adState != 1) {
+        if ((this.adView == null || this.adState != PopupAdState.LOADED || currentTimeMillis - this.lastLoadTime >= 1800000)
+                && this.adState != PopupAdState.LOADING) {
             if (this.adView != null) {
                 this.adView.destroy();
             }
@@ -162,7 +162,7 @@ public class BannerAdManager extends AdListener {
     @Override
     public void onAdFailedToLoad(int i) {
         super.onAdFailedToLoad(i);
-        this.adState = 3;
+        this.adState = PopupAdState.FAILED;
     }
 
     @Override
@@ -175,7 +175,7 @@ public class BannerAdManager extends AdListener {
     public void onAdLoaded() {
         super.onAdLoaded();
         this.lastLoadTime = System.currentTimeMillis();
-        this.adState = 2;
+        this.adState = PopupAdState.LOADED;
 
     }
 

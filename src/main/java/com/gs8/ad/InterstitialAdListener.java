@@ -28,7 +28,7 @@ final class InterstitialAdListener extends AdListener {
 
    public final void onAdClosed() {
       super.onAdClosed();
-      this.manager.adState = 1;
+      this.manager.adState = PopupAdState.LOADING;
       // A closed interstitial cannot be shown again, so the next load starts at once on the same
       // object.
       this.manager.interstitialAd.loadAd((new AdRequest.Builder()).build());
@@ -39,7 +39,7 @@ final class InterstitialAdListener extends AdListener {
 
    public final void onAdFailedToLoad(int errorCode) {
       super.onAdFailedToLoad(errorCode);
-      this.manager.adState = 3;
+      this.manager.adState = PopupAdState.FAILED;
    }
 
    public final void onAdImpression() {
@@ -68,7 +68,7 @@ final class InterstitialAdListener extends AdListener {
 
    public final void onAdLoaded() {
       super.onAdLoaded();
-      this.manager.adState = 2;
+      this.manager.adState = PopupAdState.LOADED;
    }
 
    public final void onAdOpened() {

@@ -19,7 +19,7 @@ import com.lib.ch.ChargingVersionService;
  */
 public final class InterstitialAdManager {
    private static boolean testMode = false;
-   int adState = 0;
+   int adState = PopupAdState.IDLE;
    private String adUnitId;
    InterstitialAd interstitialAd;
    private AdListener adListener;
@@ -76,7 +76,7 @@ public final class InterstitialAdManager {
       }
 
       // A fresh InterstitialAd is built for every new load, replacing any previous instance.
-      if (this.interstitialAd == null || this.adState == 3 || this.adState == 0) {
+      if (this.interstitialAd == null || this.adState == PopupAdState.FAILED || this.adState == PopupAdState.IDLE) {
          this.interstitialAd = new InterstitialAd(context.getApplicationContext());
          this.interstitialAd.setAdListener(this.adListener);
          this.placeName = placeName;
@@ -97,12 +97,12 @@ public final class InterstitialAdManager {
          }
 
          this.interstitialAd.loadAd(request);
-         this.adState = 1;
+         this.adState = PopupAdState.LOADING;
          this.lastLoadTime = System.currentTimeMillis();
          return false;
-      } else if (this.adState == 2) {
+      } else if (this.adState == PopupAdState.LOADED) {
          this.placeName = placeName;
-         if (this.interstitialAd != null && this.adState == 2 && this.interstitialAd.isLoaded()) {
+         if (this.interstitialAd != null && this.adState == PopupAdState.LOADED && this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();
             // Show events are reported only for a non-empty place name.
             if (!TextUtils.isEmpty(placeName)) {

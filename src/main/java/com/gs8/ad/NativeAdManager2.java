@@ -27,7 +27,7 @@ public final class NativeAdManager2 implements OnUnifiedNativeAdLoadedListener {
    private NativeAdManager2(Context context) {
       super();
       // With image URLs not returned, the SDK supplies downloaded image assets.
-      this.options = (new com.google.android.gms.ads.formats.NativeAdOptions.Builder()).setReturnUrlsForImageAssets(false).build();
+      this.options = new NativeAdOptions.Builder().setReturnUrlsForImageAssets(false).build();
       this.adListener = new NativeAdListener(this);
       this.appId = ChargingVersionService.getAdMobAppid(context);
       if (!TextUtils.isEmpty(this.appId)) {

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.charging.model.AdOffer;
 import com.charging.views.FBImageView;
 import com.charging.views.FBTextView;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.NativeAd;
 import com.gs8.launcher.Utilities;
 import com.image.loader.ImageLoader;
 import com.welrovan.s8.galaxys.launcher.R;
@@ -43,7 +45,7 @@ public class NativeAdView extends FrameLayout {
     private LinearLayout recommendContainer;
     private Rect tmpRect = new Rect();
     private OnClickListener clickListener;
-    private com.facebook.ads.z fbNativeAd;
+    private NativeAd fbNativeAd;
 
     public NativeAdView(Context context) {
         super(context);
@@ -115,7 +117,7 @@ public class NativeAdView extends FrameLayout {
         clickListener = listener;
     }
 
-    public final void bindAd(com.facebook.ads.z nativeAd, Context context) {
+    public final void bindAd(NativeAd nativeAd, Context context) {
         bindAd(nativeAd);
     }
 
@@ -142,12 +144,12 @@ public class NativeAdView extends FrameLayout {
         recommendContainer.setLayoutParams(params);
     }
 
-    public final void bindAd(com.facebook.ads.z nativeAd) {
+    public final void bindAd(NativeAd nativeAd) {
         fbNativeAd = nativeAd;
 
         // The ad is stored even when not ready. The view then stays unfilled and no clicks are
         // registered.
-        if (fbNativeAd == null || !fbNativeAd.b()) {
+        if (fbNativeAd == null || !fbNativeAd.isAdLoaded()) {
             return;
         }
 
@@ -155,8 +157,8 @@ public class NativeAdView extends FrameLayout {
         // The cover height is half the screen width. For example, a 1080px screen gives 540px.
         layoutParams.height = getContext().getResources().getDisplayMetrics().widthPixels / 2;
 
-        titleText.setText(fbNativeAd.e());
-        String adSum = fbNativeAd.f();
+        titleText.setText(fbNativeAd.getAdTitle());
+        String adSum = fbNativeAd.getAdBody();
         List<View> clickViews = new ArrayList<>();
         if (summaryText != null && !TextUtils.isEmpty(adSum)) {
             adSum = adSum.replace("\n", " ");
@@ -204,16 +206,16 @@ public class NativeAdView extends FrameLayout {
             }
         }
 
-        callButton.setText(fbNativeAd.g());
-        callSmallButton.setText(fbNativeAd.g());
+        callButton.setText(fbNativeAd.getAdCallToAction());
+        callSmallButton.setText(fbNativeAd.getAdCallToAction());
 
         Context context = getContext();
-        ImageLoader.with(context).load(fbNativeAd.c().a()).placeholder(R.mipmap.ic_launcher_application).into(iconImage);
+        ImageLoader.with(context).load(fbNativeAd.getAdIcon().getUrl()).placeholder(R.mipmap.ic_launcher_application).into(iconImage);
 
-        ImageLoader.with(context).load(fbNativeAd.d().a()).into(coverImage);
+        ImageLoader.with(context).load(fbNativeAd.getAdCoverImage().getUrl()).into(coverImage);
         recommendContainer.setVisibility(View.VISIBLE);
 
-        com.facebook.ads.a_2 adChoices = new com.facebook.ads.a_2(getContext(), fbNativeAd);
+        AdChoicesView adChoices = new AdChoicesView(getContext(), fbNativeAd);
         ViewGroup viewGroup = (ViewGroup) sponsoredText.getParent();
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.LEFT;
@@ -231,7 +233,7 @@ public class NativeAdView extends FrameLayout {
         clickViews.add(iconImage);
         // Only views in clickViews trigger the ad. Summary views are included only when they
         // received text.
-        fbNativeAd.a(this, clickViews);
+        fbNativeAd.registerViewForInteraction(this, clickViews);
     }
 
     private boolean clickEnabled = false;

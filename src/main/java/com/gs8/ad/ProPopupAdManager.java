@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
 import com.lib.ch.ChargingVersionService;
 import com.liblauncher.prefs.PrefsUtil;
 
@@ -25,7 +27,7 @@ public class ProPopupAdManager {
 	int state = PopupAdState.IDLE;
 	private ProPopupAdHandler handler;
 	private final int reloadMessage = 1001;
-	private com.facebook.ads.ae ad;
+	private NativeAdsManager ad;
 
 	public static ProPopupAdManager getInstance(Context context) {
 		// Only the application context is kept, so no activity is held by the singleton.
@@ -73,12 +75,12 @@ public class ProPopupAdManager {
 			return;
 		}
 		ProPopupAdListener listener = new ProPopupAdListener(this, context);
-		ad = new com.facebook.ads.ae(context, pid, adRequestNum);
-		ad.a(listener);
+		ad = new NativeAdsManager(context, pid, adRequestNum);
+		ad.setListener(listener);
 		// The state is set before the load is started, so a callback that fires at once is not
 		// overwritten by LOADING.
 		state = PopupAdState.LOADING;
-		ad.a(com.facebook.ads.ad.e);
+		ad.loadAds(NativeAd.MediaCacheFlag.ALL);
 
 		if (handler != null) {
 			Message msg = handler.obtainMessage();
@@ -89,12 +91,12 @@ public class ProPopupAdManager {
 		}
 	}
 
-	public final com.facebook.ads.ae getAd(Context context) {
+	public final NativeAdsManager getAd(Context context) {
 		context = context.getApplicationContext();
 		// A loaded ad is still returned even when it has gone stale. The reload only replaces it
 		// for later callers.
 		if (state == PopupAdState.LOADED) {
-			com.facebook.ads.ae ad = this.ad;
+			NativeAdsManager ad = this.ad;
 			SharedPreferences prefs = context
 					.getSharedPreferences("charging_version_name", Context.MODE_MULTI_PROCESS);
 			boolean intermitTimesExceed = true;
@@ -122,7 +124,7 @@ public class ProPopupAdManager {
 	/**
 	 * Starts a load early. It always returns null.
 	 */
-	public final com.facebook.ads.ae preloadAd(Context context) {
+	public final NativeAdsManager preloadAd(Context context) {
 		requestAd(context.getApplicationContext());
 		return null;
 	}
