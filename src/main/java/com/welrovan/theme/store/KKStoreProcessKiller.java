@@ -10,9 +10,9 @@ final class KKStoreProcessKiller implements Runnable
 
     final KKStoreTabHostActivity activity;
 
-    KKStoreProcessKiller(KKStoreTabHostActivity kkstoretabhostactivity)
+    KKStoreProcessKiller(KKStoreTabHostActivity kkStoreTabHostActivity)
     {
-        activity = kkstoretabhostactivity;
+        activity = kkStoreTabHostActivity;
     }
 
     @Override

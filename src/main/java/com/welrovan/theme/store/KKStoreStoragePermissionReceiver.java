@@ -13,9 +13,9 @@ final class KKStoreStoragePermissionReceiver extends BroadcastReceiver
 
     final KKStoreTabHostActivity activity;
 
-    KKStoreStoragePermissionReceiver(KKStoreTabHostActivity kkstoretabhostactivity)
+    KKStoreStoragePermissionReceiver(KKStoreTabHostActivity kkStoreTabHostActivity)
     {
-        activity = kkstoretabhostactivity;
+        activity = kkStoreTabHostActivity;
     }
 
     @Override

@@ -14,25 +14,25 @@ final class KKStoreTabCheckListener
 
     final KKStoreTabInitTask task;
 
-    KKStoreTabCheckListener(KKStoreTabInitTask kkstoretabinittask)
+    KKStoreTabCheckListener(KKStoreTabInitTask kkStoreTabInitTask)
     {
-        task = kkstoretabinittask;
+        task = kkStoreTabInitTask;
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radiogroup, int i)
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId)
     {
-        if (i == R.id.W)
+        if (checkedId == R.id.W)
         {
             task.activity.toolbar.setTitle(R.string.o);
             task.activity.tabHost.setCurrentTabByTag("THEME");
         } else
-        if (i == R.id.ak)
+        if (checkedId == R.id.ak)
         {
             task.activity.toolbar.setTitle(R.string.t);
             task.activity.tabHost.setCurrentTabByTag("WALLPAPER");
         } else
-        if (i == R.id.z)
+        if (checkedId == R.id.z)
         {
             // Selecting Mine does not change the toolbar title. An unknown id is ignored.
             task.activity.tabHost.setCurrentTabByTag("MINE");

@@ -172,7 +172,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         // Reflection clears the activity and window held by LocalActivityManager records so the
         // destroyed tabs are not kept alive.
         if (this != null && this instanceof ActivityGroup) {
-            LocalActivityManager localActivityManager = ((ActivityGroup) this).getLocalActivityManager();
+            LocalActivityManager localActivityManager = getLocalActivityManager();
             if (localActivityManager != null) {
                 Class<? extends LocalActivityManager> cl = localActivityManager.getClass();
                 try {

@@ -19,9 +19,9 @@ final class KKStoreTabInitTask extends AsyncTask
 
     final KKStoreTabHostActivity activity;
 
-    KKStoreTabInitTask(KKStoreTabHostActivity kkstoretabhostactivity)
+    KKStoreTabInitTask(KKStoreTabHostActivity kkStoreTabHostActivity)
     {
-        activity = kkstoretabhostactivity;
+        activity = kkStoreTabHostActivity;
     }
 
     @Override

@@ -20,8 +20,7 @@ final class MineIconPackApplyThemeTask implements Runnable {
 
     @Override
     public final void run() {
-        ThemeInfo theme = (ThemeInfo) view.items.get(position);
-        String pkg;
+        ThemeInfo theme = view.items.get(position);
         try {
             // When there is no current package, the event is logged, nothing is applied, and the
             // views are still refreshed below.
@@ -29,18 +28,11 @@ final class MineIconPackApplyThemeTask implements Runnable {
                 StatsUtil.onEvent(view.context, "ThemeStore", "applyTheme_mApplyThemePkg_is_null");
             }
             if (view.currentPackage != null) {
-                boolean flag1;
-                if (!view.currentPackage.equals(theme.packageName)) {
-                    flag1 = true;
-                } else {
-                    flag1 = false;
-                }
                 // The broadcast is only sent when the theme differs from the current one. It is
                 // scoped to this app's package, and its file-name extra carries the theme name.
-                if (flag1) {
-                    pkg = theme.name;
+                if (!view.currentPackage.equals(theme.packageName)) {
                     Intent intent = new Intent(view.context.getPackageName() + ".ACTION_APPLY_THEME");
-                    intent.putExtra("EXTRA_THEME_FILE_NAME", pkg);
+                    intent.putExtra("EXTRA_THEME_FILE_NAME", theme.name);
                     intent.putExtra("EXTRA_THEME_PKG", theme.packageName);
                     intent.putExtra("EXTRA_THEME_NAME", theme.name);
                     intent.setPackage(view.context.getPackageName());
@@ -48,7 +40,7 @@ final class MineIconPackApplyThemeTask implements Runnable {
                 }
                 // The current package's applied flag is cleared when it is one of the listed packs.
                 if (view.positions.get(view.currentPackage) != null) {
-                    ((ThemeInfo) view.items.get(((Integer) view.positions.get(view.currentPackage)).intValue())).applied = false;
+                    view.items.get(view.positions.get(view.currentPackage)).applied = false;
                 }
                 view.currentPackage = theme.packageName;
                 theme.applied = true;

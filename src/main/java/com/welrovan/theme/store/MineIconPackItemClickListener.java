@@ -20,16 +20,16 @@ final class MineIconPackItemClickListener implements android.widget.AdapterView.
     final String pkg;
     final MineIconPackView view;
 
-    MineIconPackItemClickListener(MineIconPackView mineiconpackview, int i, String s, OptionsDialog optionsdialog)
+    MineIconPackItemClickListener(MineIconPackView mineIconPackView, int i, String s, OptionsDialog optionsDialog)
     {
-        view = mineiconpackview;
+        view = mineIconPackView;
         position = i;
         pkg = s;
-        dialog = optionsdialog;
+        dialog = optionsDialog;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view1, int i, long l)
+    public final void onItemClick(AdapterView adapterView, View view1, int i, long l)
     {
         String s = view1.getTag().toString();
         if (s.equalsIgnoreCase(view.context.getString(R.string.x)))

@@ -69,9 +69,9 @@ public class MineIconPackView extends com.welrovan.theme.store.TabView implement
             // The index that the entry takes in items if it is not a duplicate.
             ti.position = items.size();
             boolean isExist = false;
-            Iterator<ThemeInfo> localIterator = items.iterator();
-            while (localIterator.hasNext()) {
-                if (TextUtils.equals(localIterator.next().packageName, ti.packageName)) {
+            Iterator<ThemeInfo> iterator = items.iterator();
+            while (iterator.hasNext()) {
+                if (TextUtils.equals(iterator.next().packageName, ti.packageName)) {
                     isExist = true;
                     break;
                 }

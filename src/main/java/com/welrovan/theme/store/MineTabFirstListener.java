@@ -8,9 +8,9 @@ final class MineTabFirstListener implements TabSelectCallback
 
     final MineTabActivity activity;
 
-    MineTabFirstListener(MineTabActivity minetabactivity)
+    MineTabFirstListener(MineTabActivity mineTabActivity)
     {
-        activity = minetabactivity;
+        activity = mineTabActivity;
     }
 
     @Override

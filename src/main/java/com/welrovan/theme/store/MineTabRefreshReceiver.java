@@ -10,9 +10,9 @@ final class MineTabRefreshReceiver extends BroadcastReceiver
 
     final MineTabActivity activity;
 
-    MineTabRefreshReceiver(MineTabActivity minetabactivity)
+    MineTabRefreshReceiver(MineTabActivity mineTabActivity)
     {
-        activity = minetabactivity;
+        activity = mineTabActivity;
     }
 
     @Override

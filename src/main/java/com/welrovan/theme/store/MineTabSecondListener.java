@@ -8,9 +8,9 @@ final class MineTabSecondListener implements TabSelectCallback
 
     final MineTabActivity activity;
 
-    MineTabSecondListener(MineTabActivity minetabactivity)
+    MineTabSecondListener(MineTabActivity mineTabActivity)
     {
-        activity = minetabactivity;
+        activity = mineTabActivity;
     }
 
     @Override

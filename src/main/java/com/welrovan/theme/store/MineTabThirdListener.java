@@ -9,9 +9,9 @@ final class MineTabThirdListener
 
     final MineTabActivity activity;
 
-    MineTabThirdListener(MineTabActivity minetabactivity)
+    MineTabThirdListener(MineTabActivity mineTabActivity)
     {
-        activity = minetabactivity;
+        activity = mineTabActivity;
     }
 
     @Override

@@ -315,7 +315,7 @@ public class ThemeApplyActivity extends AppCompatActivity
             screenChecked = true;
             tallScreen = false;
 
-            if (Build.VERSION.SDK_INT >= 21) { // 5.0+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
                 if (windowManager != null) {
                     Display display = windowManager.getDefaultDisplay();
@@ -671,7 +671,7 @@ public class ThemeApplyActivity extends AppCompatActivity
         super.onDestroy();
         // removeOnGlobalLayoutListener exists only from API 16. On older versions the listener
         // stays registered.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             contentFrame.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
     }

@@ -56,7 +56,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
         StoreInitializer.initialize();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme_each_category);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -1,7 +1,6 @@
 package com.welrovan.theme.store;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -114,7 +113,7 @@ public class ThemeTabActivity extends AppCompatActivity implements
             window.setBackgroundDrawable(null);
         }
 
-        String perPkgName = IconConfig.getThemePackage((Context) this);
+        String perPkgName = IconConfig.getThemePackage(this);
         latestView = new ThemeLatestView(this);
         latestView.initViews(savedInstanceState);
         categoryView = new ThemeCategoryView(this);
@@ -159,20 +158,20 @@ public class ThemeTabActivity extends AppCompatActivity implements
             latestView.resetData();
         }
         unregisterReceiver(receiver);
-        LauncherManager.cleanup((Context) this);
+        LauncherManager.cleanup(this);
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        selectPage(arg0);
+    public void onPageSelected(int position) {
+        selectPage(position);
     }
 
     @Override

@@ -8,9 +8,9 @@ final class WallpaperSetChoiceListener implements android.content.DialogInterfac
 
     final WallpaperSetActivity activity;
 
-    WallpaperSetChoiceListener(WallpaperSetActivity wallpapersetactivity)
+    WallpaperSetChoiceListener(WallpaperSetActivity wallpaperSetActivity)
     {
-        activity = wallpapersetactivity;
+        activity = wallpaperSetActivity;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.welrovan.theme.store;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.welrovan.theme.R;
@@ -15,9 +16,9 @@ final class WallpaperSetHandler extends Handler
 
     final WallpaperSetActivity activity;
 
-    WallpaperSetHandler(WallpaperSetActivity wallpapersetactivity)
+    WallpaperSetHandler(WallpaperSetActivity wallpaperSetActivity)
     {
-        activity = wallpapersetactivity;
+        activity = wallpaperSetActivity;
     }
 
     @Override
@@ -25,13 +26,13 @@ final class WallpaperSetHandler extends Handler
     {
         if (message.what == 1001)
         {
-            activity.findViewById(R.id.an).setVisibility(4);
-            Toast.makeText(activity.getApplicationContext(), R.string.wallpaper_set_failed, 0).show();
+            activity.findViewById(R.id.an).setVisibility(View.INVISIBLE);
+            Toast.makeText(activity.getApplicationContext(), R.string.wallpaper_set_failed, Toast.LENGTH_SHORT).show();
         }
         if (message.what == 1002)
         {
-            activity.findViewById(R.id.an).setVisibility(4);
-            Toast.makeText(activity.getApplicationContext(), R.string.w, 1).show();
+            activity.findViewById(R.id.an).setVisibility(View.INVISIBLE);
+            Toast.makeText(activity.getApplicationContext(), R.string.w, Toast.LENGTH_LONG).show();
         }
         super.handleMessage(message);
     }

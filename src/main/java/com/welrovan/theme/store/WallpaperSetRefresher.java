@@ -8,9 +8,9 @@ final class WallpaperSetRefresher implements Runnable {
 
     final WallpaperSetActivity activity;
 
-    WallpaperSetRefresher(WallpaperSetActivity wallpapersetactivity)
+    WallpaperSetRefresher(WallpaperSetActivity wallpaperSetActivity)
     {
-        activity = wallpapersetactivity;
+        activity = wallpaperSetActivity;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.welrovan.theme.R;
 import com.welrovan.theme.store.config.ThemeConfig;
@@ -20,11 +21,11 @@ final class WallpaperSetTask extends AsyncTask
     public int target;
     Bitmap sourceBitmap;
 
-    public WallpaperSetTask(WallpaperSetActivity wallpapersetactivity, Context context, int i)
+    public WallpaperSetTask(WallpaperSetActivity wallpaperSetActivity, Context context, int target)
     {
-        activity = wallpapersetactivity;
+        activity = wallpaperSetActivity;
         sourceBitmap = null;
-        target = i;
+        this.target = target;
         this.context = context;
     }
 
@@ -37,19 +38,19 @@ final class WallpaperSetTask extends AsyncTask
         try
         {
             // the wallpaper spans two screen widths
-            PointF pointf = new PointF(ThemeConfig.screenWidth * 2, ThemeConfig.screenHeight);
+            PointF size = new PointF(ThemeConfig.screenWidth * 2, ThemeConfig.screenHeight);
             // The bitmap is scaled to the doubled width, so for a 1080x1920 screen it becomes
             // 2160x1920.
-            Bitmap bitmap = WallpaperHelper.cropToCenter(sourceBitmap, pointf, null);
+            Bitmap bitmap = WallpaperHelper.cropToCenter(sourceBitmap, size, null);
             WallpaperHelper.prepareWallpaper(activity);
             // target 3 applies to both targets 1 and 2
             if (target == 3)
             {
-                WallpaperHelper.applyWallpaperBitmap(activity, bitmap, pointf, 1);
-                WallpaperHelper.applyWallpaperBitmap(activity, bitmap, pointf, 2);
+                WallpaperHelper.applyWallpaperBitmap(activity, bitmap, size, 1);
+                WallpaperHelper.applyWallpaperBitmap(activity, bitmap, size, 2);
             } else
             {
-                WallpaperHelper.applyWallpaperBitmap(activity, bitmap, pointf, target);
+                WallpaperHelper.applyWallpaperBitmap(activity, bitmap, size, target);
             }
             // The success message goes through the handler because Toast and view changes have to
             // run on the UI thread.
@@ -68,14 +69,14 @@ final class WallpaperSetTask extends AsyncTask
             }
             return Boolean.valueOf(true);
         }
-        catch (OutOfMemoryError outofmemoryerror)
+        catch (OutOfMemoryError outOfMemoryError)
         {
             System.gc();
-            outofmemoryerror.printStackTrace();
+            outOfMemoryError.printStackTrace();
         }
-        catch (IOException ioexception)
+        catch (IOException ioException)
         {
-            ioexception.printStackTrace();
+            ioException.printStackTrace();
         }
         catch (Exception exception)
         {
@@ -107,7 +108,7 @@ final class WallpaperSetTask extends AsyncTask
     protected final void onPreExecute()
     {
         super.onPreExecute();
-        activity.findViewById(R.id.an).setVisibility(0);
+        activity.findViewById(R.id.an).setVisibility(View.VISIBLE);
         if (activity.localWallpaper == null)
         {
             MobclickThemeReceiver.onEvent(activity.getApplicationContext(), "theme_wallpaper_click_set_wallpaper");

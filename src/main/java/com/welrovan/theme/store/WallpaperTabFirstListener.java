@@ -8,9 +8,9 @@ final class WallpaperTabFirstListener implements TabSelectCallback
 
     final WallpaperTabActivity activity;
 
-    WallpaperTabFirstListener(WallpaperTabActivity wallpapertabactivity)
+    WallpaperTabFirstListener(WallpaperTabActivity wallpaperTabActivity)
     {
-        activity = wallpapertabactivity;
+        activity = wallpaperTabActivity;
     }
 
     @Override

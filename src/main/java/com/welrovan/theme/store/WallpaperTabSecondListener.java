@@ -8,9 +8,9 @@ final class WallpaperTabSecondListener implements TabSelectCallback
 
     final WallpaperTabActivity activity;
 
-    WallpaperTabSecondListener(WallpaperTabActivity wallpapertabactivity)
+    WallpaperTabSecondListener(WallpaperTabActivity wallpaperTabActivity)
     {
-        activity = wallpapertabactivity;
+        activity = wallpaperTabActivity;
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ThemeConfigService extends IntentService {
     }
 
     private static String readConfigFromZip(File file) {
-        String str1 = "";
+        String config = "";
         ZipFile zipFile = null;
 
         try {
@@ -89,7 +89,7 @@ public class ThemeConfigService extends IntentService {
                             while ((line = bufferedReader.readLine()) != null){
                                 buffer.append(line);
                             }    
-                            str1 = buffer.toString();
+                            config = buffer.toString();
                         }
                     }
                 }
@@ -111,7 +111,7 @@ public class ThemeConfigService extends IntentService {
                 }
             }
         }
-        return str1;
+        return config;
     }
 
     public static void scheduleConfigUpdate(Context context) {

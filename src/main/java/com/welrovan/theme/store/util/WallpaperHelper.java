@@ -131,12 +131,12 @@ public class WallpaperHelper {
         float scale;
         // Narrow or tall images only need to cover half the target width.
         if (bitmap.getWidth() <= screenDimensions.x/2 || bitmap.getWidth() * 1.4 < bitmap.getHeight()) {
-            scale = Math.max((float) screenDimensions.x/2 / bitmap.getWidth(),
-                    (float) screenDimensions.y / bitmap.getHeight());
+            scale = Math.max(screenDimensions.x/2 / bitmap.getWidth(),
+                    screenDimensions.y / bitmap.getHeight());
         }
         else {
-            scale = Math.max((float) screenDimensions.x / bitmap.getWidth(),
-                    (float) screenDimensions.y / bitmap.getHeight());
+            scale = Math.max(screenDimensions.x / bitmap.getWidth(),
+                    screenDimensions.y / bitmap.getHeight());
         }
 
         Matrix scaleMatrix = new Matrix();
