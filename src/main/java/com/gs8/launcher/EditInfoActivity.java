@@ -552,7 +552,7 @@ public class EditInfoActivity extends AppCompatActivity implements ActivityCompa
                                 Intent intent = new Intent().setType("image/*");
                                 // ACTION_GET_CONTENT is used below API 19 and ACTION_PICK from API
                                 // 19 on. The result comes back as code 15.
-                                if(Build.VERSION.SDK_INT < 19)
+                                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                                     intent.setAction(Intent.ACTION_GET_CONTENT);
                                 else
                                     intent.setAction(Intent.ACTION_PICK);
@@ -565,7 +565,7 @@ public class EditInfoActivity extends AppCompatActivity implements ActivityCompa
                     }else {
                         try {
                             Intent intent = new Intent().setType("image/*");
-                            if(Build.VERSION.SDK_INT < 19)
+                            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                                 intent.setAction(Intent.ACTION_GET_CONTENT);
                             else
                                 intent.setAction(Intent.ACTION_PICK);
@@ -655,7 +655,7 @@ public class EditInfoActivity extends AppCompatActivity implements ActivityCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LauncherManager.onDestroy((Context) this);
+        LauncherManager.onDestroy(this);
     }
 
     @Override

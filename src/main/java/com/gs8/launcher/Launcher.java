@@ -100,7 +100,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     View mWidgetsView;
     ArrayList<AppWidgetProviderInfo> mAllWidgets;
     private LauncherAppWidgetHost mAppWidgetHost;
-    private final Runnable mBindAllWidgetsRunnable = new Launcher$47(this);
+    private final Runnable mBindAllWidgetsRunnable = new BindAllWidgetsRunnable(this);
     /** A delayed exit from the widget list is on its way. */
     private boolean mExitSpringLoadedPending;
     PendingRequestArgs mPendingRequestArgs;
@@ -118,32 +118,32 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
 
     private LauncherModel mModel;
     private SlidingMenu mSlidingMenu;
-    private final HomeListener$OnHomePressedListener mHomeListener = new Launcher$51(this);
+    private final HomeListener$OnHomePressedListener mHomeListener = new HomePressedListener(this);
     private State mState = State.WORKSPACE;
     private boolean mPaused = true;
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
-    private final Runnable mBindAllApplicationsRunnable = new Launcher$40(this);
-    private final BroadcastReceiver mScreenOffReceiver = new Launcher$18(this);
-    private final BroadcastReceiver mEyeProtectionReceiver = new Launcher$53(this);
+    private final Runnable mBindAllApplicationsRunnable = new BindAllApplicationsRunnable(this);
+    private final BroadcastReceiver mScreenOffReceiver = new ScreenOffReceiver(this);
+    private final BroadcastReceiver mEyeProtectionReceiver = new EyeProtectionReceiver(this);
     /** The eye-protection overlay that the launcher shows again: MIUI 8's, or the plain one. */
     XiaomiOverlayView mEyeViewToast;
     OverlayView mManager;
-    final Handler updateBadgeHandler = new Launcher$52(this);
-    private final Launcher$CallContentObserver mCallObserver = new Launcher$CallContentObserver();
-    private final Launcher$GmailContentObserver mGmailObserver = new Launcher$GmailContentObserver();
+    final Handler updateBadgeHandler = new BadgeUpdateHandler(this);
+    private final CallContentObserver mCallObserver = new CallContentObserver();
+    private final GmailContentObserver mGmailObserver = new GmailContentObserver();
     /** The keys of each app's active notifications. */
     private final HashMap<PackageUserKey, HashSet<String>> mNotificationKeys = new HashMap<>();
     private final HashMap<String, Integer> mUnreadCounts = new HashMap<>();
     boolean mIsPrimeUser;
     private BillingHelper mBillingHelper;
     private final SharedPreferences.OnSharedPreferenceChangeListener mRotationPrefChangeHandler =
-            new Launcher$RotationPrefChangeHandler(this, (byte) 0);
+            new RotationPrefChangeHandler(this);
     /** A setting changed that the launcher takes only at its start, so it restarts on resume. */
     private boolean mShouldRestart;
     /** The desktop lock's state: locked again at each screen off. */
     private boolean mDesktopLocked;
-    private final BroadcastReceiver mReceiver = new Launcher$50(this);
-    private final BroadcastReceiver mPhoneStateReceiver = new Launcher$PhoneStateBroadcastReceiver();
+    private final BroadcastReceiver mReceiver = new LauncherBroadcastReceiver(this);
+    private final BroadcastReceiver mPhoneStateReceiver = new PhoneStateBroadcastReceiver();
     boolean mHasFocus;
     /** Whether the theme store has the focus, as it reports. */
     boolean mThemeHasFocus;
@@ -155,26 +155,26 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     SharedPreferences mSharedPrefs;
     AllAppsTransitionController mAllAppsController;
 
-    static void access$902(Launcher launcher) {
+    static void clearExitSpringLoadedPending(Launcher launcher) {
         launcher.mExitSpringLoadedPending = false;
     }
 
-    static void access$1002$776f97d6(Launcher launcher) {
+    static void markShouldRestart(Launcher launcher) {
         launcher.mShouldRestart = true;
     }
 
     /** Shows the cling that points at the launcher-settings icon. */
-    static void access$200(Launcher launcher, BubbleTextView settingView) {
+    static void showSettingsCling(Launcher launcher, BubbleTextView settingView) {
         Cling cling = (Cling) launcher.getLayoutInflater().inflate(R.layout.cling_launcher_setting, null);
         int[] location = new int[2];
         settingView.getLocationInWindow(location);
         cling.findViewById(R.id.cling_text).setTranslationX(location[0]);
         cling.findViewById(R.id.cling_text).setTranslationY(location[1] + settingView.getHeight());
-        cling.setOnClickListener(new Launcher$7(launcher, cling));
+        cling.setOnClickListener(new SettingsClingListener(launcher, cling));
         launcher.addContentView(cling, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    static void access$602(Launcher launcher) {
+    static void lockDesktop(Launcher launcher) {
         launcher.mDesktopLocked = true;
     }
 
@@ -189,8 +189,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         mWidgetsView = mLauncherView.findViewById(R.id.widgets_view);
         ((ListView) mWidgetsView).setOnItemClickListener((parent, view, position, id) ->
                 addAppWidgetFromPicker(mAllWidgets.get(position)));
-        mLauncherView.findViewById(R.id.widget_button).setOnClickListener(new Launcher$16(this));
-        mLauncherView.findViewById(R.id.wallpaper_button).setOnClickListener(new Launcher$15(this));
+        mLauncherView.findViewById(R.id.widget_button).setOnClickListener(new WidgetButtonClickListener(this));
+        mLauncherView.findViewById(R.id.wallpaper_button).setOnClickListener(new WallpaperButtonClickListener(this));
         mWorkspace = (Workspace) mLauncherView.findViewById(R.id.workspace);
         mAppsView = (AllAppsContainerView) mLauncherView.findViewById(R.id.apps_view);
         mOverviewPanel = mLauncherView.findViewById(R.id.overview_panel);
@@ -198,10 +198,10 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         mLauncherView.findViewById(R.id.all_apps_button).setOnClickListener(this);
         mAllAppsController = new AllAppsTransitionController(mLauncherView.findViewById(R.id.all_apps_button));
         mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        mLauncherView.findViewById(R.id.settings_button).setOnClickListener(new Launcher$17(this));
+        mLauncherView.findViewById(R.id.settings_button).setOnClickListener(new SettingsButtonClickListener(this));
         ViewGroup overviewButtons = (ViewGroup) mOverviewPanel;
         for (int i = 0; i < overviewButtons.getChildCount(); i++) {
-            overviewButtons.getChildAt(i).setOnTouchListener(new Launcher$27(this));
+            overviewButtons.getChildAt(i).setOnTouchListener(new OverviewButtonTouchListener(this));
         }
         mSlidingMenu = new SlidingMenu(this, R.id.sliding_menu_frame);
         mSlidingMenu.setContent(mLauncherView);
@@ -217,8 +217,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         mModel.startLoader();
-        new Handler(LauncherModel.getWorkerLooper()).post(new Launcher$2(this));
-        mHandler.post(new Launcher$39(this));
+        new Handler(LauncherModel.getWorkerLooper()).post(new WallpaperCacheRunnable(this));
+        mHandler.post(new AdInitRunnable(this));
         registerReceiver(mScreenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
         registerReceiver(mEyeProtectionReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
         IntentFilter filter = new IntentFilter();
@@ -251,13 +251,13 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         mPaused = false;
         if (mShouldRestart) {
             mShouldRestart = false;
-            mHandler.post(new Launcher$13(this));
+            mHandler.post(new KillProcessAfterLoggingRunnable(this));
         }
         if ("pref_app_lock_time_exit_app".equals(SettingData.getAppLockTime(this))) {
             SettingData.setAppNeedLock(this, true);
         }
         if (SettingData.getDesktopHideNotificationBar(this)) {
-            mHandler.post(new Launcher$3(this));
+            mHandler.post(new HideNotificationBarRunnable(this));
         }
         ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
         mBindOnResumeCallbacks.clear();
@@ -308,7 +308,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             mHomeListener.onHomePressed();
             showWorkspace(alreadyOnHome);
             if (alreadyOnHome && wasOnWorkspace) {
-                mWorkspace.post(new Launcher$22(this));
+                mWorkspace.post(new MoveToDefaultScreenRunnable(this));
             }
         }
     }
@@ -374,7 +374,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         mOverviewPanel.setVisibility(View.GONE);
         mWidgetsView.setVisibility(View.VISIBLE);
         mState = State.WIDGETS;
-        mWidgetsView.post(new Launcher$29(this));
+        mWidgetsView.post(new WidgetsFocusRunnable(this));
     }
 
     /** Leaves a failed widget pick for the widget list again. */
@@ -387,7 +387,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             return;
         }
         mExitSpringLoadedPending = true;
-        mHandler.postDelayed(new Launcher$30(this, successfulDrop, onCompleteRunnable), delay);
+        mHandler.postDelayed(new WidgetDropFinishRunnable(this, successfulDrop, onCompleteRunnable), delay);
     }
 
     private void addAppWidgetFromPicker(AppWidgetProviderInfo info) {
@@ -410,7 +410,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, args.appWidgetId), REQUEST_CREATE_APPWIDGET);
         } else {
             completeAddAppWidget(args.appWidgetId, args, null, null);
-            mHandler.post(new Launcher$23(this));
+            mHandler.post(new ExitSpringLoadedAfterDropRunnable(this));
         }
     }
 
@@ -427,22 +427,22 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
                 configureOrAddAppWidget(args);
             } else {
                 mAppWidgetHost.deleteAppWidgetId(args.appWidgetId);
-                mHandler.post(new Launcher$10(this));
+                mHandler.post(new ExitSpringLoadedRunnable(this));
             }
         } else if (requestCode == REQUEST_CREATE_APPWIDGET) {
             CellLayout dropLayout = (CellLayout) mWorkspace.getPageAt(mWorkspace.getCurrentPage());
             dropLayout.setDropPending(true);
-            mWorkspace.post(new Launcher$11(this, resultCode, args.appWidgetId, args, dropLayout));
+            mWorkspace.post(new CompleteTwoStageWidgetDropRunnable(this, resultCode, args.appWidgetId, args, dropLayout));
         }
     }
 
     void completeTwoStageWidgetDrop(int resultCode, int appWidgetId, PendingRequestArgs args) {
         if (resultCode == RESULT_OK) {
             AppWidgetHostView layout = mAppWidgetHost.createView(this, appWidgetId, args.info);
-            mHandler.post(new Launcher$12(this, appWidgetId, args, layout, resultCode));
+            mHandler.post(new CompleteAddAppWidgetRunnable(this, appWidgetId, args, layout, resultCode));
         } else {
             mAppWidgetHost.deleteAppWidgetId(appWidgetId);
-            mHandler.post(new Launcher$9(this, resultCode));
+            mHandler.post(new ExitSpringLoadedOnResultRunnable(this, resultCode));
         }
     }
 
@@ -474,11 +474,11 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         items.add(info);
         mWorkspace.removeItemsByMatcher(ItemInfoMatcher.ofItems(items));
         getModelWriter().deleteItemsFromDatabase(ItemInfoMatcher.ofItems(items));
-        new Launcher$24(this, mAppWidgetHost, info).execute();
+        new DeleteAppWidgetIdTask(this, mAppWidgetHost, info).execute();
     }
 
     void bindAppWidget(LauncherAppWidgetInfo item) {
-        if (waitUntilResume(new Launcher$35(this, item))) {
+        if (waitUntilResume(new BindAppWidgetRunnable(this, item))) {
             return;
         }
         addAppWidgetView(item, mAppWidgetHost.createView(this, item.appWidgetId,
@@ -486,7 +486,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     }
 
     void bindWidgetsRestored(ArrayList<LauncherAppWidgetInfo> widgets) {
-        if (waitUntilResume(new Launcher$42(this, widgets))) {
+        if (waitUntilResume(new BindWidgetsRestoredRunnable(this, widgets))) {
             return;
         }
         mWorkspace.removeItemsByMatcher(ItemInfoMatcher.ofItems(widgets));
@@ -566,7 +566,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     void showOverviewMode() {
         mOverviewPanel.setVisibility(View.VISIBLE);
         mState = State.OVERVIEW;
-        mOverviewPanel.post(new Launcher$28(this));
+        mOverviewPanel.post(new OverviewFocusRunnable(this));
     }
 
     @Override
@@ -593,8 +593,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             new AlertDialog.Builder(this)
                     .setTitle(R.string.abandoned_promises_title)
                     .setMessage(R.string.abandoned_promise_explanation)
-                    .setPositiveButton(R.string.abandoned_clean_this, new Launcher$25(this, packageName))
-                    .setNeutralButton(R.string.abandoned_search, new Launcher$26(this, v, packageName))
+                    .setPositiveButton(R.string.abandoned_clean_this, new AbandonedCleanListener(this, packageName))
+                    .setNeutralButton(R.string.abandoned_search, new AbandonedSearchListener(this, v, packageName))
                     .create().show();
             return;
         }
@@ -616,8 +616,8 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     static void showStoreDialog(Activity activity, String link) {
         new AlertDialog.Builder(activity)
                 .setMessage(R.string.store_dialog_message)
-                .setPositiveButton(R.string.ok, new Launcher$55(activity, link))
-                .setNegativeButton(R.string.quick_set_default_launcher_later, new Launcher$56())
+                .setPositiveButton(R.string.ok, new SuggestedAppOkListener(activity, link))
+                .setNegativeButton(R.string.quick_set_default_launcher_later, new SuggestedAppLaterListener())
                 .show();
     }
 
@@ -646,7 +646,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             return apps.isEmpty() ? intent : new Intent(intent).setPackage(apps.get(0).componentName.getPackageName());
         }
         new AlertDialog.Builder(this).setTitle(R.string.choose_app_for_uri)
-                .setAdapter(new Launcher$ChooseAppsListAdapter(this, apps, this), new Launcher$54(this, apps, uri))
+                .setAdapter(new ChooseAppsListAdapter(this, apps, this), new UriAppChoiceListener(this, apps, uri))
                 .show();
         return null;
     }
@@ -757,7 +757,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             onNotificationRemoved(key);
         } else {
             addNotificationKey(key);
-            mHandler.post(new Launcher$19(this, Collections.singleton(key)));
+            mHandler.post(new BadgesUpdateRunnable(this, Collections.singleton(key)));
         }
     }
 
@@ -769,7 +769,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             if (keys.isEmpty()) {
                 mNotificationKeys.remove(key);
             }
-            mHandler.post(new Launcher$19(this, Collections.singleton(key)));
+            mHandler.post(new BadgesUpdateRunnable(this, Collections.singleton(key)));
         }
     }
 
@@ -784,7 +784,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
                 updated.add(key);
             }
         }
-        mHandler.post(new Launcher$19(this, updated));
+        mHandler.post(new BadgesUpdateRunnable(this, updated));
     }
 
     private void addNotificationKey(PackageUserKey key) {
@@ -796,7 +796,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
 
     void setMmsOrPhoneOrGmailNum(String name, int count) {
         mUnreadCounts.put(name, count);
-        mHandler.post(new Launcher$20(this, name, count));
+        mHandler.post(new MissedCountBadgeRunnable(this, name, count));
     }
 
     /** Missed calls not yet seen; 0 without leave to read the call log. */
@@ -815,7 +815,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
         int unread = 0;
         for (Account account : AccountManager.get(this).getAccountsByType("com.google")) {
             try (Cursor c = getContentResolver().query(Uri.withAppendedPath(GMAIL_URI, account.name + "/labels"),
-                    Launcher$LabelsQuery.PROJECTION, null, null, null)) {
+                    LabelsQuery.PROJECTION, null, null, null)) {
                 while (c != null && c.moveToNext()) {
                     if ("^i".equals(c.getString(2))) {
                         unread += c.getInt(0);
@@ -829,7 +829,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     }
 
     /** Reads the unread count of the given app again. */
-    static void access$1200(Launcher launcher, String componentName) {
+    static void refreshUnreadCount(Launcher launcher, String componentName) {
         ComponentName cn = ComponentName.unflattenFromString(componentName);
         if (cn == null) {
             return;
@@ -868,7 +868,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     }
 
     void bindItems(ArrayList<ItemInfo> items, int start, int end, boolean forceAnimateIcons) {
-        if (waitUntilResume(new Launcher$32(this, items, start, end, forceAnimateIcons))) {
+        if (waitUntilResume(new BindItemsRunnable(this, items, start, end, forceAnimateIcons))) {
             return;
         }
         ArrayList<Animator> bounceAnims = new ArrayList<>();
@@ -893,9 +893,9 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
             }
         }
         if (!bounceAnims.isEmpty()) {
-            Runnable startBounceAnimRunnable = new Launcher$33(this, new AnimatorSet(), bounceAnims);
+            Runnable startBounceAnimRunnable = new BounceAnimationRunnable(this, new AnimatorSet(), bounceAnims);
             if (newItemsScreen != mWorkspace.getCurrentPage()) {
-                mWorkspace.postDelayed(new Launcher$34(this, newItemsScreen, startBounceAnimRunnable), NEW_APPS_PAGE_MOVE_DELAY);
+                mWorkspace.postDelayed(new SnapToNewAppsPageRunnable(this, newItemsScreen, startBounceAnimRunnable), NEW_APPS_PAGE_MOVE_DELAY);
             } else {
                 mWorkspace.postDelayed(startBounceAnimRunnable, NEW_APPS_ANIMATION_DELAY);
             }
@@ -905,7 +905,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
 
     void bindAppsAdded(ArrayList<Integer> newScreens, ArrayList<ItemInfo> addNotAnimated,
             ArrayList<ItemInfo> addAnimated, ArrayList<AppInfo> addedApps) {
-        if (waitUntilResume(new Launcher$31(this, newScreens, addNotAnimated, addAnimated, addedApps))) {
+        if (waitUntilResume(new BindAppsAddedRunnable(this, newScreens, addNotAnimated, addAnimated, addedApps))) {
             return;
         }
         for (int screenId : newScreens) {
@@ -917,25 +917,25 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     }
 
     void finishFirstPageBind(ViewOnDrawExecutor executor) {
-        if (waitUntilResume(new Launcher$36(this, executor))) {
+        if (waitUntilResume(new FinishFirstPageBindRunnable(this, executor))) {
             return;
         }
-        mWorkspace.animate().alpha(1f).setDuration(150).withEndAction(new Launcher$37(this, executor)).start();
+        mWorkspace.animate().alpha(1f).setDuration(150).withEndAction(new LoadAnimationCompletedRunnable(this, executor)).start();
     }
 
     void finishBindingItems() {
-        if (waitUntilResume(new Launcher$38(this))) {
+        if (waitUntilResume(new FinishBindingItemsRunnable(this))) {
             return;
         }
-        mHandler.post(new Launcher$14(this));
+        mHandler.post(new RemoveProgressBarRunnable(this));
         if (!SettingData.getIsFirstRunWelcome(this) && SettingData.getIsFirstRunShowHoldBackgroundCling(this)) {
             Cling cling = (Cling) getLayoutInflater().inflate(R.layout.cling_hold_background, null);
-            cling.setOnClickListener(new Launcher$4(this, cling));
+            cling.setOnClickListener(new HoldBackgroundClingListener(this, cling));
             addContentView(cling, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        mWorkspace.getViewTreeObserver().addOnDrawListener(new Launcher$21(this));
+        mWorkspace.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
         if (SettingsProvider.getBooleanCustomDefault(this, "pref_allowRotation", Utilities.getAllowRotationDefaultValue(this))) {
-            mHandler.postDelayed(new Launcher$48(this), NEW_APPS_ANIMATION_DELAY);
+            mHandler.postDelayed(new UnlockOrientationRunnable(this), NEW_APPS_ANIMATION_DELAY);
         }
     }
 
@@ -948,14 +948,14 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     }
 
     void bindAppsUpdated(ArrayList<AppInfo> apps) {
-        if (waitUntilResume(new Launcher$41(this, apps))) {
+        if (waitUntilResume(new BindAppsUpdatedRunnable(this, apps))) {
             return;
         }
         mAppsView.updateApps(apps);
     }
 
     void bindShortcutsChanged(ArrayList<ShortcutInfo> updated, final ArrayList<ShortcutInfo> removed, UserHandle user) {
-        if (waitUntilResume(new Launcher$43(this, updated, removed, user))) {
+        if (waitUntilResume(new BindShortcutsChangedRunnable(this, updated, removed, user))) {
             return;
         }
         mWorkspace.updateShortcuts(updated);
@@ -963,14 +963,14 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     }
 
     void bindRestoreItemsChange(HashSet<ItemInfo> updates) {
-        if (waitUntilResume(new Launcher$44(this, updates))) {
+        if (waitUntilResume(new BindRestoreItemsChangeRunnable(this, updates))) {
             return;
         }
         mWorkspace.updateShortcuts(updates);
     }
 
     void bindWorkspaceComponentsRemoved(HashSet<String> packageNames, HashSet<ComponentName> components, UserHandle user) {
-        if (waitUntilResume(new Launcher$45(this, packageNames, components, user))) {
+        if (waitUntilResume(new BindComponentsRemovedRunnable(this, packageNames, components, user))) {
             return;
         }
         mWorkspace.removeItemsByMatcher(ItemInfoMatcher.ofPackages(packageNames, user));
@@ -980,7 +980,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
     }
 
     void bindAppInfosRemoved(ArrayList<AppInfo> appInfos) {
-        if (waitUntilResume(new Launcher$46(this, appInfos))) {
+        if (waitUntilResume(new BindAppInfosRemovedRunnable(this, appInfos))) {
             return;
         }
         mAppsView.removeApps(appInfos);

@@ -210,13 +210,13 @@ public class BadgeSettingActivity extends AppCompatActivity implements OnClickLi
 
         // On API 19 and 20 the status bar colour goes through the helper; from 21 on, the window
         // sets it directly after it clears the translucent flag.
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
             Utilities.setStatusColor(this,ContextCompat.getColor(this, R.color.choose_badge_app_color));
 
         } // end of statusbar color
 
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -34,7 +34,7 @@ public class DefaultBadgeAppsActivity extends Activity {
         }
         mAdapter = new BadgeAppListAdapter(this, false, apps);
         mAdapter.setActivity(this);
-        if (Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
             mAdapter.setGuideAnimManager(new NotificationAccessGuideAnimManager(this));
         } else {
             mAdapter.setGuideAnimToast(new GuideAnimToast(this));

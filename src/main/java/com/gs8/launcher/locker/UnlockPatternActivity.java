@@ -201,19 +201,19 @@ public class UnlockPatternActivity extends AppCompatActivity {
             case 1103: {
                 if (cn2 != null && !TextUtils.equals(cn2.getPackageName(),
                         "com.gs8.launcher.applock")) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         getWindow().setStatusBarColor(getResources().getColor(R.color.white));
-                    } else if (Build.VERSION.SDK_INT >= 19) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     }
                     // Dark status-bar text is tried through the MIUI helper first, then the Flyme
                     // helper. Only if both report failure is the platform light-status-bar flag
                     // used, which needs API 23.
-                    if (Build.VERSION.SDK_INT >= 19) {//设置状态栏字体为深色
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//设置状态栏字体为深色
                         if (!StatusBarUtil.MIUISetStatusBarLightMode(
                                 getWindow())) {
                             if (!StatusBarUtil.FlymeSetStatusBarLightMode(
                                     getWindow())) {//两种都失败，则用6.0提供的API
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     getWindow().getDecorView().setSystemUiVisibility(
                                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                                                     | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -50,7 +50,7 @@ public class BaseCompatActivity extends AppCompatActivity {
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         // View.getMinimumHeight exists from API 16. Earlier versions fall back to the AppCompat
         // minimum action-button height.
-        int nToolbarHeight = Build.VERSION.SDK_INT >= 16 ? mToolbar.getMinimumHeight() :
+        int nToolbarHeight = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? mToolbar.getMinimumHeight() :
                 (int) getResources().getDimension(R.dimen.abc_action_button_min_height_material);
         ViewGroup parent = (ViewGroup) actionBar.getParent();
         View parentChild = parent.getChildAt(0);
@@ -77,7 +77,7 @@ public class BaseCompatActivity extends AppCompatActivity {
         layoutParams.gravity = Gravity.TOP;
         addContentView(actionBar, layoutParams);
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        int nToolbarHeight = Build.VERSION.SDK_INT >= 16 ? mToolbar.getMinimumHeight() :
+        int nToolbarHeight = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? mToolbar.getMinimumHeight() :
                 (int) getResources().getDimension(R.dimen.abc_action_button_min_height_material);
         ViewGroup parent = (ViewGroup) actionBar.getParent();
         View parentChild = parent.getChildAt(0);

@@ -397,8 +397,8 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
                         android.provider.Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS);
                     // Before API 24, which has no default apps screen, the general settings
                     // screen is opened instead.
-                    if (Build.VERSION.SDK_INT >= 14
-                        && Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
+                        && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                       intent = new Intent(
                           android.provider.Settings.ACTION_SETTINGS);
                     }

@@ -201,10 +201,10 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
     }
 
     // true applies the left-hand option, false the right-hand one; the radio-button pages use mStyle / mSizeF instead
-    private void saveSetting(boolean bool) {
+    private void saveSetting(boolean leftOption) {
         switch (mFragmentName){
             case "theme_fragment":
-                if(bool){
+                if(leftOption){
                     // The left and right theme package names differ depending on whether either
                     // launcher flag is set. The theme page's initial check in onViewCreated
                     // compares against the same names, so keep the two in step.
@@ -214,7 +214,7 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
                 }
                 break;
             case "drawer_fragment":
-                if(bool){
+                if(leftOption){
                     // The colour style string is stored together with a separate colour value; the
                     // drawer page reads the string back to choose the initially checked option.
                     SettingData.setDrawerBgColorStyle(mContext, "Dark");
@@ -225,7 +225,7 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
                 }
                 break;
             case "desktop_fragment":
-                if(bool){
+                if(leftOption){
                     SettingsProvider.putInt(mContext,
                             "ui_desktop_search_bar_background", 1);
                     SettingsProvider.putInt(mContext,
@@ -244,7 +244,7 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
                 }
                 break;
             case "all_apps_fragment":
-                if(bool){
+                if(leftOption){
                     SettingData.setShowAllAppButtonSetting(mContext,true);
                     SettingData.setNoAllAppButton(mContext,false);
                 }else{

@@ -64,7 +64,7 @@ public class AppsCustomizeLayout extends FrameLayout {
             }else {
                 mlp = new ViewGroup.MarginLayoutParams(lp);
             }
-            mlp.bottomMargin = (int) Utilities.pxFromDp(-2,getContext().getResources().getDisplayMetrics());
+            mlp.bottomMargin = Utilities.pxFromDp(-2,getContext().getResources().getDisplayMetrics());
             cust.setLayoutParams(mlp);
         }
     }

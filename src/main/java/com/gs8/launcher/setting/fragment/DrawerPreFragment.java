@@ -69,7 +69,7 @@ public class DrawerPreFragment extends SettingPreFragment
                 try
                 {
                     int result = 2;
-                    pf.set(np, (int) result);
+                    pf.set(np, result);
                 } catch (IllegalAccessException e)
                 {
                     e.printStackTrace();

@@ -18,46 +18,42 @@ final class GridConfirmListener implements View.OnClickListener
     final DrawerPreFragment fragment;
     final NumberPicker rowPicker;
 
-    GridConfirmListener(DrawerPreFragment drawerprefragment, NumberPicker numberpicker, NumberPicker numberpicker1, MaterialDialog materialdialog)
+    GridConfirmListener(DrawerPreFragment fragment, NumberPicker rowPicker, NumberPicker columnPicker, MaterialDialog dialog)
     {
-        fragment = drawerprefragment;
-        rowPicker = numberpicker;
-        columnPicker = numberpicker1;
-        dialog = materialdialog;
+        this.fragment = fragment;
+        this.rowPicker = rowPicker;
+        this.columnPicker = columnPicker;
+        this.dialog = dialog;
     }
 
     public final void onClick(View view)
     {
-        StringBuilder stringbuilder = (new StringBuilder("numLandscapeRows=")).append(rowPicker.getValue()).append("numLandscapeColumns=").append(columnPicker.getValue());
         Context context = fragment.getContext();
-        int i = rowPicker.getValue();
-        a_2.a(context).b(a_2.b(context), "pref_drawer_grid_row_size", i);
-        Context context1 = fragment.getContext();
-        int j = columnPicker.getValue();
-        a_2.a(context1).b(a_2.b(context1), "pref_drawer_grid_cloumn_size", j);
-        fragment.pref_drawer_portrait_grid.setSummary((new StringBuilder()).append(rowPicker.getValue()).append(" x ").append(columnPicker.getValue()).toString());
+        a_2.a(context).b(a_2.b(context), "pref_drawer_grid_row_size", rowPicker.getValue());
+        a_2.a(context).b(a_2.b(context), "pref_drawer_grid_cloumn_size", columnPicker.getValue());
+        fragment.pref_drawer_portrait_grid.setSummary(rowPicker.getValue() + " x " + columnPicker.getValue());
         dialog.dismiss();
-        Point point = new Point();
-        DeviceProfile deviceprofile = LauncherAppState.getInstance(fragment.getContext()).getInvariantDeviceProfile().getDeviceProfile(fragment.getContext());
-        Point point1 = deviceprofile.getTotalWorkspacePadding();
-        point.x = deviceprofile.calculateCellWidth(deviceprofile.availableWidthPx - point1.x, columnPicker.getValue());
-        point.y = deviceprofile.calculateCellHeight(deviceprofile.availableHeightPx - point1.y, rowPicker.getValue());
+        Point cellSize = new Point();
+        DeviceProfile deviceProfile = LauncherAppState.getInstance(fragment.getContext()).getInvariantDeviceProfile().getDeviceProfile(fragment.getContext());
+        Point padding = deviceProfile.getTotalWorkspacePadding();
+        cellSize.x = deviceProfile.calculateCellWidth(deviceProfile.availableWidthPx - padding.x, columnPicker.getValue());
+        cellSize.y = deviceProfile.calculateCellHeight(deviceProfile.availableHeightPx - padding.y, rowPicker.getValue());
         // Shrink icons and labels when the new cells are smaller than the current icon size
-        float f = 100F;
-        float f1 = deviceprofile.iconSizePx;
-        float f2 = deviceprofile.allAppsIconSizePx;
-        if ((float)point.x < f2)
+        float scale = 100F;
+        float iconSize = deviceProfile.iconSizePx;
+        float allAppsIconSize = deviceProfile.allAppsIconSizePx;
+        if (cellSize.x < allAppsIconSize)
         {
-            f = ((float)point.x / f1);
+            scale = cellSize.x / iconSize;
         }
-        if ((double)point.y * 0.80000000000000004D < (double)f2)
+        if (cellSize.y * 0.8D < allAppsIconSize)
         {
-            f = Math.min(f, ((float)point.y / f1) * 0.8F);
+            scale = Math.min(scale, (cellSize.y / iconSize) * 0.8F);
         }
-        if (f < 100F)
+        if (scale < 100F)
         {
-            SettingsProvider.putFloat(fragment.getContext(), "ui_drawer_icon_scale", f);
-            SettingsProvider.putFloat(fragment.getContext(), "ui_drawer_text_size", f);
+            SettingsProvider.putFloat(fragment.getContext(), "ui_drawer_icon_scale", scale);
+            SettingsProvider.putFloat(fragment.getContext(), "ui_drawer_text_size", scale);
         }
     }
 }

@@ -138,10 +138,10 @@ public final class LauncherSettingFragment extends SettingPreFragment {
 
                     dialog.setPositiveButton(R.string.pref_set_default_launcher_title, new DialogInterface.OnClickListener() {
                                 public final void onClick(DialogInterface dialogInterface, int which) {
-                                    String temp = android.os.Build.BRAND;
+                                    String brand = android.os.Build.BRAND;
                                     // On Oppo devices, only a toast is shown and
                                     // makeDefaultLauncherPre is never attempted.
-                                    if (temp.equalsIgnoreCase("oppo"))
+                                    if (brand.equalsIgnoreCase("oppo"))
                                         Toast.makeText(
                                                 activity,
                                                 getResources().getString(R.string.oppo_set_default_launcher_toast),
@@ -349,13 +349,13 @@ public final class LauncherSettingFragment extends SettingPreFragment {
         PackageManager pm = mContext.getPackageManager();
         // Resolves the current HOME handler. When no default is set, this is the system resolver,
         // whose title will not match app_name.
-        ResolveInfo resolveinfo = pm.resolveActivity(intent, 0);
+        ResolveInfo resolveInfo = pm.resolveActivity(intent, 0);
         String defaultPackgeName = SettingsActivity.getDefaultLauncherTitle(
                 mContext,
-                resolveinfo.activityInfo.applicationInfo.packageName,
-                resolveinfo.activityInfo.applicationInfo.className,
-                resolveinfo.activityInfo.packageName,
-                resolveinfo.activityInfo.name);
+                resolveInfo.activityInfo.applicationInfo.packageName,
+                resolveInfo.activityInfo.applicationInfo.className,
+                resolveInfo.activityInfo.packageName,
+                resolveInfo.activityInfo.name);
         if (TextUtils.equals(defaultPackgeName, getResources().getString(R.string.app_name)) &&
                 pref_set_default_launcher != null) {
             getPreferenceScreen().removePreference(pref_set_default_launcher);
@@ -372,21 +372,21 @@ public final class LauncherSettingFragment extends SettingPreFragment {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_HOME);
             PackageManager pm = mContext.getPackageManager();
-            ResolveInfo resolveinfo = pm.resolveActivity(intent, 0);
+            ResolveInfo resolveInfo = pm.resolveActivity(intent, 0);
 
-            if (resolveinfo.activityInfo != null) {// has default
+            if (resolveInfo.activityInfo != null) {// has default
                 // The "android" package means the system chooser resolved the intent, so no
                 // default home app is set.
-                if (resolveinfo.activityInfo.packageName.equals("android")) {
+                if (resolveInfo.activityInfo.packageName.equals("android")) {
                     // no default
                     summary = getString(R.string.more_no_default_selected);
                 } else {
                     summary = SettingsActivity.getDefaultLauncherTitle(
                             mContext,
-                            resolveinfo.activityInfo.applicationInfo.packageName,
-                            resolveinfo.activityInfo.applicationInfo.className,
-                            resolveinfo.activityInfo.packageName,
-                            resolveinfo.activityInfo.name);
+                            resolveInfo.activityInfo.applicationInfo.packageName,
+                            resolveInfo.activityInfo.applicationInfo.className,
+                            resolveInfo.activityInfo.packageName,
+                            resolveInfo.activityInfo.name);
                 }
             }
             String appName = getResources().getString(R.string.app_name);

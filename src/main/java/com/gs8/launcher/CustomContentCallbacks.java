@@ -1,0 +1,5 @@
+package com.gs8.launcher;
+
+public abstract interface CustomContentCallbacks
+{
+}

@@ -1,5 +1,0 @@
-package com.gs8.launcher;
-
-public abstract interface Launcher$LauncherOverlay
-{
-}
