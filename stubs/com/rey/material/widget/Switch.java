@@ -4,33 +4,35 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Stand-in for the rey material switch: the framework switch with its listener (a(l)), a quiet
- * state set (b(boolean)) and a quiet revert (a(boolean)); setChecked tells the listener.
+ * Stand-in for the rey material switch: the framework switch with the library's listener
+ * (setOnCheckedChangeListener) and a quiet state set (setCheckedImmediately); setChecked tells the
+ * listener.
  */
 public class Switch extends android.widget.Switch {
-    private l listener;
+    /** Hears a switch change. */
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(Switch view, boolean checked);
+    }
+
+    private OnCheckedChangeListener listener;
     private boolean quiet;
 
     public Switch(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnCheckedChangeListener((button, checked) -> {
+        super.setOnCheckedChangeListener((button, checked) -> {
             if (!quiet && listener != null) {
                 listener.onCheckedChanged(this, checked);
             }
         });
     }
 
-    public void a(l listener) {
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         this.listener = listener;
     }
 
-    public void b(boolean checked) {
+    public void setCheckedImmediately(boolean checked) {
         quiet = true;
         setChecked(checked);
         quiet = false;
-    }
-
-    public void a(boolean checked) {
-        b(checked);
     }
 }

@@ -1,10 +1,10 @@
 package com.gs8.launcher;
 
 import com.gs8.launcher.slidingmenu.lib.SlidingMenu;
-import com.gs8.launcher.util.HomeListener$OnHomePressedListener;
+import com.gs8.launcher.util.OnHomePressedListener;
 
 final class HomePressedListener
-  implements HomeListener$OnHomePressedListener
+  implements OnHomePressedListener
 {
   final Launcher launcher;
 

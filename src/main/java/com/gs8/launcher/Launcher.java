@@ -55,7 +55,7 @@ import com.gs8.launcher.setting.SettingsProvider;
 import com.gs8.launcher.setting.data.SettingData;
 import com.gs8.launcher.welcomeguide.LauncherLoadingTermsView;
 import com.gs8.launcher.util.AppUtil;
-import com.gs8.launcher.util.HomeListener$OnHomePressedListener;
+import com.gs8.launcher.util.OnHomePressedListener;
 import com.gs8.launcher.util.ItemInfoMatcher;
 import com.gs8.launcher.util.PackageUserKey;
 import com.gs8.launcher.util.PendingRequestArgs;
@@ -118,7 +118,7 @@ public class Launcher extends FragmentActivity implements View.OnClickListener, 
 
     private LauncherModel mModel;
     private SlidingMenu mSlidingMenu;
-    private final HomeListener$OnHomePressedListener mHomeListener = new HomePressedListener(this);
+    private final OnHomePressedListener mHomeListener = new HomePressedListener(this);
     private State mState = State.WORKSPACE;
     private boolean mPaused = true;
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();

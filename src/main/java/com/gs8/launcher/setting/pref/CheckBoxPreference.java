@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.welrovan.s8.galaxys.launcher.R;
 import com.rey.material.widget.Switch;
-import com.rey.material.widget.l;
 
 public class CheckBoxPreference extends android.preference.CheckBoxPreference {
     private Switch mCheckboxView;
@@ -32,10 +31,10 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
         if (checkboxView != null) {
             // The old listener is cleared before setting the state, so rebinding the row does not
             // trigger onCheckedChanged.
-            checkboxView.a(null);
-            checkboxView.b(isChecked());
+            checkboxView.setOnCheckedChangeListener((Switch.OnCheckedChangeListener) null);
+            checkboxView.setCheckedImmediately(isChecked());
             mCheckboxView = checkboxView;
-            mCheckboxView.a(mOnCheckedListener);
+            mCheckboxView.setOnCheckedChangeListener(mOnCheckedListener);
         }
         TextView summaryView = (TextView) view.findViewById(android.R.id.summary);
         if (summaryView != null) {
@@ -89,7 +88,7 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
         }
     }
 
-    private l mOnCheckedListener = new l() {
+    private Switch.OnCheckedChangeListener mOnCheckedListener = new Switch.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(Switch view, boolean checked) {
             // newValue is computed from the stored state before setChecked runs, so it is the
@@ -99,7 +98,7 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
             // the toggle came from onClick, the listener was already asked there and is not asked
             // again.
             if (!mPreferenceClick && !callChangeListener(newValue)) {
-                view.a(checked ? false : true);
+                view.setCheckedImmediately(!checked);
             } else {
                 setChecked(checked);
             }

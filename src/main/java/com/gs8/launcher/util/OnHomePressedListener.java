@@ -3,6 +3,6 @@ package com.gs8.launcher.util;
 /**
  * Hears the HOME key while the launcher is in front.
  */
-public interface HomeListener$OnHomePressedListener {
+public interface OnHomePressedListener {
     void onHomePressed();
 }
