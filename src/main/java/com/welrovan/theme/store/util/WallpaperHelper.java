@@ -32,7 +32,8 @@ import java.io.IOException;
 
 /**
  * Keeps a blurred, dimmed 1/16-size copy of the system wallpaper and hands out per-column slices
- * of it; all state is static and shared by every caller.
+ * of it; all state is static and shared by every caller, and the methods that read or replace it
+ * take turns, since the launcher recaches on a background thread while slices are handed out.
  */
 public class WallpaperHelper {
     public static final String className = WallpaperHelper.class.getName();
@@ -46,7 +47,7 @@ public class WallpaperHelper {
      * Returns the slice for column index out of totalScreens columns; -1 reuses the last column
      * count. Falls back to the bundled default drawable when no wallpaper could be cached.
      */
-    public static Bitmap getScrolledWallpaper(Context context,int index, int totalScreens) {
+    public static synchronized Bitmap getScrolledWallpaper(Context context,int index, int totalScreens) {
         if (cachedWallpaper == null)
             cacheCurrentWallpaper(context);
         Bitmap wallpaper;
@@ -216,7 +217,7 @@ public class WallpaperHelper {
      * Rebuilds cachedWallpaper from the system wallpaper. Returns false when the drawable is not a
      * BitmapDrawable, when the bitmap stays recycled after a reload, or when it has zero size.
      */
-    public static boolean cacheCurrentWallpaper(Context context) {
+    public static synchronized boolean cacheCurrentWallpaper(Context context) {
         boolean t = false;
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
         if (wallpaperManager == null) {
@@ -375,7 +376,7 @@ public class WallpaperHelper {
      * Drops the cached copy, its slices and the narrow-wallpaper flag before a new wallpaper is
      * set, so that they are built again from the new one.
      */
-    public static void prepareWallpaper(Activity activity) {
+    public static synchronized void prepareWallpaper(Activity activity) {
         cachedWallpaper = null;
         fitsScreen = false;
         bitmapCache.clear();
