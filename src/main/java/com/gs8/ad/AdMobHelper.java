@@ -126,8 +126,8 @@ public class AdMobHelper extends AdListener {
 
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         this.adState = PopupAdState.FAILED;
     }
 

@@ -160,8 +160,8 @@ public class BannerAdManager extends AdListener {
 
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         this.adState = PopupAdState.FAILED;
     }
 

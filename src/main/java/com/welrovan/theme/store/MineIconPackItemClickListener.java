@@ -20,23 +20,23 @@ final class MineIconPackItemClickListener implements android.widget.AdapterView.
     final String pkg;
     final MineIconPackView view;
 
-    MineIconPackItemClickListener(MineIconPackView mineIconPackView, int i, String s, OptionsDialog optionsDialog)
+    MineIconPackItemClickListener(MineIconPackView mineIconPackView, int position, String pkg, OptionsDialog optionsDialog)
     {
         view = mineIconPackView;
-        position = i;
-        pkg = s;
+        this.position = position;
+        this.pkg = pkg;
         dialog = optionsDialog;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view1, int i, long l)
+    public final void onItemClick(AdapterView adapterView, View itemView, int index, long id)
     {
-        String s = view1.getTag().toString();
-        if (s.equalsIgnoreCase(view.context.getString(R.string.x)))
+        String option = itemView.getTag().toString();
+        if (option.equalsIgnoreCase(view.context.getString(R.string.x)))
         {
             view.applyPack(position);
         }
-        if (s.equalsIgnoreCase(view.context.getString(R.string.E)))
+        if (option.equalsIgnoreCase(view.context.getString(R.string.E)))
         {
             // If the pack being deleted is the current one, position 0 is applied first, or the
             // launcher's default theme when the pack is that entry, so the current pack is never

@@ -14,22 +14,22 @@ final class WallpaperSetChoiceListener implements android.content.DialogInterfac
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
-        int j;
+        int target;
         // Item 0 maps to target 1, item 1 to target 2, and any other index to target 3, which the
         // task applies to both targets.
-        if (i == 0)
+        if (which == 0)
         {
-            j = 1;
+            target = 1;
         } else
-        if (i == 1)
+        if (which == 1)
         {
-            j = 2;
+            target = 2;
         } else
         {
-            j = 3;
+            target = 3;
         }
-        (new WallpaperSetTask(activity, activity, j)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        new WallpaperSetTask(activity, activity, target).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }
