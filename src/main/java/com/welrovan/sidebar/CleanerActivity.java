@@ -52,7 +52,7 @@ public  class CleanerActivity extends AppCompatActivity {
     private Handler mLoadDataHandler;
 
     List<ApplicationInfo> packages = null;
-    private Thread start;
+    private Thread searchThread;
 
     HashMap<String, ArrayList<AppItem>> mAppsMapItem = new HashMap<String, ArrayList<AppItem>>();
     ArrayList<AppItem> mAppsListItem = new ArrayList<AppItem>();
@@ -76,9 +76,9 @@ public  class CleanerActivity extends AppCompatActivity {
     /**
      * SearchTask runs on its own thread, separate from the LoadDataThread looper.
      */
-    private void LoadData() {
-        start = new Thread(new SearchTask(this), "search_thread");//开启线程
-        start.start();
+    private void loadData() {
+        searchThread = new Thread(new SearchTask(this), "search_thread");//开启线程
+        searchThread.start();
     }
 
     private void initView() {
@@ -106,7 +106,7 @@ public  class CleanerActivity extends AppCompatActivity {
         getAllApps();
         mInstallAdapter = new InstallAdapter(this);
         mListView.setAdapter(mInstallAdapter);
-        LoadData();
+        loadData();
     }
 
     private void initListener() {
@@ -372,7 +372,7 @@ public  class CleanerActivity extends AppCompatActivity {
      * Precondition: the PackageManager implementation exposes a public getPackageSizeInfo. Sizes
      * are reported asynchronously through SizeInfoCallback rather than returned.
      */
-    public void getAllAppsNoSystem(final List<ApplicationInfo> packages) {//查询安装的应用大小
+    public void getPackageSizes(final List<ApplicationInfo> packages) {//查询安装的应用大小
         Method method = getMethod("getPackageSizeInfo");
         for (int i = 0; i < packages.size(); i++) {
             ApplicationInfo app = packages.get(i);

@@ -12,6 +12,6 @@ final class SearchTask implements Runnable {
 
     @Override
     public void run() {
-        activity.getAllAppsNoSystem(activity.packages);
+        activity.getPackageSizes(activity.packages);
     }
 }
