@@ -25,7 +25,7 @@ final class KKStoreTabInitTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object... params)
     {
         return Boolean.valueOf(false);
     }

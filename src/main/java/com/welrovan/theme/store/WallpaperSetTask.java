@@ -89,7 +89,7 @@ final class WallpaperSetTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object... params)
     {
         return applyWallpaper();
     }
