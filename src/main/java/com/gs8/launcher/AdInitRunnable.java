@@ -12,6 +12,5 @@ final class AdInitRunnable implements Runnable {
    public final void run() {
 	    // Initializes the ad helper with the application context, not the activity.
 	    AdHelper.init(this.launcher.getApplicationContext());
-	    this.launcher.getApplicationContext();
    }
 }
